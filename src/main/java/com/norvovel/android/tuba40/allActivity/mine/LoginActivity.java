@@ -60,11 +60,11 @@ public class LoginActivity extends BaseActivity<RegisterPresenter> implements Re
     @BindView(R.id.register_text)
     TextView mRegisterText;
 
+    @BindView(R.id.wx_login_but)
+    LinearLayout mWxLoginBut;
     /**
      * Created on each WeChat login tap; null until the first tap.
      */
-    @BindView(R.id.wx_login_but)
-    LinearLayout mWxLoginBut;
     private IWXAPI mApi;
     @BindView(R.id.activity_login)
     LinearLayout mActivityLogin;

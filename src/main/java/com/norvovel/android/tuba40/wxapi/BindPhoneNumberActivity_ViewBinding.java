@@ -1,4 +1,4 @@
-package com.norvovel.android.tuba40.guigang.wxapi;
+package com.norvovel.android.tuba40.wxapi;
 
 import android.view.View;
 import android.widget.Button;
@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.norvovel.android.tuba40.guigang.R;
+import com.norvovel.android.tuba40.R;
 
 /**
  * Looks up the views of BindPhoneNumberActivity from the given root. The code button, password

@@ -1,4 +1,4 @@
-package com.norvovel.android.tuba40.guigang.wxapi;
+package com.norvovel.android.tuba40.wxapi;
 
 import android.graphics.Bitmap;
 

@@ -1,4 +1,4 @@
-package com.norvovel.android.tuba40.guigang.wxapi;
+package com.norvovel.android.tuba40.wxapi;
 
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -17,8 +17,7 @@ import com.jiarui.base.utils.StringUtils;
 import com.jiarui.base.utils.ToastUitl;
 import com.norvovel.android.tuba40.allActivity.mine.bean.LoginBean;
 import com.norvovel.android.tuba40.bean.UserLoginBiz;
-import com.norvovel.android.tuba40.guigang.R;
-import com.norvovel.android.tuba40.wxapi.WeiXinTicketBean;
+import com.norvovel.android.tuba40.R;
 
 /**
  * Binds a phone number to a WeChat login. The code button first checks whether the number is a

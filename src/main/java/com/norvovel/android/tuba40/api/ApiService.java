@@ -1,0 +1,39 @@
+package com.norvovel.android.tuba40.api;
+
+import com.jiarui.base.network.BaseResponse;
+import com.norvovel.android.tuba40.allActivity.mine.bean.LoginBean;
+
+import io.reactivex.Observable;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+/** The server's calls, each under the name of the app method that makes it. */
+public interface ApiService {
+
+    @FormUrlEncoded
+    @POST("getLoginData")
+    Observable<BaseResponse<LoginBean>> getLoginData(@Field("mobile") String mobile, @Field("password") String password);
+
+    @FormUrlEncoded
+    @POST("getUploadLocationData")
+    Observable<BaseResponse<String>> getUploadLocationData(@Field("mid") String mid, @Field("province") String province,
+                                                           @Field("city") String city, @Field("area") String area,
+                                                           @Field("town") String town, @Field("village") String village,
+                                                           @Field("addr") String addr, @Field("lng") String lng,
+                                                           @Field("lat") String lat);
+
+    @FormUrlEncoded
+    @POST("getVerifyUserExitData")
+    Observable<BaseResponse<String>> getVerifyUserExitData(@Field("mobile") String mobile);
+
+    @FormUrlEncoded
+    @POST("getVerifyCodeData")
+    Observable<BaseResponse<String>> getVerifyCodeData(@Field("mobile") String mobile, @Field("type") String type);
+
+    @FormUrlEncoded
+    @POST("getWeiXinLoginData")
+    Observable<BaseResponse<LoginBean>> getWeiXinLoginData(@Field("accessToken") String accessToken, @Field("openId") String openId,
+                                                           @Field("mobile") String mobile, @Field("password") String password,
+                                                           @Field("code") String code);
+}

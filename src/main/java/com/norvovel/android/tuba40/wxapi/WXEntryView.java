@@ -1,0 +1,22 @@
+package com.norvovel.android.tuba40.wxapi;
+
+import com.jiarui.base.bases.BaseView;
+import com.norvovel.android.tuba40.allActivity.mine.bean.LoginBean;
+
+public interface WXEntryView extends BaseView {
+    void getWeiXinLoginSuccess(LoginBean bean);
+
+    void getWeiXinLoginFail(String str);
+
+    void getVerifitSuccess(String str);
+
+    void getVerifitFail(String str);
+
+    void getVerifitUserExitSuccess(String str);
+
+    void getVerifitUserExitFail(String str);
+
+    void getWeiXinTicketSuccess(WeiXinTicketBean bean);
+
+    void getWeiXinTicketFail(String str);
+}

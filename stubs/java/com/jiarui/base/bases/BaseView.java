@@ -1,0 +1,10 @@
+// Stand-in for the company base library (com.jiarui.base), which no registry serves: the members the app calls.
+package com.jiarui.base.bases;
+
+public interface BaseView {
+    void showLoading(String title);
+
+    void stopLoading();
+
+    void showErrorTip(String msg);
+}
