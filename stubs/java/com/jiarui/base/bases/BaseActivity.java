@@ -10,9 +10,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.jiarui.base.R;
+import com.jiarui.base.views.RefreshLayout;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -29,6 +31,10 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
     protected TextView tv_right;
     protected ImageView iv_left;
     protected ImageView iv_right;
+    /** The layout's refreshLayout and recyclerView, found by initRefresh. */
+    protected RefreshLayout mRefreshLayout;
+    protected RecyclerView mRecyclerView;
+    private final Paging mPaging = new Paging();
     private Unbinder mUnbinder;
     private ProgressDialog mProgressDialog;
     private OnDialogDismissListener mDialogDismissListener;
@@ -153,6 +159,43 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
         if (mProgressDialog != null && mProgressDialog.isShowing()) {
             mProgressDialog.dismiss();
         }
+    }
+
+    /** Pull to refresh reloads the first page, pulling up loads the next. */
+    public void initRefresh(OnRequestDataListener listener) {
+        mRefreshLayout = findViewById(R.id.refreshLayout);
+        mRecyclerView = findViewById(R.id.recyclerView);
+        mPaging.init(mRefreshLayout, mRecyclerView, listener);
+    }
+
+    public String getPage() {
+        return String.valueOf(mPaging.page);
+    }
+
+    public String getPagesize() {
+        return String.valueOf(mPaging.pageSize);
+    }
+
+    public void setPageSize(int pageSize) {
+        mPaging.pageSize = pageSize;
+    }
+
+    /** True while the first page loads. */
+    public boolean isRefresh() {
+        return mPaging.refresh;
+    }
+
+    public void startRefresh() {
+        mPaging.startRefresh();
+    }
+
+    /** A page arrived; itemCount is the list's size with it. */
+    public void successAfter(int itemCount) {
+        mPaging.successAfter(itemCount, -1);
+    }
+
+    public void failureAfter(int itemCount) {
+        mPaging.failureAfter();
     }
 
     /** The listener hears every dismissal of the progress dialog. */

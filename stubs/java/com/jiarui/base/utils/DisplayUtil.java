@@ -1,0 +1,14 @@
+// Stand-in for the company base library (com.jiarui.base), which no registry serves: the members the app calls.
+package com.jiarui.base.utils;
+
+import android.content.Context;
+
+public class DisplayUtil {
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int dip2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}
