@@ -38,10 +38,17 @@ public class ServerStandIn {
     /** A call's answer when it fails: its code and message. */
     public static class ApiError extends RuntimeException {
         public final String code;
+        /** What the answer's data carries with the error, if anything. */
+        public final Object data;
 
         public ApiError(String code, String msg) {
+            this(code, msg, null);
+        }
+
+        public ApiError(String code, String msg, Object data) {
             super(msg);
             this.code = code;
+            this.data = data;
         }
     }
 
@@ -95,6 +102,8 @@ public class ServerStandIn {
         this.seedDir = seedDir;
         this.fileDir = fileDir;
         AccountEndpoints.register(this);
+        MachineEndpoints.register(this);
+        AreaEndpoints.register(this);
     }
 
     /** The one stand-in of this process, started on first use at the port of the app's api_base_url setting. */
@@ -224,7 +233,7 @@ public class ServerStandIn {
             } catch (ApiError e) {
                 envelope.put("code", e.code);
                 envelope.put("msg", e.getMessage());
-                envelope.put("data", null);
+                envelope.put("data", e.data);
             }
             send(exchange, 200, GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {

@@ -1,12 +1,29 @@
 package com.norvovel.android.tuba40.api;
 
+import com.jiarui.base.network.BaseDataBean;
 import com.jiarui.base.network.BaseResponse;
+import com.norvovel.android.tuba40.allActivity.farmerDirectory.bean.AreaBean;
+import com.norvovel.android.tuba40.allActivity.farmerDirectory.bean.MachPhotoBean;
+import com.norvovel.android.tuba40.allActivity.farmerDirectory.bean.MachinerDetailsForOwnerBean;
+import com.norvovel.android.tuba40.allActivity.farmerDirectory.bean.MachinerDetailsNewBean;
+import com.norvovel.android.tuba40.allActivity.farmerDirectory.bean.WorkBindTarget;
+import com.norvovel.android.tuba40.allActivity.machineDirectory.bean.MachineDetailsUpdateBean;
+import com.norvovel.android.tuba40.allActivity.machineDirectory.bean.WorkInfo;
 import com.norvovel.android.tuba40.allActivity.mine.bean.LoginBean;
 
+import java.util.List;
+import java.util.Map;
+
 import io.reactivex.Observable;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Multipart;
 import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.PartMap;
 
 /** The server's calls, each under the name of the app method that makes it. */
 public interface ApiService {
@@ -36,4 +53,90 @@ public interface ApiService {
     Observable<BaseResponse<LoginBean>> getWeiXinLoginData(@Field("accessToken") String accessToken, @Field("openId") String openId,
                                                            @Field("mobile") String mobile, @Field("password") String password,
                                                            @Field("code") String code);
+
+    // 农机目录: 开通/续费
+    @POST("getUpgradeRenewals")
+    Observable<BaseResponse<List<MachineDetailsUpdateBean>>> getUpgradeRenewals();
+
+    @FormUrlEncoded
+    @POST("purchase")
+    Observable<BaseResponse<String>> purchase(@FieldMap Map<String, String> map);
+
+    // 农机目录: 登记农机、加入目录(会员)
+    /** Read raw: the code decides, and "4206" carries the member's mid in data. */
+    @FormUrlEncoded
+    @POST("checkBeforeRegist")
+    Observable<BaseDataBean> checkBeforeRegist(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("relateBySiteMid")
+    Observable<BaseResponse<String>> relateBySiteMid(@FieldMap Map<String, String> map);
+
+    @Multipart
+    @POST("registMacher")
+    Observable<BaseResponse<String>> registMacher(@PartMap Map<String, RequestBody> fields, @Part List<MultipartBody.Part> files);
+
+    @Multipart
+    @POST("registMachine")
+    Observable<BaseResponse<List<MachPhotoBean>>> registMachine(@PartMap Map<String, RequestBody> fields, @Part List<MultipartBody.Part> files);
+
+    @Multipart
+    @POST("addMachineDirectory")
+    Observable<BaseResponse<List<MachPhotoBean>>> addMachineDirectory(@PartMap Map<String, RequestBody> fields, @Part List<MultipartBody.Part> files);
+
+    @FormUrlEncoded
+    @POST("deleteMachie")
+    Observable<BaseResponse<String>> deleteMachie(@Field("mid") String mid, @Field("ids") String ids);
+
+    // 农机目录: 机手详情
+    @FormUrlEncoded
+    @POST("machinerForOwnerDetail")
+    Observable<BaseResponse<MachinerDetailsForOwnerBean>> machinerForOwnerDetail(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("machinerDetails")
+    Observable<BaseResponse<MachinerDetailsNewBean>> machinerDetails(@Field("mid") String mid, @Field("id") String id);
+
+    @FormUrlEncoded
+    @POST("queryBindWorkInfo")
+    Observable<BaseResponse<WorkBindTarget>> queryBindWorkInfo(@Field("mid") String mid, @Field("sid") String sid);
+
+    @FormUrlEncoded
+    @POST("updateShowPhone")
+    Observable<BaseResponse<String>> updateShowPhone(@Field("id") String id, @Field("mid") String mid, @Field("isShow") boolean isShow);
+
+    @FormUrlEncoded
+    @POST("addCollect")
+    Observable<BaseResponse<String>> addCollect(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("cancelCollect")
+    Observable<BaseResponse<String>> cancelCollect(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("updateAutoRep")
+    Observable<BaseResponse<String>> updateAutoRep(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("configFreeStatus")
+    Observable<BaseResponse<String>> configFreeStatus(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("lookWorkInfo")
+    Observable<BaseResponse<WorkInfo>> lookWorkInfo(@Field("id") String id);
+
+    @FormUrlEncoded
+    @POST("bindWorkInfo")
+    Observable<BaseResponse<String>> bindWorkInfo(@FieldMap Map<String, String> map);
+
+    // 地区: 按名称取某级的下级区域, 按 id 取下级区域
+    @FormUrlEncoded
+    @POST("getlocalAreas")
+    Observable<BaseResponse<AreaBean>> getlocalAreas(@Field("province") String province, @Field("city") String city,
+                                                     @Field("district") String district, @Field("town") String town,
+                                                     @Field("level") String level);
+
+    @FormUrlEncoded
+    @POST("getChildAreas")
+    Observable<BaseResponse<AreaBean>> getChildAreas(@Field("aid") String aid, @Field("level") String level);
 }

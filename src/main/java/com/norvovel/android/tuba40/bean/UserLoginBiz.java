@@ -32,6 +32,11 @@ public class UserLoginBiz {
         loginSuccess(bean);
     }
 
+    /** The stored member after a change of their flags (e.g. registered as a machine owner). */
+    public void updatadataSuccess(LoginBean bean) {
+        loginSuccess(bean);
+    }
+
     /** Null when nobody is stored. */
     public LoginBean readUserInfo() {
         String json = prefs.getString(KEY_USER, null);

@@ -7,15 +7,24 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.baidu.location.Address;
 import com.baidu.location.LocationClientOption;
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.SearchResult;
+import com.baidu.mapapi.search.geocode.GeoCodeResult;
+import com.baidu.mapapi.search.geocode.GeoCoder;
+import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
+import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption;
+import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.norvovel.android.tuba40.bean.TBLocation;
 
-/** Position fixes from the device's LocationManager, every spanMs (at least one second). */
+/** Position fixes from the device's LocationManager, every spanMs (at least one second), with their address. */
 public class LocationUtil implements LocationListener {
     private final LocationManager mManager;
     private final LocationClientOption.LocationMode mMode;
     private final int mSpanMs;
     private OnLocationListener mListener;
+    private GeoCoder mGeoCoder;
 
     public interface OnLocationListener {
         void onSuccess(TBLocation location);
@@ -56,13 +65,39 @@ public class LocationUtil implements LocationListener {
     public void destroy() {
         stopLocation();
         mListener = null;
+        if (mGeoCoder != null) {
+            mGeoCoder.destroy();
+        }
     }
 
+    /** The fix is handed on once its address (province, city, district) is looked up. */
     @Override
     public void onLocationChanged(Location location) {
-        if (mListener != null) {
-            mListener.onSuccess(TBLocation.from(location));
+        TBLocation fix = TBLocation.from(location);
+        if (mGeoCoder == null) {
+            mGeoCoder = GeoCoder.newInstance();
         }
+        mGeoCoder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
+            @Override
+            public void onGetGeoCodeResult(GeoCodeResult result) {
+            }
+
+            @Override
+            public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
+                if (SearchResult.ERRORNO.NO_ERROR.equals(result.error)) {
+                    Address address = new Address();
+                    address.province = result.getAddressDetail().province;
+                    address.city = result.getAddressDetail().city;
+                    address.district = result.getAddressDetail().district;
+                    address.street = result.getAddressDetail().street;
+                    fix.setAddress(address);
+                }
+                if (mListener != null) {
+                    mListener.onSuccess(fix);
+                }
+            }
+        });
+        mGeoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(new LatLng(fix.getLatitude(), fix.getLongitude())));
     }
 
     @Override
