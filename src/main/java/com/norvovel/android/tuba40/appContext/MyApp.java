@@ -3,6 +3,9 @@ package com.norvovel.android.tuba40.appContext;
 import android.app.Application;
 import android.content.Context;
 
+import com.baidu.mapapi.SDKInitializer;
+import com.kongzue.dialogx.DialogX;
+
 public class MyApp extends Application {
     public static MyApp INSTANCE;
     /** What the next WeChat request is for: "Login" or "Share". */
@@ -12,6 +15,8 @@ public class MyApp extends Application {
     public void onCreate() {
         super.onCreate();
         INSTANCE = this;
+        SDKInitializer.initialize(this);
+        DialogX.init(this);
     }
 
     public static Context getAppContext() {
