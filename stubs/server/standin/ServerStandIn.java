@@ -104,6 +104,7 @@ public class ServerStandIn {
         AccountEndpoints.register(this);
         MachineEndpoints.register(this);
         AreaEndpoints.register(this);
+        WorkEndpoints.register(this);
     }
 
     /** The one stand-in of this process, started on first use at the port of the app's api_base_url setting. */

@@ -13,10 +13,15 @@ import com.norvovel.android.tuba40.allActivity.mine.bean.LoginBean;
 
 import java.util.List;
 import java.util.Map;
+import com.norvovel.android.tuba40.allActivity.taskManage.bean.ActualBlockDiagramAutoBean;
+import com.norvovel.android.tuba40.allActivity.taskManage.bean.AutoTrackParamsBean;
+import com.norvovel.android.tuba40.allActivity.taskManage.bean.PlotBean;
+import com.norvovel.android.tuba40.allActivity.taskManage.bean.PlotsBean;
 
 import io.reactivex.Observable;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
+import retrofit2.http.Body;
 import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
@@ -139,4 +144,40 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("getChildAreas")
     Observable<BaseResponse<AreaBean>> getChildAreas(@Field("aid") String aid, @Field("level") String level);
+    // ---- field work: plots, records, the work monitor's calls, uploads ----
+
+    @POST("getUploadToken")
+    Observable<BaseResponse<String>> getUploadToken();
+
+    @Multipart
+    @POST("uploadFile")
+    Observable<BaseResponse<String>> uploadFile(@Part("token") RequestBody token, @Part("type") RequestBody type,
+                                                @Part MultipartBody.Part file);
+
+    @FormUrlEncoded
+    @POST("updateStatus")
+    Observable<BaseResponse<String>> updateStatus(@Field("oid") String oid, @Field("oidStatus") int oidStatus);
+
+    @FormUrlEncoded
+    @POST("takePhotoOrVideo")
+    Observable<BaseResponse<String>> takePhotoOrVideo(@Field("oid") String oid, @Field("gps") String gps, @Field("type") String type);
+
+    @FormUrlEncoded
+    @POST("queryList")
+    Observable<BaseResponse<ActualBlockDiagramAutoBean>> queryList(@Field("bidId") String bidId);
+
+    @POST("trackParams")
+    Observable<BaseResponse<AutoTrackParamsBean>> trackParams();
+
+    @POST("uploadWorkHistory")
+    Observable<BaseResponse<String>> uploadWorkHistory(@Body ActualBlockDiagramAutoBean bean);
+
+    @POST("uploadLocalWorkHistory")
+    Observable<BaseResponse<String>> uploadLocalWorkHistory(@Body ActualBlockDiagramAutoBean bean);
+
+    @POST("createMeasureLand")
+    Observable<BaseResponse<PlotBean>> createMeasureLand(@Body RequestBody body);
+
+    @POST("listMeasureLand")
+    Observable<BaseResponse<PlotsBean>> listMeasureLand(@Body RequestBody body);
 }
