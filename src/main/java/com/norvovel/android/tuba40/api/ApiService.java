@@ -2,6 +2,7 @@ package com.norvovel.android.tuba40.api;
 
 import com.jiarui.base.network.BaseResponse;
 import com.norvovel.android.tuba40.allActivity.mine.bean.LoginBean;
+import com.norvovel.android.tuba40.allActivity.taskManage.bean.ContractDetailsBean;
 
 import io.reactivex.Observable;
 import retrofit2.http.Field;
@@ -36,4 +37,12 @@ public interface ApiService {
     Observable<BaseResponse<LoginBean>> getWeiXinLoginData(@Field("accessToken") String accessToken, @Field("openId") String openId,
                                                            @Field("mobile") String mobile, @Field("password") String password,
                                                            @Field("code") String code);
+
+    @FormUrlEncoded
+    @POST("getContractDetails")
+    Observable<BaseResponse<ContractDetailsBean>> getContractDetails(@Field("bidId") String bidId);
+
+    @FormUrlEncoded
+    @POST("memberDetails")
+    Observable<BaseResponse<LoginBean>> memberDetails(@Field("mid") String mid);
 }
