@@ -1,6 +1,8 @@
 // Part of the server stand-in (see ServerStandIn): contracts, members' details, group purchases and urgent demands.
 package standin;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 class BidInvitingEndpoints {
@@ -29,6 +31,110 @@ class BidInvitingEndpoints {
             answer.remove("token");
             return answer;
         });
+        s.route("getPartInGroupInfo", r -> group(s, r.required("groupId")));
+        // The group with what the joining holds: acreage, deposit, price, date, pay type and fields
+        s.route("getModifyPartInGroupInfo", r -> {
+            JsonObject project = project(s, r.required("projectId"));
+            JsonObject answer = group(s, project.get("groupId").getAsString());
+            for (String field : new String[]{"joinQty", "buyerDeposit", "finishDate", "payType"}) {
+                answer.add(field, project.get(field));
+            }
+            answer.add("price", price(answer, project.get("mainPriceId").getAsString()));
+            JsonArray addrs = new JsonArray();
+            for (String entry : project.get("addrs").getAsString().split(",")) {
+                if (!entry.isEmpty()) {
+                    String[] parts = entry.split("-");
+                    JsonObject addr = new JsonObject();
+                    addr.addProperty("id", parts[0]);
+                    addr.addProperty("village", parts[1]);
+                    addr.addProperty("aid", parts[2]);
+                    addr.addProperty("supplement", parts.length > 3 ? parts[3] : "");
+                    addrs.add(addr);
+                }
+            }
+            answer.add("addrs", addrs);
+            return answer;
+        });
+        // A joining: its deposit order waits for payment
+        s.route("partInGroupPurchase", r -> {
+            JsonObject group = group(s, r.required("groupId"));
+            member(s, r.required("mid"));
+            JsonObject project = new JsonObject();
+            project.addProperty("id", s.newId());
+            project.addProperty("groupId", r.param("groupId"));
+            project.addProperty("orderId", s.newId());
+            project.addProperty("status", "WAIT_PAY");
+            fillJoining(group, project, r);
+            if (project.get("addrs").getAsString().isEmpty()) {
+                throw new ServerStandIn.ApiError("4000", "请选择田块地址");
+            }
+            s.table("group_projects").add(project);
+            JsonObject answer = new JsonObject();
+            answer.add("instanceId", project.get("id"));
+            answer.add("orderId", project.get("orderId"));
+            JsonArray list = new JsonArray();
+            list.add(answer);
+            return list;
+        });
+        // A change of the member's own joining; empty fields keep the joining's fields
+        s.route("modifyGroupPurchase", r -> {
+            JsonObject project = project(s, r.required("projectId"));
+            if (!project.get("mid").getAsString().equals(r.required("mid"))) {
+                throw new ServerStandIn.ApiError("4006", "无权修改该参团");
+            }
+            String addrs = project.get("addrs").getAsString();
+            fillJoining(group(s, project.get("groupId").getAsString()), project, r);
+            if (project.get("addrs").getAsString().isEmpty()) {
+                project.addProperty("addrs", addrs);
+            }
+            return "修改成功";
+        });
+    }
+
+    private static JsonObject member(ServerStandIn s, String id) {
+        JsonObject user = s.find("users", "id", id);
+        if (user == null) {
+            throw new ServerStandIn.ApiError("4002", "会员不存在");
+        }
+        return user;
+    }
+
+    private static JsonObject group(ServerStandIn s, String id) {
+        JsonObject group = s.find("group_purchases", "id", id);
+        if (group == null) {
+            throw new ServerStandIn.ApiError("4002", "团购不存在");
+        }
+        return group.deepCopy();
+    }
+
+    private static JsonObject project(ServerStandIn s, String id) {
+        JsonObject project = s.find("group_projects", "id", id);
+        if (project == null) {
+            throw new ServerStandIn.ApiError("4002", "参团信息不存在");
+        }
+        return project;
+    }
+
+    /** The group's price step of that id, or the error "4000 团购价格不存在". */
+    private static JsonObject price(JsonObject group, String id) {
+        for (JsonElement price : group.getAsJsonArray("mainPrices")) {
+            if (price.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return price.getAsJsonObject();
+            }
+        }
+        throw new ServerStandIn.ApiError("4000", "团购价格不存在");
+    }
+
+    /** The joining's contact, acreage (no less than the group's minimum), deposit, price, date, fields and pay type. */
+    private static void fillJoining(JsonObject group, JsonObject project, ServerStandIn.Request r) {
+        if (Double.parseDouble(r.required("joinQty")) < group.get("startingQty").getAsDouble()) {
+            throw new ServerStandIn.ApiError("4000", "不能低于参团亩数");
+        }
+        price(group, r.required("mainPriceId"));
+        for (String field : new String[]{"mid", "name", "mobile", "joinQty", "buyerDeposit", "mainPriceId", "finishDate", "payType"}) {
+            project.addProperty(field, r.required(field));
+        }
+        project.addProperty("addrs", r.param("addrs") == null ? "" : r.param("addrs"));
     }
 
     /** A member as a contract shows them. */

@@ -1,10 +1,15 @@
 package com.norvovel.android.tuba40.api;
 
 import com.jiarui.base.network.BaseResponse;
+import com.norvovel.android.tuba40.allActivity.bidInviting.bean.GroupPurchase;
+import com.norvovel.android.tuba40.allActivity.bidInviting.bean.PartInGroupPurchaseBean;
 import com.norvovel.android.tuba40.allActivity.mine.bean.LoginBean;
 import com.norvovel.android.tuba40.allActivity.taskManage.bean.ContractDetailsBean;
 
 import io.reactivex.Observable;
+
+import java.util.List;
+
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -45,4 +50,28 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("memberDetails")
     Observable<BaseResponse<LoginBean>> memberDetails(@Field("mid") String mid);
+
+    @FormUrlEncoded
+    @POST("getPartInGroupInfo")
+    Observable<BaseResponse<PartInGroupPurchaseBean>> getPartInGroupInfo(@Field("groupId") String groupId);
+
+    @FormUrlEncoded
+    @POST("getModifyPartInGroupInfo")
+    Observable<BaseResponse<PartInGroupPurchaseBean>> getModifyPartInGroupInfo(@Field("projectId") String projectId);
+
+    @FormUrlEncoded
+    @POST("partInGroupPurchase")
+    Observable<BaseResponse<List<GroupPurchase>>> partInGroupPurchase(@Field("groupId") String groupId, @Field("mid") String mid,
+                                                                      @Field("name") String name, @Field("mobile") String mobile,
+                                                                      @Field("joinQty") double joinQty, @Field("buyerDeposit") double buyerDeposit,
+                                                                      @Field("mainPriceId") String mainPriceId, @Field("finishDate") String finishDate,
+                                                                      @Field("addrs") String addrs, @Field("payType") String payType);
+
+    @FormUrlEncoded
+    @POST("modifyGroupPurchase")
+    Observable<BaseResponse<String>> modifyGroupPurchase(@Field("projectId") String projectId, @Field("mid") String mid,
+                                                         @Field("name") String name, @Field("mobile") String mobile,
+                                                         @Field("joinQty") double joinQty, @Field("buyerDeposit") double buyerDeposit,
+                                                         @Field("mainPriceId") String mainPriceId, @Field("finishDate") String finishDate,
+                                                         @Field("addrs") String addrs, @Field("payType") String payType);
 }
