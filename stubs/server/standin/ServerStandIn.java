@@ -105,6 +105,7 @@ public class ServerStandIn {
         MachineEndpoints.register(this);
         AreaEndpoints.register(this);
         WorkEndpoints.register(this);
+        BidInvitingEndpoints.register(this);
     }
 
     /** The one stand-in of this process, started on first use at the port of the app's api_base_url setting. */

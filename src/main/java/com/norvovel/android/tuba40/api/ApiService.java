@@ -9,7 +9,10 @@ import com.norvovel.android.tuba40.allActivity.farmerDirectory.bean.MachinerDeta
 import com.norvovel.android.tuba40.allActivity.farmerDirectory.bean.WorkBindTarget;
 import com.norvovel.android.tuba40.allActivity.machineDirectory.bean.MachineDetailsUpdateBean;
 import com.norvovel.android.tuba40.allActivity.machineDirectory.bean.WorkInfo;
+import com.norvovel.android.tuba40.allActivity.bidInviting.bean.GroupPurchase;
+import com.norvovel.android.tuba40.allActivity.bidInviting.bean.PartInGroupPurchaseBean;
 import com.norvovel.android.tuba40.allActivity.mine.bean.LoginBean;
+import com.norvovel.android.tuba40.allActivity.taskManage.bean.ContractDetailsBean;
 
 import java.util.List;
 import java.util.Map;
@@ -22,6 +25,9 @@ import io.reactivex.Observable;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 import retrofit2.http.Body;
+
+import java.util.List;
+
 import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
@@ -180,4 +186,35 @@ public interface ApiService {
 
     @POST("listMeasureLand")
     Observable<BaseResponse<PlotsBean>> listMeasureLand(@Body RequestBody body);
+    @FormUrlEncoded
+    @POST("getContractDetails")
+    Observable<BaseResponse<ContractDetailsBean>> getContractDetails(@Field("bidId") String bidId);
+
+    @FormUrlEncoded
+    @POST("memberDetails")
+    Observable<BaseResponse<LoginBean>> memberDetails(@Field("mid") String mid);
+
+    @FormUrlEncoded
+    @POST("getPartInGroupInfo")
+    Observable<BaseResponse<PartInGroupPurchaseBean>> getPartInGroupInfo(@Field("groupId") String groupId);
+
+    @FormUrlEncoded
+    @POST("getModifyPartInGroupInfo")
+    Observable<BaseResponse<PartInGroupPurchaseBean>> getModifyPartInGroupInfo(@Field("projectId") String projectId);
+
+    @FormUrlEncoded
+    @POST("partInGroupPurchase")
+    Observable<BaseResponse<List<GroupPurchase>>> partInGroupPurchase(@Field("groupId") String groupId, @Field("mid") String mid,
+                                                                      @Field("name") String name, @Field("mobile") String mobile,
+                                                                      @Field("joinQty") double joinQty, @Field("buyerDeposit") double buyerDeposit,
+                                                                      @Field("mainPriceId") String mainPriceId, @Field("finishDate") String finishDate,
+                                                                      @Field("addrs") String addrs, @Field("payType") String payType);
+
+    @FormUrlEncoded
+    @POST("modifyGroupPurchase")
+    Observable<BaseResponse<String>> modifyGroupPurchase(@Field("projectId") String projectId, @Field("mid") String mid,
+                                                         @Field("name") String name, @Field("mobile") String mobile,
+                                                         @Field("joinQty") double joinQty, @Field("buyerDeposit") double buyerDeposit,
+                                                         @Field("mainPriceId") String mainPriceId, @Field("finishDate") String finishDate,
+                                                         @Field("addrs") String addrs, @Field("payType") String payType);
 }
