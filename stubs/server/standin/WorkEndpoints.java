@@ -120,7 +120,7 @@ public class WorkEndpoints {
             }
             int status = r.intParam("oidStatus", 0);
             if (status == 1 && plot.get("oidStatus").getAsInt() != 1) {
-                checkQuota(s, str(user, "id"));
+                checkQuota(s, str(user, "id"), str(plot, "id"));
             }
             plot.addProperty("oidStatus", status);
             return String.valueOf(status);
@@ -138,6 +138,13 @@ public class WorkEndpoints {
             s.table("work_camera_requests").add(request);
             return "0".equals(r.param("type")) ? "拍照请求已发送" : "录像请求已发送";
         });
+        s.route("eviDetail", r -> {
+            JsonObject evidence = s.find("work_evidences", "eviId", r.required("id"));
+            if (evidence == null) {
+                throw new ServerStandIn.ApiError("4004", "取证记录不存在");
+            }
+            return evidence;
+        });
         // the online work's record fills in its plot
         s.route("uploadWorkHistory", r -> {
             JsonObject user = s.caller(r);
@@ -145,6 +152,7 @@ public class WorkEndpoints {
             if (plot == null || !str(user, "id").equals(str(plot, "mid"))) {
                 throw new ServerStandIn.ApiError("4004", "作业地块不存在");
             }
+            checkQuota(s, str(user, "id"), str(plot, "id"));
             fill(plot, r);
             return str(plot, "workId");
         });
@@ -155,16 +163,17 @@ public class WorkEndpoints {
             if (plot == null || !str(user, "id").equals(str(plot, "mid"))) {
                 throw new ServerStandIn.ApiError("4004", "作业地块不存在");
             }
-            checkQuota(s, str(user, "id"));
+            checkQuota(s, str(user, "id"), null);
             fill(plot, r);
             return str(plot, "workId");
         });
     }
 
-    private static void checkQuota(ServerStandIn s, String mid) {
+    /** Fails when the member already runs as many works (other than the plot given) as allowed. */
+    private static void checkQuota(ServerStandIn s, String mid, String exceptPlot) {
         int running = 0;
         for (JsonObject p : s.table("work_plots")) {
-            if (mid.equals(str(p, "mid")) && p.has("oidStatus") && p.get("oidStatus").getAsInt() == 1) {
+            if (mid.equals(str(p, "mid")) && !str(p, "id").equals(exceptPlot) && p.has("oidStatus") && p.get("oidStatus").getAsInt() == 1) {
                 running++;
             }
         }

@@ -16,10 +16,13 @@ import com.norvovel.android.tuba40.allActivity.taskManage.bean.ContractDetailsBe
 
 import java.util.List;
 import java.util.Map;
+import com.norvovel.android.tuba40.allActivity.mine.bean.SceneForensicsNewBean;
 import com.norvovel.android.tuba40.allActivity.taskManage.bean.ActualBlockDiagramAutoBean;
 import com.norvovel.android.tuba40.allActivity.taskManage.bean.AutoTrackParamsBean;
 import com.norvovel.android.tuba40.allActivity.taskManage.bean.PlotBean;
 import com.norvovel.android.tuba40.allActivity.taskManage.bean.PlotsBean;
+
+import java.util.Map;
 
 import io.reactivex.Observable;
 import okhttp3.MultipartBody;
@@ -217,4 +220,8 @@ public interface ApiService {
                                                          @Field("joinQty") double joinQty, @Field("buyerDeposit") double buyerDeposit,
                                                          @Field("mainPriceId") String mainPriceId, @Field("finishDate") String finishDate,
                                                          @Field("addrs") String addrs, @Field("payType") String payType);
+
+    @FormUrlEncoded
+    @POST("eviDetail")
+    Observable<BaseResponse<SceneForensicsNewBean.RowsBean>> eviDetail(@FieldMap Map<String, String> map);
 }

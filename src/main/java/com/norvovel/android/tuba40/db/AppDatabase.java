@@ -9,16 +9,18 @@ import androidx.room.RoomDatabase;
 import com.norvovel.android.tuba40.db.dao.ParamDao;
 import com.norvovel.android.tuba40.db.dao.WorkGpsHistoryDao;
 import com.norvovel.android.tuba40.db.dao.WorkHistoryDao;
+import com.norvovel.android.tuba40.db.dao.WorkMediaHistoryDao;
 import com.norvovel.android.tuba40.db.dao.WorkWidthParamDao;
 import com.norvovel.android.tuba40.db.entity.Param;
 import com.norvovel.android.tuba40.db.entity.WorkGpsHistory;
 import com.norvovel.android.tuba40.db.entity.WorkHistory;
+import com.norvovel.android.tuba40.db.entity.WorkMediaHistory;
 import com.norvovel.android.tuba40.db.entity.WorkWidthParam;
 
 /**
  * 本地作业数据库。DAO里返回List或实体的查询在调用者的线程上同步执行。
  */
-@Database(entities = {WorkHistory.class, WorkGpsHistory.class, WorkWidthParam.class, Param.class}, version = 1, exportSchema = false)
+@Database(entities = {WorkHistory.class, WorkGpsHistory.class, WorkWidthParam.class, Param.class, WorkMediaHistory.class}, version = 1, exportSchema = false)
 public abstract class AppDatabase extends RoomDatabase {
     private static final String DB_NAME = "tuba_work.db";
     private static AppDatabase sInstance;
@@ -30,6 +32,8 @@ public abstract class AppDatabase extends RoomDatabase {
     public abstract WorkWidthParamDao workWidthParamDao();
 
     public abstract ParamDao paramDao();
+
+    public abstract WorkMediaHistoryDao workMediaHistoryDao();
 
     public static synchronized AppDatabase getInstance(Context context) {
         if (sInstance == null) {

@@ -36,6 +36,17 @@ public class WorkHistory {
     /** 作业数是否超限 */
     @ColumnInfo(name = "exceed_max_value")
     public int exceedMaxValue;
+    /** 农机类别编码 */
+    @ColumnInfo(name = "machine_code")
+    public String machineCode;
+    @ColumnInfo(name = "machine_id")
+    public long machineId;
+    /** 线上作业的地块ID */
+    @ColumnInfo(name = "area_id")
+    public String areaId;
+    /** 作业轨迹截图 */
+    @ColumnInfo(name = "gps_url")
+    public String gpsUrl;
 
     public long getId() {
         return id;
