@@ -67,6 +67,9 @@ public class WorkEndpoints {
                     "serviceGroup", "serviceId", "areaId", "address"}) {
                 plot.addProperty(k, r.param(k));
             }
+            // the names the record shows them under
+            plot.addProperty("artelName", r.param("name"));
+            plot.addProperty("cutMobile", r.param("mobile"));
             JsonObject region = s.find("work_regions", "id", r.param("areaId"));
             plot.addProperty("city", region == null ? "" : region.get("city").getAsString());
             plot.addProperty("area", region == null ? "" : region.get("area").getAsString());
@@ -103,7 +106,8 @@ public class WorkEndpoints {
         });
         s.route("queryList", r -> {
             JsonObject plot = s.find("work_plots", "workId", r.required("bidId"));
-            if (plot == null) {
+            long workStart = r.param("workStart") == null ? 0 : Long.parseLong(r.param("workStart"));
+            if (plot == null || (workStart > 0 && (!plot.has("workStart") || plot.get("workStart").getAsLong() < workStart))) {
                 throw new ServerStandIn.ApiError("4004", "作业不存在");
             }
             return plot;

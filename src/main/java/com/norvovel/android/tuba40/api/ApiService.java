@@ -173,7 +173,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("queryList")
-    Observable<BaseResponse<ActualBlockDiagramAutoBean>> queryList(@Field("bidId") String bidId);
+    Observable<BaseResponse<ActualBlockDiagramAutoBean>> queryList(@Field("bidId") String bidId, @Field("workStart") long workStart);
 
     @POST("trackParams")
     Observable<BaseResponse<AutoTrackParamsBean>> trackParams();

@@ -248,7 +248,7 @@ public class AutoSceneForensicsActivity2 extends BaseActivity<AutoSceneForensics
 
     @Override
     public void requestData() {
-        mPresenter.queryList(bidId);
+        mPresenter.queryList(bidId, workStart);
     }
 
     @Override

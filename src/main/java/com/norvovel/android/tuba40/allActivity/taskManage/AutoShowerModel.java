@@ -23,7 +23,12 @@ import io.reactivex.Single;
 public class AutoShowerModel implements BaseModel {
 
     public Observable<ActualBlockDiagramAutoBean> queryList(String bidId) {
-        return Api.getInstance().service.queryList(bidId).compose(RxHelper.handleResult());
+        return queryList(bidId, 0);
+    }
+
+    /** workStart above 0: only a record worked from then on. */
+    public Observable<ActualBlockDiagramAutoBean> queryList(String bidId, long workStart) {
+        return Api.getInstance().service.queryList(bidId, workStart).compose(RxHelper.handleResult());
     }
 
     public Observable<AutoTrackParamsBean> trackParams() {

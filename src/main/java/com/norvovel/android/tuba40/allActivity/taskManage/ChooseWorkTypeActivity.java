@@ -262,9 +262,8 @@ public class ChooseWorkTypeActivity extends BaseActivity {
             return;
         }
         // Unless the CANGOOK preference was set to true, every remaining entry goes through the
-        // GPS precision flow and never reaches the work-type mapping below.
-        if(!canScene){
-            measureGps();
+        // GPS precision flow, which lets only a passed self-test reach the work-type mapping below.
+        if(!canScene && measureGps()){
             return;
         }
         // The peeling device entry opens its own screen before the switch, so it never reaches the
@@ -444,9 +443,9 @@ public class ChooseWorkTypeActivity extends BaseActivity {
         mBundle.putInt("workType",workType);
         startActivity(SceneForensicsWriteInfoActivity.class,mBundle);
     }
-    private void measureGps() {
+    private boolean measureGps() {
         // measure_gps_value selects the path. 0 shows the self-test hint, 1 shows the retest
-        // message, and any other value opens the scene form directly.
+        // message, and any other value (a passed test) lets the tapped entry go on to the form.
         int measureValue = SpUtil3.init(getApplicationContext()).readInt("measure_gps_value");
         String dialogString = null;
         if(measureValue == 0){
@@ -454,11 +453,7 @@ public class ChooseWorkTypeActivity extends BaseActivity {
         }else if(measureValue == 1){
             dialogString = "经测试，您的手机GPS精度不能满足作业监控取证，你可以到户外空旷区域进行重测看是否合格，如依然不合格，就只能安装终端或使用其他合格的手机！";
         }else{
-            // This replaces the shared field, so later clicks in the switch path write into this
-            // new bundle.
-            mBundle = new Bundle();
-            mBundle.putInt("workType", WorkTypeEnum.RICE_TRANSPLANTING.getValue());
-            startActivity(SceneForensicsWriteInfoActivity.class,mBundle);
+            return false;
         }
         // A dialog is shown only for the values 0 and 1, because only those set dialogString.
         if(!TextUtils.isEmpty(dialogString)){
@@ -508,6 +503,7 @@ public class ChooseWorkTypeActivity extends BaseActivity {
             });
             mTokenDialog.show();
         }
+        return true;
     }
     /**
      * Shows the last stored results in metres and asks whether to retest. A tap outside does not

@@ -247,6 +247,11 @@ public class SceneForensicsMessageActivity extends BaseActivity<AutoShowerPresen
     }
 
     @Override
+    public int getLayoutId() {
+        return R.layout.act_scene_forensics_message;
+    }
+
+    @Override
     public void initPresenter() {
         mPresenter = new AutoShowerPresenter(this);
     }
@@ -615,8 +620,8 @@ public class SceneForensicsMessageActivity extends BaseActivity<AutoShowerPresen
      * numeric.
      */
     private void uploadWork() {
-        abean.photos = uploadedPhotoList;
-        abean.videos = uploadedVideoList;
+        abean.photos = new ArrayList<>(uploadedPhotoList);
+        abean.videos = new ArrayList<>(uploadedVideoList);
         abean.gpsurl = uploadedMapScreenShotPicUrl;
         abean.workStatus = 1;//标记完成
         abean.areaId = mLocalWorkAreaId;
@@ -676,6 +681,8 @@ public class SceneForensicsMessageActivity extends BaseActivity<AutoShowerPresen
      */
     private void uploadWorkMediaHistory(String uploadToken) {
         WaitDialog.show("上传作业照片与视频中，请稍候");
+        uploadedPhotoList.clear();
+        uploadedVideoList.clear();
         uploadMapScreenShot(abean.gpsurl, uploadToken);
     }
 
@@ -1008,8 +1015,8 @@ public class SceneForensicsMessageActivity extends BaseActivity<AutoShowerPresen
                                     }
                                 }
                                 predictRange4();
+                                autoAdjust();
                             }
-                            autoAdjust();
                             // An empty or zero calcType draws through addPoints and drawBaiduMap,
                             // with a solid track and a dotted closing line. Any other value draws
                             // through addPoint and drawTrackLine.
@@ -1174,7 +1181,7 @@ public class SceneForensicsMessageActivity extends BaseActivity<AutoShowerPresen
         if (pointBean == null) {
             return;
         }
-        if (pointBean.type == 0 && points.contains(pointBean)) {
+        if (pointBean.type == 0 && points.contains(conversionCoordinates(pointBean.lat, pointBean.lon))) {
             return;
         }
         BitmapDescriptor descriptor;

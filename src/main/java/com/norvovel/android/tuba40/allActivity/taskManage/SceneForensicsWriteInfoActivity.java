@@ -1135,11 +1135,11 @@ public class SceneForensicsWriteInfoActivity extends BaseActivity<SceneForensics
         if (machinerDetailsForOwnerBean == null) {
             return;
         }
-        Log.e("tgg", "----->" + machinerDetailsForOwnerBean.getMachines().size());
-        Log.e("tgg", machinerDetailsForOwnerBean.toString());
         if (machinerDetailsForOwnerBean.getMachines() == null) {
             return;
         }
+        Log.e("tgg", "----->" + machinerDetailsForOwnerBean.getMachines().size());
+        Log.e("tgg", machinerDetailsForOwnerBean.toString());
         if (UserLoginBiz.getInstance(mContext).detectUserLoginStatus()) {
             mLoginBean = UserLoginBiz.getInstance(mContext).readUserInfo();
             Gson gson = new Gson();

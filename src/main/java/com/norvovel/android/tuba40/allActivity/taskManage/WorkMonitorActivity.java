@@ -392,7 +392,7 @@ public class WorkMonitorActivity extends BaseActivity<WorkMonitorPresenter> impl
         int workType = getIntent().getIntExtra(KEY_WORK_TYPE, -1);
         boolean singleMediaMode = getIntent().getBooleanExtra(KEY_SINGLE_MEDIA_MODE, false);
         MachineCategory machineCategory = (MachineCategory) getIntent().getSerializableExtra(KEY_MACHINE_CATEGORY);
-        int performerId = UserLoginBiz.getInstance(this).readUserInfo().getId();
+        String performerId = UserLoginBiz.getInstance(this).readUserInfo().getId();
         WorkRecordParam param = WorkRecordParam.buildLocalRecordParam(performerId,
                 plantType, workType, machineCategory);
         if (singleMediaMode) {
@@ -428,7 +428,7 @@ public class WorkMonitorActivity extends BaseActivity<WorkMonitorPresenter> impl
         boolean isInworker=getIntent().getBooleanExtra(KEY_IN_WORK,false);
 
 
-        int performerId = UserLoginBiz.getInstance(this).readUserInfo().getId();
+        String performerId = UserLoginBiz.getInstance(this).readUserInfo().getId();
         WorkRecordParam param = WorkRecordParam.buildOnlineRecordParam(performerId,
                 plantType, workType, machineCategory, machineId, oid, bidId, curAddress);
         if (singleMediaMode) {
@@ -1022,23 +1022,20 @@ public class WorkMonitorActivity extends BaseActivity<WorkMonitorPresenter> impl
 
 
     /**
-     * Only the phone camera mode captures. The 1000 ms delay runs on the map view's queue.
+     * The phone camera or, with a cameraNo, the 4G terminal captures. The 1000 ms delay runs on the
+     * map view's queue.
      */
     private void takePhoto(WorkLocationRecord workLocationRecord) {
-        if(cameraNo==null) {
-            mMap.postDelayed(() -> {
-                startTakePicWithPhoneCam(workLocationRecord);
-            }, 1000);
-        }
+        mMap.postDelayed(() -> {
+            startTakePicWithPhoneCam(workLocationRecord);
+        }, 1000);
 
     }
 
     private void takeVideo(WorkLocationRecord workLocationRecord) {
-        if(cameraNo==null) {
-            mMap.postDelayed(() -> {
-                startRecordVideoWithPhoneCam(workLocationRecord);
-            }, 1000);
-        }
+        mMap.postDelayed(() -> {
+            startRecordVideoWithPhoneCam(workLocationRecord);
+        }, 1000);
     }
 
 

@@ -560,7 +560,6 @@ public class EvidenceChildFragment extends BaseFragment<EvidencePresenter> imple
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -771,6 +770,7 @@ public class EvidenceChildFragment extends BaseFragment<EvidencePresenter> imple
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         // Drops the pending permission subscription so its callback cannot start an activity after
         // the fragment is gone.
         if (disposable != null && !disposable.isDisposed()) {

@@ -14,6 +14,10 @@ public class MachPhotoItmeBean implements Parcelable {
     private String model;
     private String plate;
     private List<PicsBean> pics;
+    /** 4G终端的设备号, null without one */
+    private String cameraNo;
+    /** 正在作业 */
+    private boolean working;
 
     public MachPhotoItmeBean() {
     }
@@ -70,6 +74,14 @@ public class MachPhotoItmeBean implements Parcelable {
 
     public String getPlate() {
         return plate;
+    }
+
+    public String getCameraNo() {
+        return cameraNo;
+    }
+
+    public boolean isWorking() {
+        return working;
     }
 
     public List<PicsBean> getPics() {

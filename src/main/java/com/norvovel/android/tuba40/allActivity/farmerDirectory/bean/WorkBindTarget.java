@@ -4,6 +4,10 @@ package com.norvovel.android.tuba40.allActivity.farmerDirectory.bean;
 public class WorkBindTarget {
     private String name;
     private String mobile;
+    /** 服务队的社员(机手)姓名 */
+    private String cutName;
+    /** "Y": 服务队 */
+    private String serviceTeamFlag;
 
     public String getName() {
         return name;
@@ -11,5 +15,13 @@ public class WorkBindTarget {
 
     public String getMobile() {
         return mobile;
+    }
+
+    public String getCutName() {
+        return cutName;
+    }
+
+    public boolean isServiceTeam() {
+        return "Y".equals(serviceTeamFlag);
     }
 }

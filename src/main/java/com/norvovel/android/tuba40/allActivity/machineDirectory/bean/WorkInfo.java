@@ -14,4 +14,12 @@ public class WorkInfo {
     public boolean haveInfo() {
         return contact != null && !contact.isEmpty() && mobile != null && !mobile.isEmpty();
     }
+
+    public String getContact() {
+        return contact;
+    }
+
+    public String getMobile() {
+        return mobile;
+    }
 }
