@@ -95,6 +95,8 @@ public class ServerStandIn {
         this.seedDir = seedDir;
         this.fileDir = fileDir;
         AccountEndpoints.register(this);
+        DryingEndpoints.register(this);
+        PayEndpoints.register(this);
     }
 
     /** The one stand-in of this process, started on first use at the port of the app's api_base_url setting. */

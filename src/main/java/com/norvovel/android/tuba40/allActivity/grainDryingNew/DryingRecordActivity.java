@@ -339,7 +339,8 @@ public class DryingRecordActivity extends BaseActivity<DryingRecordPresent> impl
 
         Map<String, String> param = new HashMap<>();
         param.put("machId", String.valueOf(mMachId));
-        param.put("startTime", timeToTimestamp(mStartTime)+"");
+        // The run's start, to the second; before any run the range start.
+        param.put("startTime", (mTempStartTime == null ? timeToTimestamp(mStartTime) : timeToTimestampSS(mTempStartTime)) + "");
         param.put("endTime", timeToTimestamp(endTime)+"");
         mPresenter.dryingSearchData(param);
     }
@@ -741,6 +742,7 @@ public class DryingRecordActivity extends BaseActivity<DryingRecordPresent> impl
         DryingRecord record = new DryingRecord();
         record.setCount(0);
         record.setWeight("0.00");
+        record.setUnPaidAmount("0");
         record.setShiduList(new ArrayList<>());
         record.setWenduList(new ArrayList<>());
         dryingSearchDataSuc(record);

@@ -228,7 +228,11 @@ public class PayByAreaActivity extends BaseActivity<PayByAreaPresenter> implemen
     private void immPay() {
         if (isHongGan) {
             mAmount = mHongganBatchPayRequestBean.getTotalAmount();
-            mPresenter.payByHongGan(mHongganBatchPayRequestBean);
+            if (StringUtils.isEmpty(mOrderId)) {
+                mPresenter.payByHongGan(mHongganBatchPayRequestBean);
+            } else {
+                getOrderIdAfter();
+            }
         } else {
             if (isOnce()) {//按亩
                 // 0 means the unit price has not arrived yet. Request it again and wait for the
