@@ -28,6 +28,20 @@ import retrofit2.http.Body;
 
 import java.util.List;
 
+import com.norvovel.android.tuba40.allActivity.bidInviting.bean.RequestPayBean;
+import com.norvovel.android.tuba40.allActivity.grainDryingNew.bean.DryingRecord;
+import com.norvovel.android.tuba40.allActivity.machineDirectory.bean.MachineDetailsUpdateBean;
+import com.norvovel.android.tuba40.allActivity.mine.bean.LoginBean;
+import com.norvovel.android.tuba40.allActivity.mine.bean.WalletBean;
+import com.norvovel.android.tuba40.allActivity.taskManage.bean.UnitPrice;
+import com.norvovel.android.tuba40.pay.BatchPayRequestBean;
+import com.norvovel.android.tuba40.pay.HongGanBatchPayRequestBean;
+
+import java.util.List;
+import java.util.Map;
+
+import io.reactivex.Observable;
+import retrofit2.http.Body;
 import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
@@ -66,6 +80,17 @@ public interface ApiService {
                                                            @Field("code") String code);
 
     // 农机目录: 开通/续费
+    @FormUrlEncoded
+    @POST("dryingSearchData")
+    Observable<BaseResponse<DryingRecord>> dryingSearchData(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("requestPrintHongGan")
+    Observable<BaseResponse<String>> requestPrintHongGan(@Field("shortCode") String shortCode);
+
+    @POST("areaUnitPrice")
+    Observable<BaseResponse<UnitPrice>> areaUnitPrice();
+
     @POST("getUpgradeRenewals")
     Observable<BaseResponse<List<MachineDetailsUpdateBean>>> getUpgradeRenewals();
 
@@ -217,4 +242,29 @@ public interface ApiService {
                                                          @Field("joinQty") double joinQty, @Field("buyerDeposit") double buyerDeposit,
                                                          @Field("mainPriceId") String mainPriceId, @Field("finishDate") String finishDate,
                                                          @Field("addrs") String addrs, @Field("payType") String payType);
+    @POST("requestWalletInfo")
+    Observable<BaseResponse<WalletBean>> requestWalletInfo(@Field("mid") String mid);
+
+    @FormUrlEncoded
+    @POST("payByArea")
+    Observable<BaseResponse<String>> payByArea(@FieldMap Map<String, String> params);
+
+    @POST("payByAreas")
+    Observable<BaseResponse<String>> payByAreas(@Body BatchPayRequestBean request);
+
+    @POST("payByHongGan")
+    Observable<BaseResponse<String>> payByHongGan(@Body HongGanBatchPayRequestBean request);
+
+    @FormUrlEncoded
+    @POST("purchase")
+    Observable<BaseResponse<String>> purchase(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("requestPay")
+    Observable<BaseResponse<RequestPayBean>> requestPay(@Field("mid") String mid, @Field("orderId") String orderId,
+                                                       @Field("payMode") String payMode, @Field("amount") String amount);
+
+    @FormUrlEncoded
+    @POST("queryPayResult")
+    Observable<BaseResponse<String>> queryPayResult(@Field("payNo") String payNo);
 }
