@@ -1,11 +1,14 @@
 package com.norvovel.android.tuba40.allActivity.taskManage.bean;
 
+import com.baidu.mapapi.map.Marker;
+
 /**
- * 轨迹点(经纬度)，经纬度相同即为同一点
+ * 轨迹点: equal when latitude and longitude are.
  */
 public class SimpleTrackPointBean {
     public double latitude;
     public double longitude;
+    public Marker marker;
 
     public SimpleTrackPointBean(double latitude, double longitude) {
         this.latitude = latitude;
@@ -14,16 +17,15 @@ public class SimpleTrackPointBean {
 
     @Override
     public boolean equals(Object o) {
-        if (this == o) return true;
-        if (!(o instanceof SimpleTrackPointBean)) return false;
-        SimpleTrackPointBean that = (SimpleTrackPointBean) o;
-        return Double.compare(latitude, that.latitude) == 0 && Double.compare(longitude, that.longitude) == 0;
+        if (!(o instanceof SimpleTrackPointBean)) {
+            return false;
+        }
+        SimpleTrackPointBean b = (SimpleTrackPointBean) o;
+        return Double.compare(latitude, b.latitude) == 0 && Double.compare(longitude, b.longitude) == 0;
     }
 
     @Override
     public int hashCode() {
-        long lat = Double.doubleToLongBits(latitude);
-        long lon = Double.doubleToLongBits(longitude);
-        return 31 * (int) (lat ^ (lat >>> 32)) + (int) (lon ^ (lon >>> 32));
+        return 31 * Double.hashCode(latitude) + Double.hashCode(longitude);
     }
 }
