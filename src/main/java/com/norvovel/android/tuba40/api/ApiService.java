@@ -3,6 +3,13 @@ package com.norvovel.android.tuba40.api;
 import com.jiarui.base.network.BaseResponse;
 import com.norvovel.android.tuba40.allActivity.mine.bean.LoginBean;
 
+import com.norvovel.android.tuba40.allActivity.mine.bean.LiveBroadcastBaseInfoBean;
+import com.norvovel.android.tuba40.allActivity.mine.bean.LiveBroadcastDeviceInfoBean;
+import com.norvovel.android.tuba40.allActivity.mine.bean.LiveBroadcastLivePreviewBean;
+import com.norvovel.android.tuba40.allActivity.mine.bean.LiveBroadcastLiveTimeUsingBean;
+
+import java.util.List;
+
 import io.reactivex.Observable;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -36,4 +43,26 @@ public interface ApiService {
     Observable<BaseResponse<LoginBean>> getWeiXinLoginData(@Field("accessToken") String accessToken, @Field("openId") String openId,
                                                            @Field("mobile") String mobile, @Field("password") String password,
                                                            @Field("code") String code);
+
+    @FormUrlEncoded
+    @POST("baseInfo")
+    Observable<BaseResponse<LiveBroadcastBaseInfoBean>> baseInfo(@Field("mid") String mid);
+
+    @FormUrlEncoded
+    @POST("device4gGetList")
+    Observable<BaseResponse<List<LiveBroadcastDeviceInfoBean>>> device4gGetList(@Field("name") String name, @Field("mobile") String mobile,
+                                                                               @Field("cameraNo") String cameraNo, @Field("type") String type);
+
+    @FormUrlEncoded
+    @POST("device4gApply")
+    Observable<BaseResponse<String>> device4gApply(@Field("mid") String mid, @Field("mobile") String mobile, @Field("cameraNo") String cameraNo);
+
+    @FormUrlEncoded
+    @POST("livePreview")
+    Observable<BaseResponse<LiveBroadcastLivePreviewBean>> livePreview(@Field("cameraNo") String cameraNo);
+
+    @FormUrlEncoded
+    @POST("device4gtimeUsing")
+    Observable<BaseResponse<LiveBroadcastLiveTimeUsingBean>> device4gtimeUsing(@Field("mid") String mid, @Field("seconds") int seconds,
+                                                                             @Field("cameraNo") String cameraNo);
 }

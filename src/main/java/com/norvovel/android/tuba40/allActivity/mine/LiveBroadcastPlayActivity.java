@@ -177,6 +177,14 @@ public class LiveBroadcastPlayActivity extends BaseActivity<LiveBroadcastPresent
     }
 
     @Override
+    protected void onDestroy() {
+        // The stream is closed with the screen.
+        ijkMediaPlayer.stop();
+        ijkMediaPlayer.release();
+        super.onDestroy();
+    }
+
+    @Override
     public void showLoading(String title) {
         startProgressDialog(title);
     }
