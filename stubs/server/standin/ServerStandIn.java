@@ -96,6 +96,7 @@ public class ServerStandIn {
         this.fileDir = fileDir;
         AccountEndpoints.register(this);
         LiveEndpoints.register(this);
+        MineEndpoints.register(this);
     }
 
     /** The one stand-in of this process, started on first use at the port of the app's api_base_url setting. */

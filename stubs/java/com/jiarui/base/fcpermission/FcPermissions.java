@@ -2,7 +2,12 @@
 package com.jiarui.base.fcpermission;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.provider.Settings;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -47,5 +52,21 @@ public class FcPermissions {
                 callbacks.onPermissionsDenied(requestCode, denied);
             }
         }
+    }
+
+    /** For permissions denied for good: a dialog that sends the user to the app's system settings. */
+    public static boolean checkDeniedPermissionsNeverAskAgain(Activity activity, String rationale, int positive, int negative,
+                                                              List<String> deniedPerms) {
+        for (String perm : deniedPerms) {
+            if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, perm)) {
+                new AlertDialog.Builder(activity).setMessage(rationale)
+                        .setPositiveButton(positive, (dialog, which) -> activity.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                                Uri.fromParts("package", activity.getPackageName(), null))))
+                        .setNegativeButton(negative, null)
+                        .show();
+                return true;
+            }
+        }
+        return false;
     }
 }

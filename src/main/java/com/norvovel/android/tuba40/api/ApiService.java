@@ -11,9 +11,13 @@ import com.norvovel.android.tuba40.allActivity.mine.bean.LiveBroadcastLiveTimeUs
 import java.util.List;
 
 import io.reactivex.Observable;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Multipart;
 import retrofit2.http.POST;
+import retrofit2.http.Part;
 
 /** The server's calls, each under the name of the app method that makes it. */
 public interface ApiService {
@@ -65,4 +69,17 @@ public interface ApiService {
     @POST("device4gtimeUsing")
     Observable<BaseResponse<LiveBroadcastLiveTimeUsingBean>> device4gtimeUsing(@Field("mid") String mid, @Field("seconds") int seconds,
                                                                              @Field("cameraNo") String cameraNo);
+
+    @FormUrlEncoded
+    @POST("cancelAccount")
+    Observable<BaseResponse<String>> cancelAccount(@Field("id") String id);
+
+    @FormUrlEncoded
+    @POST("upUserInfo")
+    Observable<BaseResponse<String>> upUserInfo(@Field("id") String id, @Field("headUrl") String headUrl, @Field("nickname") String nickname,
+                                                @Field("birthday") String birthday, @Field("sex") String sex);
+
+    @Multipart
+    @POST("getHeaderImgData")
+    Observable<BaseResponse<String>> getHeaderImgData(@Part("id") RequestBody id, @Part MultipartBody.Part file);
 }
