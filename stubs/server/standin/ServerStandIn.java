@@ -108,6 +108,8 @@ public class ServerStandIn {
         BidInvitingEndpoints.register(this);
         DryingEndpoints.register(this);
         PayEndpoints.register(this);
+        LiveEndpoints.register(this);
+        MineEndpoints.register(this);
     }
 
     /** The one stand-in of this process, started on first use at the port of the app's api_base_url setting. */

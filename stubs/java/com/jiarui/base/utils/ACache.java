@@ -46,4 +46,14 @@ public class ACache {
     private File file(String key) {
         return new File(dir, String.valueOf(key.hashCode()));
     }
+
+    /** Removes every entry. */
+    public void clear() {
+        File[] files = dir.listFiles();
+        if (files != null) {
+            for (File file : files) {
+                file.delete();
+            }
+        }
+    }
 }

@@ -24,6 +24,13 @@ import com.norvovel.android.tuba40.allActivity.taskManage.bean.PlotsBean;
 
 import java.util.Map;
 
+import com.norvovel.android.tuba40.allActivity.mine.bean.LiveBroadcastBaseInfoBean;
+import com.norvovel.android.tuba40.allActivity.mine.bean.LiveBroadcastDeviceInfoBean;
+import com.norvovel.android.tuba40.allActivity.mine.bean.LiveBroadcastLivePreviewBean;
+import com.norvovel.android.tuba40.allActivity.mine.bean.LiveBroadcastLiveTimeUsingBean;
+
+import java.util.List;
+
 import io.reactivex.Observable;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -274,4 +281,38 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("eviDetail")
     Observable<BaseResponse<SceneForensicsNewBean.RowsBean>> eviDetail(@FieldMap Map<String, String> map);
+    @FormUrlEncoded
+    @POST("baseInfo")
+    Observable<BaseResponse<LiveBroadcastBaseInfoBean>> baseInfo(@Field("mid") String mid);
+
+    @FormUrlEncoded
+    @POST("device4gGetList")
+    Observable<BaseResponse<List<LiveBroadcastDeviceInfoBean>>> device4gGetList(@Field("name") String name, @Field("mobile") String mobile,
+                                                                               @Field("cameraNo") String cameraNo, @Field("type") String type);
+
+    @FormUrlEncoded
+    @POST("device4gApply")
+    Observable<BaseResponse<String>> device4gApply(@Field("mid") String mid, @Field("mobile") String mobile, @Field("cameraNo") String cameraNo);
+
+    @FormUrlEncoded
+    @POST("livePreview")
+    Observable<BaseResponse<LiveBroadcastLivePreviewBean>> livePreview(@Field("cameraNo") String cameraNo);
+
+    @FormUrlEncoded
+    @POST("device4gtimeUsing")
+    Observable<BaseResponse<LiveBroadcastLiveTimeUsingBean>> device4gtimeUsing(@Field("mid") String mid, @Field("seconds") int seconds,
+                                                                             @Field("cameraNo") String cameraNo);
+
+    @FormUrlEncoded
+    @POST("cancelAccount")
+    Observable<BaseResponse<String>> cancelAccount(@Field("id") String id);
+
+    @FormUrlEncoded
+    @POST("upUserInfo")
+    Observable<BaseResponse<String>> upUserInfo(@Field("id") String id, @Field("headUrl") String headUrl, @Field("nickname") String nickname,
+                                                @Field("birthday") String birthday, @Field("sex") String sex);
+
+    @Multipart
+    @POST("getHeaderImgData")
+    Observable<BaseResponse<String>> getHeaderImgData(@Part("id") RequestBody id, @Part MultipartBody.Part file);
 }
