@@ -89,6 +89,43 @@ class BidInvitingEndpoints {
             }
             return "修改成功";
         });
+        s.route("getFee", r -> {
+            JsonObject fee = s.find("fees", "key", r.required("key"));
+            if (fee == null) {
+                throw new ServerStandIn.ApiError("4002", "费用未设置");
+            }
+            return fee.get("value").getAsString();
+        });
+        // An urgent demand with its optional voice note; its fee order waits for payment
+        s.route("addEmergDemandGate", r -> {
+            member(s, r.required("memberId"));
+            JsonObject demand = new JsonObject();
+            demand.addProperty("id", s.newId());
+            demand.addProperty("code", s.newId());
+            demand.addProperty("status", "WAIT_PAY");
+            for (String field : new String[]{"memberId", "category", "serviceItem", "serviceContent", "oneMaxSupply",
+                    "demandScale", "reward", "urgentStartTime", "urgentEndTime", "payFee", "addrs"}) {
+                demand.addProperty(field, r.required(field));
+            }
+            for (String field : new String[]{"oneMaxUnit", "demandScaleUnit", "rewardUnit", "serviceDesc"}) {
+                demand.addProperty(field, r.param(field));
+            }
+            byte[] media = r.files.get("media");
+            if (media != null) {
+                try {
+                    demand.addProperty("mediaUrl", s.store(r.param("media.filename"), media));
+                } catch (java.io.IOException e) {
+                    throw new ServerStandIn.ApiError("5000", "语音保存失败");
+                }
+            }
+            s.table("emergency_demands").add(demand);
+            JsonObject answer = new JsonObject();
+            answer.add("id", demand.get("id"));
+            answer.add("code", demand.get("code"));
+            JsonArray list = new JsonArray();
+            list.add(answer);
+            return list;
+        });
     }
 
     private static JsonObject member(ServerStandIn s, String id) {

@@ -2,7 +2,11 @@
 package com.jiarui.base.fcpermission;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.provider.Settings;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -47,5 +51,23 @@ public class FcPermissions {
                 callbacks.onPermissionsDenied(requestCode, denied);
             }
         }
+    }
+
+    /** When one of the denied permissions may no longer be asked for, offers the app's system settings; true then. */
+    public static boolean checkDeniedPermissionsNeverAskAgain(Activity activity, String rationale, int positiveButton,
+                                                              int negativeButton, List<String> deniedPerms) {
+        for (String perm : deniedPerms) {
+            if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, perm)) {
+                new AlertDialog.Builder(activity)
+                        .setMessage(rationale)
+                        .setPositiveButton(positiveButton, (dialog, which) -> activity.startActivity(
+                                new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                                        Uri.fromParts("package", activity.getPackageName(), null))))
+                        .setNegativeButton(negativeButton, null)
+                        .show();
+                return true;
+            }
+        }
+        return false;
     }
 }

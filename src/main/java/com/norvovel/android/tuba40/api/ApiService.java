@@ -3,16 +3,24 @@ package com.norvovel.android.tuba40.api;
 import com.jiarui.base.network.BaseResponse;
 import com.norvovel.android.tuba40.allActivity.bidInviting.bean.GroupPurchase;
 import com.norvovel.android.tuba40.allActivity.bidInviting.bean.PartInGroupPurchaseBean;
+import com.norvovel.android.tuba40.allActivity.bidInviting.bean.ReleaseResultBean;
 import com.norvovel.android.tuba40.allActivity.mine.bean.LoginBean;
 import com.norvovel.android.tuba40.allActivity.taskManage.bean.ContractDetailsBean;
 
 import io.reactivex.Observable;
 
 import java.util.List;
+import java.util.Map;
+
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Multipart;
 import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.PartMap;
 
 /** The server's calls, each under the name of the app method that makes it. */
 public interface ApiService {
@@ -74,4 +82,13 @@ public interface ApiService {
                                                          @Field("joinQty") double joinQty, @Field("buyerDeposit") double buyerDeposit,
                                                          @Field("mainPriceId") String mainPriceId, @Field("finishDate") String finishDate,
                                                          @Field("addrs") String addrs, @Field("payType") String payType);
+
+    @FormUrlEncoded
+    @POST("getFee")
+    Observable<BaseResponse<String>> getFee(@Field("key") String key);
+
+    @Multipart
+    @POST("addEmergDemandGate")
+    Observable<BaseResponse<List<ReleaseResultBean>>> addEmergDemandGate(@PartMap Map<String, RequestBody> params,
+                                                                         @Part MultipartBody.Part media);
 }
