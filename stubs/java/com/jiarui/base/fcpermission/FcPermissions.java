@@ -53,16 +53,15 @@ public class FcPermissions {
         }
     }
 
-    /** When one of the denied permissions may no longer be asked for, offers the app's system settings; true then. */
+    /** After "never ask again" a dialog offers the app's system settings; true when it was shown. */
     public static boolean checkDeniedPermissionsNeverAskAgain(Activity activity, String rationale, int positiveButton,
-                                                              int negativeButton, List<String> deniedPerms) {
+                                                             int negativeButton, List<String> deniedPerms) {
         for (String perm : deniedPerms) {
             if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, perm)) {
                 new AlertDialog.Builder(activity)
                         .setMessage(rationale)
                         .setPositiveButton(positiveButton, (dialog, which) -> activity.startActivity(
-                                new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                                        Uri.fromParts("package", activity.getPackageName(), null))))
+                                new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", activity.getPackageName(), null))))
                         .setNegativeButton(negativeButton, null)
                         .show();
                 return true;

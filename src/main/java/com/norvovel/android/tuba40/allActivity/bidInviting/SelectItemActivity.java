@@ -2,6 +2,6 @@ package com.norvovel.android.tuba40.allActivity.bidInviting;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-/** A picker that the forms open for a result; not part of this code. */
+/** 选择一项(农机类别、品牌、型号等): 结果经 result_item 返回 */
 public class SelectItemActivity extends AppCompatActivity {
 }

@@ -1,5 +1,5 @@
 package com.norvovel.android.tuba40.allActivity.bidInviting.bean;
 
-/** Answered to the other group-purchase screens; the join form does not read it. */
+/** 团购详情 */
 public class GroupPurchaseDetailBean {
 }
