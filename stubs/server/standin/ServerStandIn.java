@@ -106,6 +106,8 @@ public class ServerStandIn {
         AreaEndpoints.register(this);
         WorkEndpoints.register(this);
         BidInvitingEndpoints.register(this);
+        MessageEndpoints.register(this);
+        PushServer.register(this);
     }
 
     /** The one stand-in of this process, started on first use at the port of the app's api_base_url setting. */

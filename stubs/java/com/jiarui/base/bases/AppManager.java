@@ -37,4 +37,9 @@ public class AppManager {
             }
         }
     }
+
+    /** The activity opened last, or null. */
+    public Activity currentActivity() {
+        return activities.isEmpty() ? null : activities.get(activities.size() - 1);
+    }
 }

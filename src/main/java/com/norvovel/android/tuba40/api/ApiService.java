@@ -12,6 +12,7 @@ import com.norvovel.android.tuba40.allActivity.machineDirectory.bean.WorkInfo;
 import com.norvovel.android.tuba40.allActivity.bidInviting.bean.GroupPurchase;
 import com.norvovel.android.tuba40.allActivity.bidInviting.bean.PartInGroupPurchaseBean;
 import com.norvovel.android.tuba40.allActivity.bidInviting.bean.ReleaseResultBean;
+import com.norvovel.android.tuba40.allActivity.message.bean.MessageDetaileBean;
 import com.norvovel.android.tuba40.allActivity.mine.bean.LoginBean;
 import com.norvovel.android.tuba40.allActivity.taskManage.bean.ContractDetailsBean;
 
@@ -231,4 +232,18 @@ public interface ApiService {
     @POST("addEmergDemandGate")
     Observable<BaseResponse<List<ReleaseResultBean>>> addEmergDemandGate(@PartMap Map<String, RequestBody> params,
                                                                          @Part MultipartBody.Part media);
+
+    @FormUrlEncoded
+    @POST("getlistNotice")
+    Observable<BaseResponse<MessageDetaileBean>> getlistNotice(@Field("mid") String mid, @Field("pageSize") String pageSize,
+                                                              @Field("page") String page);
+
+    @FormUrlEncoded
+    @POST("getlistDemand")
+    Observable<BaseResponse<MessageDetaileBean>> getlistDemand(@Field("mid") String mid, @Field("pageSize") String pageSize,
+                                                              @Field("page") String page);
+
+    @FormUrlEncoded
+    @POST("deleteMessage")
+    Observable<BaseResponse<String>> deleteMessage(@Field("mid") String mid, @Field("id") String id);
 }

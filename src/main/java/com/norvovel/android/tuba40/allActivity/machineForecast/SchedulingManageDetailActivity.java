@@ -1,0 +1,7 @@
+package com.norvovel.android.tuba40.allActivity.machineForecast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/** A screen that a message opens; not part of this code. */
+public class SchedulingManageDetailActivity extends AppCompatActivity {
+}
