@@ -110,6 +110,8 @@ public class ServerStandIn {
         PayEndpoints.register(this);
         LiveEndpoints.register(this);
         MineEndpoints.register(this);
+        MessageEndpoints.register(this);
+        PushServer.register(this);
     }
 
     /** The one stand-in of this process, started on first use at the port of the app's api_base_url setting. */

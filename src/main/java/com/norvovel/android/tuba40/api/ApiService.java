@@ -11,6 +11,8 @@ import com.norvovel.android.tuba40.allActivity.machineDirectory.bean.MachineDeta
 import com.norvovel.android.tuba40.allActivity.machineDirectory.bean.WorkInfo;
 import com.norvovel.android.tuba40.allActivity.bidInviting.bean.GroupPurchase;
 import com.norvovel.android.tuba40.allActivity.bidInviting.bean.PartInGroupPurchaseBean;
+import com.norvovel.android.tuba40.allActivity.bidInviting.bean.ReleaseResultBean;
+import com.norvovel.android.tuba40.allActivity.message.bean.MessageDetaileBean;
 import com.norvovel.android.tuba40.allActivity.mine.bean.LoginBean;
 import com.norvovel.android.tuba40.allActivity.taskManage.bean.ContractDetailsBean;
 
@@ -37,6 +39,10 @@ import okhttp3.RequestBody;
 import retrofit2.http.Body;
 
 import java.util.List;
+import java.util.Map;
+
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import com.norvovel.android.tuba40.allActivity.bidInviting.bean.RequestPayBean;
 import com.norvovel.android.tuba40.allActivity.grainDryingNew.bean.DryingRecord;
@@ -315,4 +321,27 @@ public interface ApiService {
     @Multipart
     @POST("getHeaderImgData")
     Observable<BaseResponse<String>> getHeaderImgData(@Part("id") RequestBody id, @Part MultipartBody.Part file);
+
+    @FormUrlEncoded
+    @POST("getFee")
+    Observable<BaseResponse<String>> getFee(@Field("key") String key);
+
+    @Multipart
+    @POST("addEmergDemandGate")
+    Observable<BaseResponse<List<ReleaseResultBean>>> addEmergDemandGate(@PartMap Map<String, RequestBody> params,
+                                                                         @Part MultipartBody.Part media);
+
+    @FormUrlEncoded
+    @POST("getlistNotice")
+    Observable<BaseResponse<MessageDetaileBean>> getlistNotice(@Field("mid") String mid, @Field("pageSize") String pageSize,
+                                                              @Field("page") String page);
+
+    @FormUrlEncoded
+    @POST("getlistDemand")
+    Observable<BaseResponse<MessageDetaileBean>> getlistDemand(@Field("mid") String mid, @Field("pageSize") String pageSize,
+                                                              @Field("page") String page);
+
+    @FormUrlEncoded
+    @POST("deleteMessage")
+    Observable<BaseResponse<String>> deleteMessage(@Field("mid") String mid, @Field("id") String id);
 }
