@@ -272,10 +272,6 @@ public interface ApiService {
     Observable<BaseResponse<String>> payByHongGan(@Body HongGanBatchPayRequestBean request);
 
     @FormUrlEncoded
-    @POST("purchase")
-    Observable<BaseResponse<String>> purchase(@FieldMap Map<String, String> params);
-
-    @FormUrlEncoded
     @POST("requestPay")
     Observable<BaseResponse<RequestPayBean>> requestPay(@Field("mid") String mid, @Field("orderId") String orderId,
                                                        @Field("payMode") String payMode, @Field("amount") String amount);

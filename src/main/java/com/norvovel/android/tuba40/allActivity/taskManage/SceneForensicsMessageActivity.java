@@ -1087,8 +1087,10 @@ public class SceneForensicsMessageActivity extends BaseActivity<AutoShowerPresen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // mMapView is assigned in initMapView, so this needs the base onCreate to have run
-        // initView already.
-        mMapView.onCreate(this, savedInstanceState);
+        // initView already; without extras the screen closed before that.
+        if (mMapView != null) {
+            mMapView.onCreate(this, savedInstanceState);
+        }
         EventBus.getDefault().register(this);
     }
 
