@@ -65,7 +65,9 @@ public class WorkMonitorActivityTest extends AppTest {
 
     /** The phone's GPS gives a fix a few metres north of the last one. */
     private void fix() {
+        wait(2);
         Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
         lat += 0.0001;
         l.setLatitude(lat);
         l.setLongitude(109.6);
@@ -108,7 +110,7 @@ public class WorkMonitorActivityTest extends AppTest {
     }
 
     @Test
-    public void offlineWorkIsRecordedAndStored() throws InterruptedException {
+    public void offlineWorkIsRecordedAndStored() {
         signIn("13800138000", "123456");
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(app, WorkMonitorActivity.class)
@@ -121,11 +123,10 @@ public class WorkMonitorActivityTest extends AppTest {
         fix();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.group_start).getVisibility());
         click(activity.findViewById(R.id.btn_start));
-        // the tip to wait at the start closes on DialogX's own timer after 4.5 s
-        for (int i = 0; i < 60 && service.get().getWorkStatus() != WorkMonitorForegroundService.WorkStatus.WORK_STATUS_STARTED; i++) {
-            Thread.sleep(100);
-            wait(1);
-        }
+        // the tip to wait at the start is up; DialogX's own timer (a thread Robolectric does not run) would close it
+        assertTrue(com.kongzue.dialogx.dialogs.WaitDialog.getInstance().isShow());
+        com.kongzue.dialogx.dialogs.WaitDialog.dismiss();
+        wait(2);
         assertEquals(WorkMonitorForegroundService.WorkStatus.WORK_STATUS_STARTED, service.get().getWorkStatus());
         assertEquals("作业中", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
 
