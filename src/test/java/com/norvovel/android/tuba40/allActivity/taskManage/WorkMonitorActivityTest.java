@@ -163,4 +163,47 @@ public class WorkMonitorActivityTest extends AppTest {
         assertEquals(history.getId(), next.getLongExtra(SceneForensicsMessageActivity.KEY_LOCAL_WORK_HISTORY_ID, 0));
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void onlineWorkTakesItsOrderAndUploadsTheRecord() {
+        signIn("13800138000", "123456");
+        com.google.gson.JsonObject plot = new com.google.gson.JsonObject();
+        plot.addProperty("id", "6300");
+        plot.addProperty("workId", "6300");
+        plot.addProperty("oid", "O6300");
+        plot.addProperty("oidStatus", 0);
+        plot.addProperty("mid", "101");
+        plot.addProperty("workStatus", 2);
+        server.table("work_plots").add(plot);
+        Application app = RuntimeEnvironment.getApplication();
+        WorkMonitorActivity.launchOnlineWork(Robolectric.buildActivity(android.app.Activity.class).setup().get(),
+                new MachineCategory("CHAYANG", "插秧机"), Plant.NORMAL.getValue(), WorkTypeEnum.RICE_TRANSPLANTING.getValue(),
+                "O6300", "6300", 6001L, "石卡镇", true, null, null);
+        WorkMonitorActivity activity = launch(shadowOf(app).getNextStartedActivity());
+        assertNotNull(service.get().getWorkRecordParam().getUploadToken());
+
+        fix();
+        click(activity.findViewById(R.id.btn_start));
+        assertEquals(1, plot.get("oidStatus").getAsInt());
+        com.kongzue.dialogx.dialogs.WaitDialog.dismiss();
+        wait(2);
+        for (int i = 0; i < 3; i++) {
+            fix();
+            wait(3);
+        }
+        assertEquals(1, service.get().getWorkPhotoHistoryList().size());
+
+        click(activity.findViewById(R.id.btn_finish));
+        tapDialogButton(activity, "确认结束");
+        idle();
+
+        assertEquals(1, plot.get("workStatus").getAsInt());
+        assertEquals(0, plot.get("oidStatus").getAsInt());
+        assertEquals(3, plot.getAsJsonArray("gps").size());
+        assertTrue(plot.getAsJsonArray("photos").get(0).getAsJsonObject().get("fileurl").getAsString().contains("/files/"));
+        assertTrue(plot.get("gpsurl").getAsString().contains("/files/"));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SceneForensicsMessageActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("6300", next.getStringExtra(SceneForensicsMessageActivity.BID_ID));
+    }
 }
