@@ -3,6 +3,9 @@ package com.norvovel.android.tuba40.appContext;
 import android.app.Application;
 import android.content.Context;
 
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.norvovel.android.tuba40.utils.GlideEngine;
+
 public class MyApp extends Application {
     public static MyApp INSTANCE;
     /** What the next WeChat request is for: "Login" or "Share". */
@@ -12,6 +15,8 @@ public class MyApp extends Application {
     public void onCreate() {
         super.onCreate();
         INSTANCE = this;
+        // the picture picker (2.7) loads its images through an engine that the app's picker calls don't pass
+        PictureSelectionConfig.imageEngine = new GlideEngine();
     }
 
     public static Context getAppContext() {
