@@ -652,11 +652,11 @@ public class SelectProvinceNewActivity extends BaseActivity<SelectProvinceNewPre
                     } else if (selectAddressFlag.equals("add_farmer")
                             || selectAddressFlag.equals("forecast_order_address_yes")
                             || selectAddressFlag.equals("forecast_order_address_no")
-                            || selectAddressFlag.equals("village_authentication")
-                            || selectAddressFlag.equals("choose_type")) {
+                            || selectAddressFlag.equals("village_authentication")) {
 
                         // These flags need a town and a village before a located address can be
-                        // returned. pulish_forecast needs only a town.
+                        // returned. pulish_forecast and choose_type, whose list ends at the town,
+                        // need only a town.
                         if (StringUtils.isEmpty(select_town)) {
                             showShortToast("请选择乡镇地址");
                             break;
@@ -665,7 +665,7 @@ public class SelectProvinceNewActivity extends BaseActivity<SelectProvinceNewPre
                             showShortToast("请选择乡村地址");
                             break;
                         }
-                    } else if (selectAddressFlag.equals("pulish_forecast")) {
+                    } else if (selectAddressFlag.equals("pulish_forecast") || selectAddressFlag.equals("choose_type")) {
                         if (StringUtils.isEmpty(select_town)) {
                             showShortToast("请选择乡镇地址");
                             break;

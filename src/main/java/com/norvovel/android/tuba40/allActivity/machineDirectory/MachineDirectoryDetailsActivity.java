@@ -742,6 +742,7 @@ public class MachineDirectoryDetailsActivity extends BaseActivity<MachineDirecto
                 if (isSchedulingSwitch) {
                     //提交后台
                     isEditScheduling = true;
+                    isEditSchedulingSuc = false;
                     Map<String, String> mapss = new HashMap<>();
                     mapss.put("sid", id);
                     mapss.put("mid", mid);
@@ -849,8 +850,9 @@ public class MachineDirectoryDetailsActivity extends BaseActivity<MachineDirecto
      */
     private void editFreeStatus() {
         // Set before sending, so dialogDismiss knows a toggle is pending and reverts it unless
-        // configFreeStatusSuc marks it as successful.
+        // configFreeStatusSuc marks this request as successful.
         isEditFreeStatusAPI = true; // 正在修改状态  所以弹新弹窗  tips:若是加载数据则不需要提示
+        isEditSucc = false; // 本次修改尚未成功
         Map<String, String> mapss = new HashMap<>();
         mapss.put("sid", id);
         mapss.put("mid", mid);
