@@ -16,7 +16,6 @@ public class PayEndpoints {
             price.addProperty("unit_price", s.find("pay_settings", "key", "area_unit_price").get("value").getAsString());
             return price;
         });
-        s.route("getUpgradeRenewals", r -> s.table("pay_plans"));
         s.route("requestWalletInfo", r -> {
             JsonObject wallet = new JsonObject();
             wallet.addProperty("remain", remain(s, member(s, r)));
@@ -54,13 +53,6 @@ public class PayEndpoints {
             }
             JsonObject order = order(s, member(s, r), "honggan", amount);
             order.add("items", orders);
-            return order.get("id").getAsString();
-        });
-        // A plan bought for a term; its order id is the pay code.
-        s.route("purchase", r -> {
-            JsonObject order = order(s, member(s, r), "plan", new BigDecimal(r.required("amount")));
-            order.addProperty("level", r.required("level"));
-            order.addProperty("term", r.required("term"));
             return order.get("id").getAsString();
         });
         // The wallet pays at once when its balance covers the order; WeChat and Alipay get their pay parameters.

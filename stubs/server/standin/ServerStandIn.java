@@ -150,10 +150,8 @@ public class ServerStandIn {
         http.start();
     }
 
-    /** Closes the port, as a server that can't be reached. */
-    public void stop() {
-        http.stop(0);
-    }
+    /** While false, calls are cut off unanswered, as by a network that fails. */
+    public volatile boolean reachable = true;
 
     /** Back to the seed state. */
     public synchronized void reset() throws IOException {
@@ -213,6 +211,10 @@ public class ServerStandIn {
 
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(1);
+        if (!reachable) {
+            exchange.close();
+            return;
+        }
         try {
             if (path.startsWith("files/")) {
                 File file = new File(fileDir, path.substring("files/".length()));

@@ -95,12 +95,12 @@ public class LoginActivityTest extends AppTest {
     }
 
     @Test
-    public void anUnreachableServerGivesTheNetworkMessage() throws Exception {
-        server.stop();
+    public void anUnreachableServerGivesTheNetworkMessage() {
+        server.reachable = false;
         try {
             signIn("13800138000", "123456");
         } finally {
-            server.start();
+            server.reachable = true;
         }
         assertEquals("网络异常,请稍后重试", toast());
         assertFalse(activity.isFinishing());
