@@ -9,14 +9,55 @@ import com.norvovel.android.tuba40.allActivity.farmerDirectory.bean.MachinerDeta
 import com.norvovel.android.tuba40.allActivity.farmerDirectory.bean.WorkBindTarget;
 import com.norvovel.android.tuba40.allActivity.machineDirectory.bean.MachineDetailsUpdateBean;
 import com.norvovel.android.tuba40.allActivity.machineDirectory.bean.WorkInfo;
+import com.norvovel.android.tuba40.allActivity.bidInviting.bean.GroupPurchase;
+import com.norvovel.android.tuba40.allActivity.bidInviting.bean.PartInGroupPurchaseBean;
+import com.norvovel.android.tuba40.allActivity.bidInviting.bean.ReleaseResultBean;
+import com.norvovel.android.tuba40.allActivity.message.bean.MessageDetaileBean;
 import com.norvovel.android.tuba40.allActivity.mine.bean.LoginBean;
+import com.norvovel.android.tuba40.allActivity.taskManage.bean.ContractDetailsBean;
+
+import java.util.List;
+import java.util.Map;
+import com.norvovel.android.tuba40.allActivity.mine.bean.SceneForensicsNewBean;
+import com.norvovel.android.tuba40.allActivity.taskManage.bean.ActualBlockDiagramAutoBean;
+import com.norvovel.android.tuba40.allActivity.taskManage.bean.AutoTrackParamsBean;
+import com.norvovel.android.tuba40.allActivity.taskManage.bean.PlotBean;
+import com.norvovel.android.tuba40.allActivity.taskManage.bean.PlotsBean;
+
+import java.util.Map;
+
+import com.norvovel.android.tuba40.allActivity.mine.bean.LiveBroadcastBaseInfoBean;
+import com.norvovel.android.tuba40.allActivity.mine.bean.LiveBroadcastDeviceInfoBean;
+import com.norvovel.android.tuba40.allActivity.mine.bean.LiveBroadcastLivePreviewBean;
+import com.norvovel.android.tuba40.allActivity.mine.bean.LiveBroadcastLiveTimeUsingBean;
+
+import java.util.List;
+
+import io.reactivex.Observable;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import retrofit2.http.Body;
+
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+import com.norvovel.android.tuba40.allActivity.bidInviting.bean.RequestPayBean;
+import com.norvovel.android.tuba40.allActivity.grainDryingNew.bean.DryingRecord;
+import com.norvovel.android.tuba40.allActivity.machineDirectory.bean.MachineDetailsUpdateBean;
+import com.norvovel.android.tuba40.allActivity.mine.bean.LoginBean;
+import com.norvovel.android.tuba40.allActivity.mine.bean.WalletBean;
+import com.norvovel.android.tuba40.allActivity.taskManage.bean.UnitPrice;
+import com.norvovel.android.tuba40.pay.BatchPayRequestBean;
+import com.norvovel.android.tuba40.pay.HongGanBatchPayRequestBean;
 
 import java.util.List;
 import java.util.Map;
 
 import io.reactivex.Observable;
-import okhttp3.MultipartBody;
-import okhttp3.RequestBody;
+import retrofit2.http.Body;
 import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
@@ -55,6 +96,17 @@ public interface ApiService {
                                                            @Field("code") String code);
 
     // 农机目录: 开通/续费
+    @FormUrlEncoded
+    @POST("dryingSearchData")
+    Observable<BaseResponse<DryingRecord>> dryingSearchData(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("requestPrintHongGan")
+    Observable<BaseResponse<String>> requestPrintHongGan(@Field("shortCode") String shortCode);
+
+    @POST("areaUnitPrice")
+    Observable<BaseResponse<UnitPrice>> areaUnitPrice();
+
     @POST("getUpgradeRenewals")
     Observable<BaseResponse<List<MachineDetailsUpdateBean>>> getUpgradeRenewals();
 
@@ -139,4 +191,156 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("getChildAreas")
     Observable<BaseResponse<AreaBean>> getChildAreas(@Field("aid") String aid, @Field("level") String level);
+    // ---- field work: plots, records, the work monitor's calls, uploads ----
+
+    @POST("getUploadToken")
+    Observable<BaseResponse<String>> getUploadToken();
+
+    @Multipart
+    @POST("uploadFile")
+    Observable<BaseResponse<String>> uploadFile(@Part("token") RequestBody token, @Part("type") RequestBody type,
+                                                @Part MultipartBody.Part file);
+
+    @FormUrlEncoded
+    @POST("updateStatus")
+    Observable<BaseResponse<String>> updateStatus(@Field("oid") String oid, @Field("oidStatus") int oidStatus);
+
+    @FormUrlEncoded
+    @POST("takePhotoOrVideo")
+    Observable<BaseResponse<String>> takePhotoOrVideo(@Field("oid") String oid, @Field("gps") String gps, @Field("type") String type);
+
+    @FormUrlEncoded
+    @POST("queryList")
+    Observable<BaseResponse<ActualBlockDiagramAutoBean>> queryList(@Field("bidId") String bidId);
+
+    @POST("trackParams")
+    Observable<BaseResponse<AutoTrackParamsBean>> trackParams();
+
+    @POST("uploadWorkHistory")
+    Observable<BaseResponse<String>> uploadWorkHistory(@Body ActualBlockDiagramAutoBean bean);
+
+    @POST("uploadLocalWorkHistory")
+    Observable<BaseResponse<String>> uploadLocalWorkHistory(@Body ActualBlockDiagramAutoBean bean);
+
+    @POST("createMeasureLand")
+    Observable<BaseResponse<PlotBean>> createMeasureLand(@Body RequestBody body);
+
+    @POST("listMeasureLand")
+    Observable<BaseResponse<PlotsBean>> listMeasureLand(@Body RequestBody body);
+    @FormUrlEncoded
+    @POST("getContractDetails")
+    Observable<BaseResponse<ContractDetailsBean>> getContractDetails(@Field("bidId") String bidId);
+
+    @FormUrlEncoded
+    @POST("memberDetails")
+    Observable<BaseResponse<LoginBean>> memberDetails(@Field("mid") String mid);
+
+    @FormUrlEncoded
+    @POST("getPartInGroupInfo")
+    Observable<BaseResponse<PartInGroupPurchaseBean>> getPartInGroupInfo(@Field("groupId") String groupId);
+
+    @FormUrlEncoded
+    @POST("getModifyPartInGroupInfo")
+    Observable<BaseResponse<PartInGroupPurchaseBean>> getModifyPartInGroupInfo(@Field("projectId") String projectId);
+
+    @FormUrlEncoded
+    @POST("partInGroupPurchase")
+    Observable<BaseResponse<List<GroupPurchase>>> partInGroupPurchase(@Field("groupId") String groupId, @Field("mid") String mid,
+                                                                      @Field("name") String name, @Field("mobile") String mobile,
+                                                                      @Field("joinQty") double joinQty, @Field("buyerDeposit") double buyerDeposit,
+                                                                      @Field("mainPriceId") String mainPriceId, @Field("finishDate") String finishDate,
+                                                                      @Field("addrs") String addrs, @Field("payType") String payType);
+
+    @FormUrlEncoded
+    @POST("modifyGroupPurchase")
+    Observable<BaseResponse<String>> modifyGroupPurchase(@Field("projectId") String projectId, @Field("mid") String mid,
+                                                         @Field("name") String name, @Field("mobile") String mobile,
+                                                         @Field("joinQty") double joinQty, @Field("buyerDeposit") double buyerDeposit,
+                                                         @Field("mainPriceId") String mainPriceId, @Field("finishDate") String finishDate,
+                                                         @Field("addrs") String addrs, @Field("payType") String payType);
+
+    @FormUrlEncoded
+    @POST("requestWalletInfo")
+    Observable<BaseResponse<WalletBean>> requestWalletInfo(@Field("mid") String mid);
+
+    @FormUrlEncoded
+    @POST("payByArea")
+    Observable<BaseResponse<String>> payByArea(@FieldMap Map<String, String> params);
+
+    @POST("payByAreas")
+    Observable<BaseResponse<String>> payByAreas(@Body BatchPayRequestBean request);
+
+    @POST("payByHongGan")
+    Observable<BaseResponse<String>> payByHongGan(@Body HongGanBatchPayRequestBean request);
+
+
+    @FormUrlEncoded
+    @POST("requestPay")
+    Observable<BaseResponse<RequestPayBean>> requestPay(@Field("mid") String mid, @Field("orderId") String orderId,
+                                                       @Field("payMode") String payMode, @Field("amount") String amount);
+
+    @FormUrlEncoded
+    @POST("queryPayResult")
+    Observable<BaseResponse<String>> queryPayResult(@Field("payNo") String payNo);
+
+    @FormUrlEncoded
+    @POST("eviDetail")
+    Observable<BaseResponse<SceneForensicsNewBean.RowsBean>> eviDetail(@FieldMap Map<String, String> map);
+    @FormUrlEncoded
+    @POST("baseInfo")
+    Observable<BaseResponse<LiveBroadcastBaseInfoBean>> baseInfo(@Field("mid") String mid);
+
+    @FormUrlEncoded
+    @POST("device4gGetList")
+    Observable<BaseResponse<List<LiveBroadcastDeviceInfoBean>>> device4gGetList(@Field("name") String name, @Field("mobile") String mobile,
+                                                                               @Field("cameraNo") String cameraNo, @Field("type") String type);
+
+    @FormUrlEncoded
+    @POST("device4gApply")
+    Observable<BaseResponse<String>> device4gApply(@Field("mid") String mid, @Field("mobile") String mobile, @Field("cameraNo") String cameraNo);
+
+    @FormUrlEncoded
+    @POST("livePreview")
+    Observable<BaseResponse<LiveBroadcastLivePreviewBean>> livePreview(@Field("cameraNo") String cameraNo);
+
+    @FormUrlEncoded
+    @POST("device4gtimeUsing")
+    Observable<BaseResponse<LiveBroadcastLiveTimeUsingBean>> device4gtimeUsing(@Field("mid") String mid, @Field("seconds") int seconds,
+                                                                             @Field("cameraNo") String cameraNo);
+
+    @FormUrlEncoded
+    @POST("cancelAccount")
+    Observable<BaseResponse<String>> cancelAccount(@Field("id") String id);
+
+    @FormUrlEncoded
+    @POST("upUserInfo")
+    Observable<BaseResponse<String>> upUserInfo(@Field("id") String id, @Field("headUrl") String headUrl, @Field("nickname") String nickname,
+                                                @Field("birthday") String birthday, @Field("sex") String sex);
+
+    @Multipart
+    @POST("getHeaderImgData")
+    Observable<BaseResponse<String>> getHeaderImgData(@Part("id") RequestBody id, @Part MultipartBody.Part file);
+
+    @FormUrlEncoded
+    @POST("getFee")
+    Observable<BaseResponse<String>> getFee(@Field("key") String key);
+
+    @Multipart
+    @POST("addEmergDemandGate")
+    Observable<BaseResponse<List<ReleaseResultBean>>> addEmergDemandGate(@PartMap Map<String, RequestBody> params,
+                                                                         @Part MultipartBody.Part media);
+
+    @FormUrlEncoded
+    @POST("getlistNotice")
+    Observable<BaseResponse<MessageDetaileBean>> getlistNotice(@Field("mid") String mid, @Field("pageSize") String pageSize,
+                                                              @Field("page") String page);
+
+    @FormUrlEncoded
+    @POST("getlistDemand")
+    Observable<BaseResponse<MessageDetaileBean>> getlistDemand(@Field("mid") String mid, @Field("pageSize") String pageSize,
+                                                              @Field("page") String page);
+
+    @FormUrlEncoded
+    @POST("deleteMessage")
+    Observable<BaseResponse<String>> deleteMessage(@Field("mid") String mid, @Field("id") String id);
 }

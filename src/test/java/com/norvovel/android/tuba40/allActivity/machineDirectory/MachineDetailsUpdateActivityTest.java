@@ -47,13 +47,13 @@ public class MachineDetailsUpdateActivityTest extends AppTest {
         MachineDetailsUpdateActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), MachineDetailsUpdateActivity.class));
         RecyclerView plans = activity.findViewById(R.id.machine_details_update_rv);
         assertEquals("开通", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("职业机手", ((TextView) plans.getChildAt(0).findViewById(R.id.item_machine_details_update_title_tv)).getText().toString());
-        assertEquals("300元/年", ((TextView) plans.getChildAt(0).findViewById(R.id.item_machine_details_update_month_cbx)).getText().toString());
+        assertEquals("职业机手", ((TextView) plans.getChildAt(1).findViewById(R.id.item_machine_details_update_title_tv)).getText().toString());
+        assertEquals("300元/年", ((TextView) plans.getChildAt(1).findViewById(R.id.item_machine_details_update_month_cbx)).getText().toString());
 
         click(activity.findViewById(R.id.btn_confirm));
         assertEquals("请选择套餐", toast());
 
-        choosePrice(activity, 0, 0);
+        choosePrice(activity, 1, 0);
         Button confirm = activity.findViewById(R.id.btn_confirm);
         assertEquals("立即开通¥300", confirm.getText().toString());
         click(activity.findViewById(R.id.tv_add));
@@ -62,7 +62,7 @@ public class MachineDetailsUpdateActivityTest extends AppTest {
         assertEquals("立即开通¥600", confirm.getText().toString());
 
         click(confirm);
-        JsonObject order = server.table("orders").get(0);
+        JsonObject order = server.table("pay_orders").get(0);
         assertEquals("PROFESSION", order.get("level").getAsString());
         assertEquals("YEAR", order.get("term").getAsString());
         assertEquals(2, order.get("count").getAsInt());
@@ -82,7 +82,7 @@ public class MachineDetailsUpdateActivityTest extends AppTest {
         MachineDetailsUpdateActivity.start(host, 77);
         MachineDetailsUpdateActivity activity = open(shadowOf(host).getNextStartedActivity());
         assertEquals("续费", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
-        choosePrice(activity, 1, 1);
+        choosePrice(activity, 2, 1);
         click(activity.findViewById(R.id.tv_subtract));
         assertEquals("1", ((TextView) activity.findViewById(R.id.tv_number)).getText().toString());
         for (int i = 0; i < 120; i++) {
@@ -93,7 +93,7 @@ public class MachineDetailsUpdateActivityTest extends AppTest {
         assertEquals("立即续费¥6000", confirm.getText().toString());
 
         click(confirm);
-        JsonObject order = server.table("orders").get(0);
+        JsonObject order = server.table("pay_orders").get(0);
         assertEquals("MULTI", order.get("level").getAsString());
         assertEquals("77", order.get("multiId").getAsString());
         assertEquals(100, order.get("count").getAsInt());
