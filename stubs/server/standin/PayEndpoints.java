@@ -1,5 +1,6 @@
-// Part of the server stand-in (see ServerStandIn): prices, plans, the wallet, orders and their payment. Nothing is
-// paid unless a test's own call (giveBalance) puts money in a wallet; WeChat and Alipay payments are never made here.
+// Part of the server stand-in (see ServerStandIn): the area price, the wallet, orders of uploaded work and drying
+// records, and the payment of every order (plan orders come from MachineEndpoints' purchase). Nothing is paid unless a
+// test's own call (giveBalance) puts money in a wallet; WeChat and Alipay payments are never made here.
 package standin;
 
 import com.google.gson.JsonArray;
@@ -16,7 +17,6 @@ public class PayEndpoints {
             price.addProperty("unit_price", s.find("pay_settings", "key", "area_unit_price").get("value").getAsString());
             return price;
         });
-        s.route("getUpgradeRenewals", r -> s.table("pay_plans"));
         s.route("requestWalletInfo", r -> {
             JsonObject wallet = new JsonObject();
             wallet.addProperty("remain", remain(s, member(s, r)));
@@ -56,17 +56,10 @@ public class PayEndpoints {
             order.add("items", orders);
             return order.get("id").getAsString();
         });
-        // A plan bought for a term; its order id is the pay code.
-        s.route("purchase", r -> {
-            JsonObject order = order(s, member(s, r), "plan", new BigDecimal(r.required("amount")));
-            order.addProperty("level", r.required("level"));
-            order.addProperty("term", r.required("term"));
-            return order.get("id").getAsString();
-        });
         // The wallet pays at once when its balance covers the order; WeChat and Alipay get their pay parameters.
         s.route("requestPay", r -> {
             String mid = member(s, r);
-            JsonObject order = s.find("pay_orders", "id", r.required("orderId"));
+            JsonObject order = s.find("orders", "id", r.required("orderId"));
             if (order == null || !mid.equals(order.get("mid").getAsString())) {
                 throw new ServerStandIn.ApiError("4000", "订单不存在");
             }
@@ -107,7 +100,7 @@ public class PayEndpoints {
         });
         // "SUCC" once the order is paid; a payment asked for and not made stays "REQ".
         s.route("queryPayResult", r -> {
-            JsonObject order = s.find("pay_orders", "payNo", r.required("payNo"));
+            JsonObject order = s.find("orders", "payNo", r.required("payNo"));
             if (order == null) {
                 return "FAIL";
             }
@@ -123,8 +116,8 @@ public class PayEndpoints {
     /** What the machine's drying orders made and not yet paid come to. */
     static BigDecimal unpaidHongGanAmount(ServerStandIn s, String machId) {
         BigDecimal total = BigDecimal.ZERO;
-        for (JsonObject order : s.table("pay_orders")) {
-            if (!"honggan".equals(order.get("kind").getAsString()) || "PAID".equals(order.get("status").getAsString())) {
+        for (JsonObject order : s.table("orders")) {
+            if (!order.has("kind") || !"honggan".equals(order.get("kind").getAsString()) || "PAID".equals(order.get("status").getAsString())) {
                 continue;
             }
             for (JsonElement item : order.getAsJsonArray("items")) {
@@ -169,14 +162,16 @@ public class PayEndpoints {
         order.addProperty("kind", kind);
         order.addProperty("amount", amount);
         order.addProperty("status", "UNPAID");
-        s.table("pay_orders").add(order);
+        s.table("orders").add(order);
         return order;
     }
 
-    /** The order is paid: drying records in it are marked paid with their share and the time. */
+    /** The order is paid: a plan takes effect; drying records in it are marked paid with their share and the time. */
     private static void paid(ServerStandIn s, JsonObject order) {
         order.addProperty("status", "PAID");
-        if ("honggan".equals(order.get("kind").getAsString())) {
+        if (order.has("level")) {
+            MachineEndpoints.pay(s, order.get("id").getAsString());
+        } else if ("honggan".equals(order.get("kind").getAsString())) {
             for (JsonElement item : order.getAsJsonArray("items")) {
                 JsonObject record = s.find("drying_records", "id", item.getAsJsonObject().get("id").getAsString());
                 record.addProperty("paid", true);

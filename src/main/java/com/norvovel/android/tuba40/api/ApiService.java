@@ -1,5 +1,6 @@
 package com.norvovel.android.tuba40.api;
 
+import com.jiarui.base.network.BaseDataBean;
 import com.jiarui.base.network.BaseResponse;
 import com.norvovel.android.tuba40.allActivity.bidInviting.bean.RequestPayBean;
 import com.norvovel.android.tuba40.allActivity.grainDryingNew.bean.DryingRecord;
@@ -15,10 +16,39 @@ import java.util.Map;
 
 import io.reactivex.Observable;
 import retrofit2.http.Body;
+import com.norvovel.android.tuba40.allActivity.farmerDirectory.bean.AreaBean;
+import com.norvovel.android.tuba40.allActivity.farmerDirectory.bean.MachPhotoBean;
+import com.norvovel.android.tuba40.allActivity.farmerDirectory.bean.MachinerDetailsForOwnerBean;
+import com.norvovel.android.tuba40.allActivity.farmerDirectory.bean.MachinerDetailsNewBean;
+import com.norvovel.android.tuba40.allActivity.farmerDirectory.bean.WorkBindTarget;
+import com.norvovel.android.tuba40.allActivity.machineDirectory.bean.MachineDetailsUpdateBean;
+import com.norvovel.android.tuba40.allActivity.machineDirectory.bean.WorkInfo;
+import com.norvovel.android.tuba40.allActivity.bidInviting.bean.GroupPurchase;
+import com.norvovel.android.tuba40.allActivity.bidInviting.bean.PartInGroupPurchaseBean;
+import com.norvovel.android.tuba40.allActivity.mine.bean.LoginBean;
+import com.norvovel.android.tuba40.allActivity.taskManage.bean.ContractDetailsBean;
+
+import java.util.List;
+import java.util.Map;
+import com.norvovel.android.tuba40.allActivity.taskManage.bean.ActualBlockDiagramAutoBean;
+import com.norvovel.android.tuba40.allActivity.taskManage.bean.AutoTrackParamsBean;
+import com.norvovel.android.tuba40.allActivity.taskManage.bean.PlotBean;
+import com.norvovel.android.tuba40.allActivity.taskManage.bean.PlotsBean;
+
+import io.reactivex.Observable;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import retrofit2.http.Body;
+
+import java.util.List;
+
 import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Multipart;
 import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.PartMap;
 
 /** The server's calls, each under the name of the app method that makes it. */
 public interface ApiService {
@@ -60,6 +90,7 @@ public interface ApiService {
     @POST("areaUnitPrice")
     Observable<BaseResponse<UnitPrice>> areaUnitPrice();
 
+    // 农机目录: 开通/续费
     @POST("getUpgradeRenewals")
     Observable<BaseResponse<List<MachineDetailsUpdateBean>>> getUpgradeRenewals();
 
@@ -78,10 +109,6 @@ public interface ApiService {
     Observable<BaseResponse<String>> payByHongGan(@Body HongGanBatchPayRequestBean request);
 
     @FormUrlEncoded
-    @POST("purchase")
-    Observable<BaseResponse<String>> purchase(@FieldMap Map<String, String> params);
-
-    @FormUrlEncoded
     @POST("requestPay")
     Observable<BaseResponse<RequestPayBean>> requestPay(@Field("mid") String mid, @Field("orderId") String orderId,
                                                        @Field("payMode") String payMode, @Field("amount") String amount);
@@ -89,4 +116,153 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("queryPayResult")
     Observable<BaseResponse<String>> queryPayResult(@Field("payNo") String payNo);
+
+    @FormUrlEncoded
+    @POST("purchase")
+    Observable<BaseResponse<String>> purchase(@FieldMap Map<String, String> map);
+
+    // 农机目录: 登记农机、加入目录(会员)
+    /** Read raw: the code decides, and "4206" carries the member's mid in data. */
+    @FormUrlEncoded
+    @POST("checkBeforeRegist")
+    Observable<BaseDataBean> checkBeforeRegist(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("relateBySiteMid")
+    Observable<BaseResponse<String>> relateBySiteMid(@FieldMap Map<String, String> map);
+
+    @Multipart
+    @POST("registMacher")
+    Observable<BaseResponse<String>> registMacher(@PartMap Map<String, RequestBody> fields, @Part List<MultipartBody.Part> files);
+
+    @Multipart
+    @POST("registMachine")
+    Observable<BaseResponse<List<MachPhotoBean>>> registMachine(@PartMap Map<String, RequestBody> fields, @Part List<MultipartBody.Part> files);
+
+    @Multipart
+    @POST("addMachineDirectory")
+    Observable<BaseResponse<List<MachPhotoBean>>> addMachineDirectory(@PartMap Map<String, RequestBody> fields, @Part List<MultipartBody.Part> files);
+
+    @FormUrlEncoded
+    @POST("deleteMachie")
+    Observable<BaseResponse<String>> deleteMachie(@Field("mid") String mid, @Field("ids") String ids);
+
+    // 农机目录: 机手详情
+    @FormUrlEncoded
+    @POST("machinerForOwnerDetail")
+    Observable<BaseResponse<MachinerDetailsForOwnerBean>> machinerForOwnerDetail(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("machinerDetails")
+    Observable<BaseResponse<MachinerDetailsNewBean>> machinerDetails(@Field("mid") String mid, @Field("id") String id);
+
+    @FormUrlEncoded
+    @POST("queryBindWorkInfo")
+    Observable<BaseResponse<WorkBindTarget>> queryBindWorkInfo(@Field("mid") String mid, @Field("sid") String sid);
+
+    @FormUrlEncoded
+    @POST("updateShowPhone")
+    Observable<BaseResponse<String>> updateShowPhone(@Field("id") String id, @Field("mid") String mid, @Field("isShow") boolean isShow);
+
+    @FormUrlEncoded
+    @POST("addCollect")
+    Observable<BaseResponse<String>> addCollect(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("cancelCollect")
+    Observable<BaseResponse<String>> cancelCollect(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("updateAutoRep")
+    Observable<BaseResponse<String>> updateAutoRep(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("configFreeStatus")
+    Observable<BaseResponse<String>> configFreeStatus(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("lookWorkInfo")
+    Observable<BaseResponse<WorkInfo>> lookWorkInfo(@Field("id") String id);
+
+    @FormUrlEncoded
+    @POST("bindWorkInfo")
+    Observable<BaseResponse<String>> bindWorkInfo(@FieldMap Map<String, String> map);
+
+    // 地区: 按名称取某级的下级区域, 按 id 取下级区域
+    @FormUrlEncoded
+    @POST("getlocalAreas")
+    Observable<BaseResponse<AreaBean>> getlocalAreas(@Field("province") String province, @Field("city") String city,
+                                                     @Field("district") String district, @Field("town") String town,
+                                                     @Field("level") String level);
+
+    @FormUrlEncoded
+    @POST("getChildAreas")
+    Observable<BaseResponse<AreaBean>> getChildAreas(@Field("aid") String aid, @Field("level") String level);
+    // ---- field work: plots, records, the work monitor's calls, uploads ----
+
+    @POST("getUploadToken")
+    Observable<BaseResponse<String>> getUploadToken();
+
+    @Multipart
+    @POST("uploadFile")
+    Observable<BaseResponse<String>> uploadFile(@Part("token") RequestBody token, @Part("type") RequestBody type,
+                                                @Part MultipartBody.Part file);
+
+    @FormUrlEncoded
+    @POST("updateStatus")
+    Observable<BaseResponse<String>> updateStatus(@Field("oid") String oid, @Field("oidStatus") int oidStatus);
+
+    @FormUrlEncoded
+    @POST("takePhotoOrVideo")
+    Observable<BaseResponse<String>> takePhotoOrVideo(@Field("oid") String oid, @Field("gps") String gps, @Field("type") String type);
+
+    @FormUrlEncoded
+    @POST("queryList")
+    Observable<BaseResponse<ActualBlockDiagramAutoBean>> queryList(@Field("bidId") String bidId);
+
+    @POST("trackParams")
+    Observable<BaseResponse<AutoTrackParamsBean>> trackParams();
+
+    @POST("uploadWorkHistory")
+    Observable<BaseResponse<String>> uploadWorkHistory(@Body ActualBlockDiagramAutoBean bean);
+
+    @POST("uploadLocalWorkHistory")
+    Observable<BaseResponse<String>> uploadLocalWorkHistory(@Body ActualBlockDiagramAutoBean bean);
+
+    @POST("createMeasureLand")
+    Observable<BaseResponse<PlotBean>> createMeasureLand(@Body RequestBody body);
+
+    @POST("listMeasureLand")
+    Observable<BaseResponse<PlotsBean>> listMeasureLand(@Body RequestBody body);
+    @FormUrlEncoded
+    @POST("getContractDetails")
+    Observable<BaseResponse<ContractDetailsBean>> getContractDetails(@Field("bidId") String bidId);
+
+    @FormUrlEncoded
+    @POST("memberDetails")
+    Observable<BaseResponse<LoginBean>> memberDetails(@Field("mid") String mid);
+
+    @FormUrlEncoded
+    @POST("getPartInGroupInfo")
+    Observable<BaseResponse<PartInGroupPurchaseBean>> getPartInGroupInfo(@Field("groupId") String groupId);
+
+    @FormUrlEncoded
+    @POST("getModifyPartInGroupInfo")
+    Observable<BaseResponse<PartInGroupPurchaseBean>> getModifyPartInGroupInfo(@Field("projectId") String projectId);
+
+    @FormUrlEncoded
+    @POST("partInGroupPurchase")
+    Observable<BaseResponse<List<GroupPurchase>>> partInGroupPurchase(@Field("groupId") String groupId, @Field("mid") String mid,
+                                                                      @Field("name") String name, @Field("mobile") String mobile,
+                                                                      @Field("joinQty") double joinQty, @Field("buyerDeposit") double buyerDeposit,
+                                                                      @Field("mainPriceId") String mainPriceId, @Field("finishDate") String finishDate,
+                                                                      @Field("addrs") String addrs, @Field("payType") String payType);
+
+    @FormUrlEncoded
+    @POST("modifyGroupPurchase")
+    Observable<BaseResponse<String>> modifyGroupPurchase(@Field("projectId") String projectId, @Field("mid") String mid,
+                                                         @Field("name") String name, @Field("mobile") String mobile,
+                                                         @Field("joinQty") double joinQty, @Field("buyerDeposit") double buyerDeposit,
+                                                         @Field("mainPriceId") String mainPriceId, @Field("finishDate") String finishDate,
+                                                         @Field("addrs") String addrs, @Field("payType") String payType);
 }

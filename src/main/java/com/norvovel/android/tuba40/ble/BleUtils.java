@@ -10,25 +10,27 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Log files of the device screens on external storage.
+ * 日志文件工具
  */
 public class BleUtils {
-    public static String path = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "tuba" + File.separator;
-    public static String testPath = path + "ble" + File.separator;
+    /** 日志目录(以分隔符结尾) */
+    public static String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/tuba/ble/";
+    /** 蓝牙终端通信日志目录 */
+    public static String testPath = path + "test/";
 
-    //当前时间
+    /** 当前时间，按给定格式 */
     public static String data(String pattern) {
         return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date());
     }
 
-    /** Appends one line, with the time in front, to dir/fileName. */
-    public static synchronized void writer(String text, String dir, String fileName) {
-        File folder = new File(dir);
-        if (!folder.exists() && !folder.mkdirs()) {
+    /** 追加一行到 dirPath/fileName */
+    public static void writer(String content, String dirPath, String fileName) {
+        File dir = new File(dirPath);
+        if (!dir.exists() && !dir.mkdirs()) {
             return;
         }
-        try (FileWriter writer = new FileWriter(new File(folder, fileName), true)) {
-            writer.write(data("yyyy-MM-dd HH:mm:ss") + " " + text + "\n");
+        try (FileWriter writer = new FileWriter(new File(dir, fileName), true)) {
+            writer.write(content + "\n");
         } catch (IOException e) {
             e.printStackTrace();
         }

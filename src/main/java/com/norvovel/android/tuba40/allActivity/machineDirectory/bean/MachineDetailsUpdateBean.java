@@ -2,13 +2,12 @@ package com.norvovel.android.tuba40.allActivity.machineDirectory.bean;
 
 import java.util.List;
 
-/**
- * One plan level and its prices.
- */
+/** 开通/续费套餐: 等级、价格(期限)与特权 */
 public class MachineDetailsUpdateBean {
     private String levelCode;
     private String levelExpln;
     private List<PricesBean> prices;
+    private List<PrivilegesBean> privileges;
 
     public String getLevelCode() {
         return levelCode;
@@ -22,11 +21,16 @@ public class MachineDetailsUpdateBean {
         return prices;
     }
 
+    public List<PrivilegesBean> getPrivileges() {
+        return privileges;
+    }
+
     public static class PricesBean {
         private String term;
         private int amount;
         private String expln;
-        private boolean checked;
+        /** 只在本地记录是否选中 */
+        private transient boolean checked;
 
         public String getTerm() {
             return term;
@@ -46,6 +50,19 @@ public class MachineDetailsUpdateBean {
 
         public void setChecked(boolean checked) {
             this.checked = checked;
+        }
+    }
+
+    public static class PrivilegesBean {
+        private String code;
+        private String label;
+
+        public String getCode() {
+            return code;
+        }
+
+        public String getLabel() {
+            return label;
         }
     }
 }
