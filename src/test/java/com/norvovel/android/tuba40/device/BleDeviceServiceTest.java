@@ -20,6 +20,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.clj.fastble.BleManager;
 import com.google.gson.Gson;
 import com.norvovel.android.tuba40.AppTest;
+import com.norvovel.android.tuba40.ble.activity.BleManageActivity;
 import com.norvovel.android.tuba40.h_ble.BleCaptureImage;
 import com.norvovel.android.tuba40.h_ble.MyBleDeviceManager;
 
@@ -99,6 +100,9 @@ public class BleDeviceServiceTest extends AppTest {
     public void aTestPhotoArrivesInFramesAndIsSaved() throws Exception {
         connect();
         assertTrue(service.isBleDeviceConnected());
+        // the foreground notification opens the device screen
+        Intent tap = shadowOf(shadowOf(service).getLastForegroundNotification().contentIntent).getSavedIntent();
+        assertEquals(BleManageActivity.class.getName(), tap.getComponent().getClassName());
         assertTrue(MyBleDeviceManager.isBleCameraEnable());
         service.setPhotoTakeMode(2);
         assertEquals("手机+终端拍照", service.getPhotoModeStr());
