@@ -102,6 +102,9 @@ public class ServerStandIn {
         this.seedDir = seedDir;
         this.fileDir = fileDir;
         AccountEndpoints.register(this);
+        DryingEndpoints.register(this);
+        PayEndpoints.register(this);
+        DeviceEndpoints.register(this);
         MachineEndpoints.register(this);
         AreaEndpoints.register(this);
         WorkEndpoints.register(this);

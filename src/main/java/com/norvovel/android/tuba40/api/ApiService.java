@@ -2,6 +2,20 @@ package com.norvovel.android.tuba40.api;
 
 import com.jiarui.base.network.BaseDataBean;
 import com.jiarui.base.network.BaseResponse;
+import com.norvovel.android.tuba40.allActivity.bidInviting.bean.RequestPayBean;
+import com.norvovel.android.tuba40.allActivity.grainDryingNew.bean.DryingRecord;
+import com.norvovel.android.tuba40.allActivity.machineDirectory.bean.MachineDetailsUpdateBean;
+import com.norvovel.android.tuba40.allActivity.mine.bean.LoginBean;
+import com.norvovel.android.tuba40.allActivity.mine.bean.WalletBean;
+import com.norvovel.android.tuba40.allActivity.taskManage.bean.UnitPrice;
+import com.norvovel.android.tuba40.pay.BatchPayRequestBean;
+import com.norvovel.android.tuba40.pay.HongGanBatchPayRequestBean;
+
+import java.util.List;
+import java.util.Map;
+
+import io.reactivex.Observable;
+import retrofit2.http.Body;
 import com.norvovel.android.tuba40.allActivity.farmerDirectory.bean.AreaBean;
 import com.norvovel.android.tuba40.allActivity.farmerDirectory.bean.MachPhotoBean;
 import com.norvovel.android.tuba40.allActivity.farmerDirectory.bean.MachinerDetailsForOwnerBean;
@@ -44,20 +58,6 @@ import java.util.Map;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-import com.norvovel.android.tuba40.allActivity.bidInviting.bean.RequestPayBean;
-import com.norvovel.android.tuba40.allActivity.grainDryingNew.bean.DryingRecord;
-import com.norvovel.android.tuba40.allActivity.machineDirectory.bean.MachineDetailsUpdateBean;
-import com.norvovel.android.tuba40.allActivity.mine.bean.LoginBean;
-import com.norvovel.android.tuba40.allActivity.mine.bean.WalletBean;
-import com.norvovel.android.tuba40.allActivity.taskManage.bean.UnitPrice;
-import com.norvovel.android.tuba40.pay.BatchPayRequestBean;
-import com.norvovel.android.tuba40.pay.HongGanBatchPayRequestBean;
-
-import java.util.List;
-import java.util.Map;
-
-import io.reactivex.Observable;
-import retrofit2.http.Body;
 import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
@@ -95,7 +95,6 @@ public interface ApiService {
                                                            @Field("mobile") String mobile, @Field("password") String password,
                                                            @Field("code") String code);
 
-    // 农机目录: 开通/续费
     @FormUrlEncoded
     @POST("dryingSearchData")
     Observable<BaseResponse<DryingRecord>> dryingSearchData(@FieldMap Map<String, String> params);
@@ -107,8 +106,32 @@ public interface ApiService {
     @POST("areaUnitPrice")
     Observable<BaseResponse<UnitPrice>> areaUnitPrice();
 
+    // 农机目录: 开通/续费
     @POST("getUpgradeRenewals")
     Observable<BaseResponse<List<MachineDetailsUpdateBean>>> getUpgradeRenewals();
+
+    @FormUrlEncoded
+    @POST("requestWalletInfo")
+    Observable<BaseResponse<WalletBean>> requestWalletInfo(@Field("mid") String mid);
+
+    @FormUrlEncoded
+    @POST("payByArea")
+    Observable<BaseResponse<String>> payByArea(@FieldMap Map<String, String> params);
+
+    @POST("payByAreas")
+    Observable<BaseResponse<String>> payByAreas(@Body BatchPayRequestBean request);
+
+    @POST("payByHongGan")
+    Observable<BaseResponse<String>> payByHongGan(@Body HongGanBatchPayRequestBean request);
+
+    @FormUrlEncoded
+    @POST("requestPay")
+    Observable<BaseResponse<RequestPayBean>> requestPay(@Field("mid") String mid, @Field("orderId") String orderId,
+                                                       @Field("payMode") String payMode, @Field("amount") String amount);
+
+    @FormUrlEncoded
+    @POST("queryPayResult")
+    Observable<BaseResponse<String>> queryPayResult(@Field("payNo") String payNo);
 
     @FormUrlEncoded
     @POST("purchase")

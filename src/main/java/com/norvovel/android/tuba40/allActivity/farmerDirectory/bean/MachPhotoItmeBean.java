@@ -14,6 +14,9 @@ public class MachPhotoItmeBean implements Parcelable {
     private String model;
     private String plate;
     private List<PicsBean> pics;
+    /** The Beidou terminal on the machine, if it has one. */
+    private String cameraNo;
+    private boolean working;
 
     public MachPhotoItmeBean() {
     }
@@ -70,6 +73,14 @@ public class MachPhotoItmeBean implements Parcelable {
 
     public String getPlate() {
         return plate;
+    }
+
+    public String getCameraNo() {
+        return cameraNo;
+    }
+
+    public boolean isWorking() {
+        return working;
     }
 
     public List<PicsBean> getPics() {
