@@ -14,8 +14,9 @@ public class MachPhotoItmeBean implements Parcelable {
     private String model;
     private String plate;
     private List<PicsBean> pics;
-    /** The Beidou terminal on the machine, if it has one. */
+    /** 4G终端的设备号, null without one */
     private String cameraNo;
+    /** 正在作业 */
     private boolean working;
 
     public MachPhotoItmeBean() {
