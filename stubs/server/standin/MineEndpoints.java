@@ -8,6 +8,7 @@ import java.io.IOException;
 class MineEndpoints {
 
     static void register(ServerStandIn s) {
+        certification(s);
         s.route("cancelAccount", r -> {
             s.table("users").remove(self(s, r, "id"));
             return "注销成功";
@@ -40,6 +41,53 @@ class MineEndpoints {
                 throw new ServerStandIn.ApiError("5000", "保存失败");
             }
         });
+    }
+
+    /** A dealer certification: a new one waits for the audit; a refused one may be sent again. */
+    private static void certification(ServerStandIn s) {
+        s.route("distributorCertification", r -> {
+            String mid = self(s, r, "mid").get("id").getAsString();
+            if (s.find("dealers", "mid", mid) != null) {
+                throw new ServerStandIn.ApiError("4006", "已提交过认证");
+            }
+            if (!r.files.containsKey("license")) {
+                throw new ServerStandIn.ApiError("4000", "营业执照不能为空");
+            }
+            JsonObject dealer = new JsonObject();
+            dealer.addProperty("id", s.newId());
+            fillDealer(s, r, dealer);
+            s.table("dealers").add(dealer);
+            return "提交成功";
+        });
+        s.route("distributorCertificationUpdate", r -> {
+            JsonObject dealer = s.find("dealers", "id", r.required("id"));
+            if (dealer == null || !dealer.get("mid").getAsString().equals(self(s, r, "mid").get("id").getAsString())) {
+                throw new ServerStandIn.ApiError("4007", "认证信息不存在");
+            }
+            if (!"UNPASS".equals(dealer.get("status").getAsString())) {
+                throw new ServerStandIn.ApiError("4008", "认证审核中");
+            }
+            fillDealer(s, r, dealer);
+            return "提交成功";
+        });
+    }
+
+    private static void fillDealer(ServerStandIn s, ServerStandIn.Request r, JsonObject dealer) {
+        for (String field : new String[]{"mid", "name", "realName", "idNumber", "province", "city", "area", "town", "village", "addr", "lng", "lat"}) {
+            dealer.addProperty(field, field.matches("town|village") ? r.param(field) : r.required(field));
+        }
+        dealer.addProperty("status", "AUDITING");
+        for (String image : new String[]{"idFace", "license"}) {
+            if (r.files.containsKey(image)) {
+                JsonObject media = new JsonObject();
+                try {
+                    media.addProperty("url", s.store(r.param(image + ".filename"), r.files.get(image)));
+                } catch (IOException e) {
+                    throw new ServerStandIn.ApiError("5000", "保存失败");
+                }
+                dealer.add(image, media);
+            }
+        }
     }
 
     /** The caller, who must be the member the field names. */

@@ -9,6 +9,7 @@ import com.norvovel.android.tuba40.allActivity.mine.bean.LiveBroadcastLivePrevie
 import com.norvovel.android.tuba40.allActivity.mine.bean.LiveBroadcastLiveTimeUsingBean;
 
 import java.util.List;
+import java.util.Map;
 
 import io.reactivex.Observable;
 import okhttp3.MultipartBody;
@@ -18,6 +19,7 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.Part;
+import retrofit2.http.PartMap;
 
 /** The server's calls, each under the name of the app method that makes it. */
 public interface ApiService {
@@ -82,4 +84,14 @@ public interface ApiService {
     @Multipart
     @POST("getHeaderImgData")
     Observable<BaseResponse<String>> getHeaderImgData(@Part("id") RequestBody id, @Part MultipartBody.Part file);
+
+    @Multipart
+    @POST("distributorCertification")
+    Observable<BaseResponse<String>> distributorCertification(@PartMap Map<String, RequestBody> fields, @Part MultipartBody.Part idFace,
+                                                              @Part MultipartBody.Part license);
+
+    @Multipart
+    @POST("distributorCertificationUpdate")
+    Observable<BaseResponse<String>> distributorCertificationUpdate(@PartMap Map<String, RequestBody> fields, @Part MultipartBody.Part idFace,
+                                                                    @Part MultipartBody.Part license);
 }

@@ -30,6 +30,7 @@ import com.norvovel.android.tuba40.allActivity.mine.bean.LoginBean;
 import com.norvovel.android.tuba40.allActivity.mine.bean.ServicerDetailBean;
 import com.norvovel.android.tuba40.allFragment.mine.bean.CutServiceBean;
 import com.norvovel.android.tuba40.bean.UserLoginBiz;
+import com.norvovel.android.tuba40.utils.GlideEngine;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -241,7 +242,7 @@ public class CertificationDealerActivity extends BaseActivity<AuthenticationPres
                         // When both images are empty or both are remote, nothing new needs
                         // uploading. The update is then sent directly with null files.
                         if ((StringUtils.isEmpty(idUrl) && StringUtils.isEmpty(licenseUrl))
-                                || (idUrl.contains("http") && licenseUrl.contains("http"))) {
+                                || (String.valueOf(idUrl).contains("http") && String.valueOf(licenseUrl).contains("http"))) {
                             submit(String.valueOf(mDealerDetailBean.getId())
                                     , mLoginBean.getId()
                                     , certificationDealerShopnameEdit.getText().toString().trim()
@@ -258,16 +259,16 @@ public class CertificationDealerActivity extends BaseActivity<AuthenticationPres
                                     , null
                                     , null);
                         } else {
-                            // Otherwise, each non-empty image path is compressed before the update
-                            // is sent.
+                            // Otherwise, each non-empty local image path is compressed before the
+                            // update is sent; a remote one is already on the server.
                             Thread thread = new Thread(new Runnable() {
                                 @Override
                                 public void run() {
 
-                                    if (!StringUtils.isEmpty(idUrl)) {
+                                    if (!StringUtils.isEmpty(idUrl) && !idUrl.contains("http")) {
                                         idFile = CompressHelper.getDefault(mContext).compressToFile(new File(idUrl));
                                     }
-                                    if (!StringUtils.isEmpty(licenseUrl)) {
+                                    if (!StringUtils.isEmpty(licenseUrl) && !licenseUrl.contains("http")) {
                                         licenseFile = CompressHelper.getDefault(mContext).compressToFile(new File(licenseUrl));
                                     }
 
@@ -427,6 +428,7 @@ public class CertificationDealerActivity extends BaseActivity<AuthenticationPres
     private void selectPicOrVideo(int requestCode) {
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
+                .imageEngine(GlideEngine.createGlideEngine())
                 .minSelectNum(1)
                 .maxSelectNum(1)
                 .imageSpanCount(4)
