@@ -2,12 +2,11 @@
 package com.jiarui.base.fcpermission;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.Settings;
-
-import androidx.appcompat.app.AlertDialog;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -54,15 +53,16 @@ public class FcPermissions {
         }
     }
 
-    /** For permissions denied for good: a dialog that sends the user to the app's system settings. */
-    public static boolean checkDeniedPermissionsNeverAskAgain(Activity activity, String rationale, int positive, int negative,
-                                                              List<String> deniedPerms) {
+    /** After "never ask again" a dialog offers the app's system settings; true when it was shown. */
+    public static boolean checkDeniedPermissionsNeverAskAgain(Activity activity, String rationale, int positiveButton,
+                                                             int negativeButton, List<String> deniedPerms) {
         for (String perm : deniedPerms) {
             if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, perm)) {
-                new AlertDialog.Builder(activity).setMessage(rationale)
-                        .setPositiveButton(positive, (dialog, which) -> activity.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                                Uri.fromParts("package", activity.getPackageName(), null))))
-                        .setNegativeButton(negative, null)
+                new AlertDialog.Builder(activity)
+                        .setMessage(rationale)
+                        .setPositiveButton(positiveButton, (dialog, which) -> activity.startActivity(
+                                new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", activity.getPackageName(), null))))
+                        .setNegativeButton(negativeButton, null)
                         .show();
                 return true;
             }
