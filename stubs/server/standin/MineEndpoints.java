@@ -9,6 +9,7 @@ class MineEndpoints {
 
     static void register(ServerStandIn s) {
         certification(s);
+        serviceStation(s);
         s.route("cancelAccount", r -> {
             s.table("users").remove(self(s, r, "id"));
             return "注销成功";
@@ -41,6 +42,48 @@ class MineEndpoints {
                 throw new ServerStandIn.ApiError("5000", "保存失败");
             }
         });
+    }
+
+    /** A service site's members, filtered by type and paged, with the totals of the filtered ones. */
+    private static void serviceStation(ServerStandIn s) {
+        s.route("querySiteMems", r -> {
+            String siteId = r.required("siteId");
+            String memType = r.param("memType");
+            java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+            java.math.BigDecimal brkg = java.math.BigDecimal.ZERO;
+            for (JsonObject row : s.table("site_members")) {
+                if (row.get("siteId").getAsString().equals(siteId) && (memType == null || memType.isEmpty() || row.get("memType").getAsString().equals(memType))) {
+                    rows.add(row);
+                    brkg = brkg.add(new java.math.BigDecimal(row.get("brkgAmount").getAsString()));
+                }
+            }
+            int page = r.intParam("page", 1);
+            int size = r.intParam("rows", 10);
+            com.google.gson.JsonArray pageRows = new com.google.gson.JsonArray();
+            for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) {
+                pageRows.add(rows.get(i));
+            }
+            JsonObject pager = new JsonObject();
+            pager.addProperty("total", String.valueOf(rows.size()));
+            pager.add("rows", pageRows);
+            JsonObject answer = new JsonObject();
+            answer.add("pagerResult", pager);
+            answer.addProperty("totalBrkg", brkg.setScale(2).toPlainString());
+            return answer;
+        });
+        s.route("shareForSite", r -> {
+            JsonObject site = s.find("service_sites", "id", r.required("siteId"));
+            if (site == null) {
+                throw new ServerStandIn.ApiError("4009", "合作社不存在");
+            }
+            JsonObject share = new JsonObject();
+            share.addProperty("url", s.baseUrl() + "share/site/" + site.get("id").getAsString());
+            share.addProperty("title", "邀请您加入合作社" + site.get("number").getAsString());
+            share.addProperty("desc", site.get("contactName").getAsString() + "邀请您加入合作社");
+            return share;
+        });
+        // The site the member runs, or nothing.
+        s.route("detailByMid", r -> s.find("service_sites", "mid", r.required("mid")));
     }
 
     /** A dealer certification: a new one waits for the audit; a refused one may be sent again. */

@@ -27,6 +27,9 @@ import com.norvovel.android.tuba40.allActivity.taskManage.bean.PlotsBean;
 import java.util.Map;
 
 import com.norvovel.android.tuba40.allActivity.mine.bean.LiveBroadcastBaseInfoBean;
+import com.norvovel.android.tuba40.allActivity.mine.bean.QuerySiteMemsBean;
+import com.norvovel.android.tuba40.allActivity.mine.bean.ServiceSiteBean;
+import com.norvovel.android.tuba40.allActivity.mine.bean.ShareForSiteBean;
 import com.norvovel.android.tuba40.allActivity.mine.bean.LiveBroadcastDeviceInfoBean;
 import com.norvovel.android.tuba40.allActivity.mine.bean.LiveBroadcastLivePreviewBean;
 import com.norvovel.android.tuba40.allActivity.mine.bean.LiveBroadcastLiveTimeUsingBean;
@@ -273,10 +276,6 @@ public interface ApiService {
     Observable<BaseResponse<String>> payByHongGan(@Body HongGanBatchPayRequestBean request);
 
     @FormUrlEncoded
-    @POST("purchase")
-    Observable<BaseResponse<String>> purchase(@FieldMap Map<String, String> params);
-
-    @FormUrlEncoded
     @POST("requestPay")
     Observable<BaseResponse<RequestPayBean>> requestPay(@Field("mid") String mid, @Field("orderId") String orderId,
                                                        @Field("payMode") String payMode, @Field("amount") String amount);
@@ -354,4 +353,16 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("deleteMessage")
     Observable<BaseResponse<String>> deleteMessage(@Field("mid") String mid, @Field("id") String id);
+
+    @FormUrlEncoded
+    @POST("querySiteMems")
+    Observable<BaseResponse<QuerySiteMemsBean>> querySiteMems(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("shareForSite")
+    Observable<BaseResponse<ShareForSiteBean>> shareForSite(@Field("siteId") String siteId);
+
+    @FormUrlEncoded
+    @POST("detailByMid")
+    Observable<BaseResponse<ServiceSiteBean>> detailByMid(@Field("mid") String mid);
 }
