@@ -10,6 +10,7 @@ class MineEndpoints {
     static void register(ServerStandIn s) {
         certification(s);
         serviceStation(s);
+        plotTrace(s);
         s.route("cancelAccount", r -> {
             s.table("users").remove(self(s, r, "id"));
             return "注销成功";
@@ -84,6 +85,51 @@ class MineEndpoints {
         });
         // The site the member runs, or nothing.
         s.route("detailByMid", r -> s.find("service_sites", "mid", r.required("mid")));
+    }
+
+    /**
+     * Tracing an evidence record's plot: with an id, trackParams answers the record's sampling interval and photo
+     * places; without one it is the work screens' call (WorkEndpoints) and answers the same as there.
+     */
+    private static void plotTrace(ServerStandIn s) {
+        s.route("trackParams", r -> {
+            if (r.param("id") == null) {
+                java.util.List<JsonObject> params = s.table("work_track_params");
+                return params.isEmpty() ? new JsonObject() : params.get(0);
+            }
+            JsonObject evidence = s.find("evidences", "eviId", r.required("id"));
+            if (evidence == null) {
+                throw new ServerStandIn.ApiError("4004", "取证记录不存在");
+            }
+            return evidence;
+        });
+        // An evidence picture of the given type (TRACK: the traced plot) with its area and place.
+        s.route("addForensic", r -> {
+            self(s, r, "mid");
+            JsonObject evidence = s.find("evidences", "eviId", r.required("eviId"));
+            if (evidence == null) {
+                throw new ServerStandIn.ApiError("4004", "取证记录不存在");
+            }
+            if (!r.files.containsKey("file")) {
+                throw new ServerStandIn.ApiError("4000", "请上传图片");
+            }
+            JsonObject media = new JsonObject();
+            try {
+                media.addProperty("url", s.store(r.param("file.filename"), r.files.get("file")));
+            } catch (IOException e) {
+                throw new ServerStandIn.ApiError("5000", "保存失败");
+            }
+            JsonObject part = new JsonObject();
+            part.add("media", media);
+            part.addProperty("fullAddr", r.required("province") + r.required("city") + r.required("area") + r.param("addr"));
+            for (String field : new String[]{"lng", "lat", "addr"}) {
+                part.addProperty(field, r.param(field));
+            }
+            evidence.add(r.required("eviType").toLowerCase(), part);
+            evidence.addProperty("acreage", r.required("acreage"));
+            evidence.addProperty("unit", r.required("unit"));
+            return "上传成功";
+        });
     }
 
     /** A dealer certification: a new one waits for the audit; a refused one may be sent again. */

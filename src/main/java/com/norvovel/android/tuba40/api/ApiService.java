@@ -27,6 +27,7 @@ import com.norvovel.android.tuba40.allActivity.taskManage.bean.PlotsBean;
 import java.util.Map;
 
 import com.norvovel.android.tuba40.allActivity.mine.bean.LiveBroadcastBaseInfoBean;
+import com.norvovel.android.tuba40.allActivity.mine.bean.TrackParamsBean;
 import com.norvovel.android.tuba40.allActivity.mine.bean.QuerySiteMemsBean;
 import com.norvovel.android.tuba40.allActivity.mine.bean.ServiceSiteBean;
 import com.norvovel.android.tuba40.allActivity.mine.bean.ShareForSiteBean;
@@ -365,4 +366,11 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("detailByMid")
     Observable<BaseResponse<ServiceSiteBean>> detailByMid(@Field("mid") String mid);
+
+    @FormUrlEncoded
+    @POST("trackParams")
+    Observable<BaseResponse<TrackParamsBean>> trackParams(@FieldMap Map<String, String> params);
+
+    @POST("addForensic")
+    Observable<BaseResponse<String>> addForensic(@Body MultipartBody body);
 }

@@ -91,6 +91,7 @@ public class LocationUtil implements LocationListener {
                     address.district = result.getAddressDetail().district;
                     address.street = result.getAddressDetail().street;
                     fix.setAddress(address);
+                    fix.setLocationDescribe(result.getAddress());
                 }
                 if (mListener != null) {
                     mListener.onSuccess(fix);
