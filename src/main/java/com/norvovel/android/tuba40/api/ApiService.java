@@ -263,6 +263,8 @@ public interface ApiService {
                                                          @Field("joinQty") double joinQty, @Field("buyerDeposit") double buyerDeposit,
                                                          @Field("mainPriceId") String mainPriceId, @Field("finishDate") String finishDate,
                                                          @Field("addrs") String addrs, @Field("payType") String payType);
+
+    @FormUrlEncoded
     @POST("requestWalletInfo")
     Observable<BaseResponse<WalletBean>> requestWalletInfo(@Field("mid") String mid);
 
@@ -275,6 +277,7 @@ public interface ApiService {
 
     @POST("payByHongGan")
     Observable<BaseResponse<String>> payByHongGan(@Body HongGanBatchPayRequestBean request);
+
 
     @FormUrlEncoded
     @POST("requestPay")
