@@ -8,6 +8,9 @@ import java.io.IOException;
 class MineEndpoints {
 
     static void register(ServerStandIn s) {
+        certification(s);
+        serviceStation(s);
+        plotTrace(s);
         s.route("cancelAccount", r -> {
             s.table("users").remove(self(s, r, "id"));
             return "注销成功";
@@ -40,6 +43,140 @@ class MineEndpoints {
                 throw new ServerStandIn.ApiError("5000", "保存失败");
             }
         });
+    }
+
+    /** A service site's members, filtered by type and paged, with the totals of the filtered ones. */
+    private static void serviceStation(ServerStandIn s) {
+        s.route("querySiteMems", r -> {
+            String siteId = r.required("siteId");
+            String memType = r.param("memType");
+            java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+            java.math.BigDecimal brkg = java.math.BigDecimal.ZERO;
+            for (JsonObject row : s.table("site_members")) {
+                if (row.get("siteId").getAsString().equals(siteId) && (memType == null || memType.isEmpty() || row.get("memType").getAsString().equals(memType))) {
+                    rows.add(row);
+                    brkg = brkg.add(new java.math.BigDecimal(row.get("brkgAmount").getAsString()));
+                }
+            }
+            int page = r.intParam("page", 1);
+            int size = r.intParam("rows", 10);
+            com.google.gson.JsonArray pageRows = new com.google.gson.JsonArray();
+            for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) {
+                pageRows.add(rows.get(i));
+            }
+            JsonObject pager = new JsonObject();
+            pager.addProperty("total", String.valueOf(rows.size()));
+            pager.add("rows", pageRows);
+            JsonObject answer = new JsonObject();
+            answer.add("pagerResult", pager);
+            answer.addProperty("totalBrkg", brkg.setScale(2).toPlainString());
+            return answer;
+        });
+        s.route("shareForSite", r -> {
+            JsonObject site = s.find("service_sites", "id", r.required("siteId"));
+            if (site == null) {
+                throw new ServerStandIn.ApiError("4009", "合作社不存在");
+            }
+            JsonObject share = new JsonObject();
+            share.addProperty("url", s.baseUrl() + "share/site/" + site.get("id").getAsString());
+            share.addProperty("title", "邀请您加入合作社" + site.get("number").getAsString());
+            share.addProperty("desc", site.get("contactName").getAsString() + "邀请您加入合作社");
+            return share;
+        });
+        // The site the member runs, or nothing.
+        s.route("detailByMid", r -> s.find("service_sites", "mid", r.required("mid")));
+    }
+
+    /**
+     * Tracing an evidence record's plot: with an id, trackParams answers the record's sampling interval and photo
+     * places; without one it is the work screens' call (WorkEndpoints) and answers the same as there.
+     */
+    private static void plotTrace(ServerStandIn s) {
+        s.route("trackParams", r -> {
+            if (r.param("id") == null) {
+                java.util.List<JsonObject> params = s.table("work_track_params");
+                return params.isEmpty() ? new JsonObject() : params.get(0);
+            }
+            JsonObject evidence = s.find("evidences", "eviId", r.required("id"));
+            if (evidence == null) {
+                throw new ServerStandIn.ApiError("4004", "取证记录不存在");
+            }
+            return evidence;
+        });
+        // An evidence picture of the given type (TRACK: the traced plot) with its area and place.
+        s.route("addForensic", r -> {
+            self(s, r, "mid");
+            JsonObject evidence = s.find("evidences", "eviId", r.required("eviId"));
+            if (evidence == null) {
+                throw new ServerStandIn.ApiError("4004", "取证记录不存在");
+            }
+            if (!r.files.containsKey("file")) {
+                throw new ServerStandIn.ApiError("4000", "请上传图片");
+            }
+            JsonObject media = new JsonObject();
+            try {
+                media.addProperty("url", s.store(r.param("file.filename"), r.files.get("file")));
+            } catch (IOException e) {
+                throw new ServerStandIn.ApiError("5000", "保存失败");
+            }
+            JsonObject part = new JsonObject();
+            part.add("media", media);
+            part.addProperty("fullAddr", r.required("province") + r.required("city") + r.required("area") + r.param("addr"));
+            for (String field : new String[]{"lng", "lat", "addr"}) {
+                part.addProperty(field, r.param(field));
+            }
+            evidence.add(r.required("eviType").toLowerCase(), part);
+            evidence.addProperty("acreage", r.required("acreage"));
+            evidence.addProperty("unit", r.required("unit"));
+            return "上传成功";
+        });
+    }
+
+    /** A dealer certification: a new one waits for the audit; a refused one may be sent again. */
+    private static void certification(ServerStandIn s) {
+        s.route("distributorCertification", r -> {
+            String mid = self(s, r, "mid").get("id").getAsString();
+            if (s.find("dealers", "mid", mid) != null) {
+                throw new ServerStandIn.ApiError("4006", "已提交过认证");
+            }
+            if (!r.files.containsKey("license")) {
+                throw new ServerStandIn.ApiError("4000", "营业执照不能为空");
+            }
+            JsonObject dealer = new JsonObject();
+            dealer.addProperty("id", s.newId());
+            fillDealer(s, r, dealer);
+            s.table("dealers").add(dealer);
+            return "提交成功";
+        });
+        s.route("distributorCertificationUpdate", r -> {
+            JsonObject dealer = s.find("dealers", "id", r.required("id"));
+            if (dealer == null || !dealer.get("mid").getAsString().equals(self(s, r, "mid").get("id").getAsString())) {
+                throw new ServerStandIn.ApiError("4007", "认证信息不存在");
+            }
+            if (!"UNPASS".equals(dealer.get("status").getAsString())) {
+                throw new ServerStandIn.ApiError("4008", "认证审核中");
+            }
+            fillDealer(s, r, dealer);
+            return "提交成功";
+        });
+    }
+
+    private static void fillDealer(ServerStandIn s, ServerStandIn.Request r, JsonObject dealer) {
+        for (String field : new String[]{"mid", "name", "realName", "idNumber", "province", "city", "area", "town", "village", "addr", "lng", "lat"}) {
+            dealer.addProperty(field, field.matches("town|village") ? r.param(field) : r.required(field));
+        }
+        dealer.addProperty("status", "AUDITING");
+        for (String image : new String[]{"idFace", "license"}) {
+            if (r.files.containsKey(image)) {
+                JsonObject media = new JsonObject();
+                try {
+                    media.addProperty("url", s.store(r.param(image + ".filename"), r.files.get(image)));
+                } catch (IOException e) {
+                    throw new ServerStandIn.ApiError("5000", "保存失败");
+                }
+                dealer.add(image, media);
+            }
+        }
     }
 
     /** The caller, who must be the member the field names. */

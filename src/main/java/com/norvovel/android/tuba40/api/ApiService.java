@@ -41,11 +41,16 @@ import com.norvovel.android.tuba40.allActivity.taskManage.bean.PlotsBean;
 import java.util.Map;
 
 import com.norvovel.android.tuba40.allActivity.mine.bean.LiveBroadcastBaseInfoBean;
+import com.norvovel.android.tuba40.allActivity.mine.bean.TrackParamsBean;
+import com.norvovel.android.tuba40.allActivity.mine.bean.QuerySiteMemsBean;
+import com.norvovel.android.tuba40.allActivity.mine.bean.ServiceSiteBean;
+import com.norvovel.android.tuba40.allActivity.mine.bean.ShareForSiteBean;
 import com.norvovel.android.tuba40.allActivity.mine.bean.LiveBroadcastDeviceInfoBean;
 import com.norvovel.android.tuba40.allActivity.mine.bean.LiveBroadcastLivePreviewBean;
 import com.norvovel.android.tuba40.allActivity.mine.bean.LiveBroadcastLiveTimeUsingBean;
 
 import java.util.List;
+import java.util.Map;
 
 import io.reactivex.Observable;
 import okhttp3.MultipartBody;
@@ -344,6 +349,15 @@ public interface ApiService {
     @POST("getHeaderImgData")
     Observable<BaseResponse<String>> getHeaderImgData(@Part("id") RequestBody id, @Part MultipartBody.Part file);
 
+    @Multipart
+    @POST("distributorCertification")
+    Observable<BaseResponse<String>> distributorCertification(@PartMap Map<String, RequestBody> fields, @Part MultipartBody.Part idFace,
+                                                              @Part MultipartBody.Part license);
+
+    @Multipart
+    @POST("distributorCertificationUpdate")
+    Observable<BaseResponse<String>> distributorCertificationUpdate(@PartMap Map<String, RequestBody> fields, @Part MultipartBody.Part idFace,
+                                                                    @Part MultipartBody.Part license);
     @FormUrlEncoded
     @POST("getFee")
     Observable<BaseResponse<String>> getFee(@Field("key") String key);
@@ -366,4 +380,23 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("deleteMessage")
     Observable<BaseResponse<String>> deleteMessage(@Field("mid") String mid, @Field("id") String id);
+
+    @FormUrlEncoded
+    @POST("querySiteMems")
+    Observable<BaseResponse<QuerySiteMemsBean>> querySiteMems(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("shareForSite")
+    Observable<BaseResponse<ShareForSiteBean>> shareForSite(@Field("siteId") String siteId);
+
+    @FormUrlEncoded
+    @POST("detailByMid")
+    Observable<BaseResponse<ServiceSiteBean>> detailByMid(@Field("mid") String mid);
+
+    @FormUrlEncoded
+    @POST("trackParams")
+    Observable<BaseResponse<TrackParamsBean>> trackParams(@FieldMap Map<String, String> params);
+
+    @POST("addForensic")
+    Observable<BaseResponse<String>> addForensic(@Body MultipartBody body);
 }
