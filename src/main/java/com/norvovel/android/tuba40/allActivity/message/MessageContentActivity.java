@@ -353,16 +353,16 @@ public class MessageContentActivity extends BaseActivity<MessageContentPresenter
             // The name is the bizType string convert stored, or CUT_SERVICE_SITE_AUDIT_PASS/UNPASS
             // for audit rows that do carry info.
             switch (jumpType.getBusinessName()) {
-                case "CUT_BID_PUB"://作业-投标结果
+                case "CUT_BID_PUB": {//作业-投标结果
                     Bundle bundle = new Bundle();
                     bundle.putString("bid_inviting_id", jumpType.getBusinessId());
                     startActivity(OrderDetailsServiceActivity.class, bundle);
-                    break;
-                case "CUT_BID_AGREE"://作业-中标结果
+                    } break;
+                case "CUT_BID_AGREE": {//作业-中标结果
                     Bundle bundle1 = new Bundle();
-                    bundle1.putString("quote_id", jumpType.getMessageId());
+                    bundle1.putString("quote_id", jumpType.getBusinessId());
                     startActivity(QuoteDetailsServiceActivity.class, bundle1);
-                    break;
+                    } break;
                 case "CUT_CONTR_PAY_DSPT"://作业-合同付款结果
                     // convert stores "1" when bizerType is SELLER and "2" otherwise. Sellers get
                     // the quote screen and everyone else the bid-confirm screen. The next three
@@ -410,16 +410,16 @@ public class MessageContentActivity extends BaseActivity<MessageContentPresenter
                         startActivity(BidConfirmServiceActivity.class, bundle3);
                     }
                     break;
-                case "MAT_BID_PUB"://购买-投标结果
+                case "MAT_BID_PUB": {//购买-投标结果
                     Bundle bundle2 = new Bundle();
                     bundle2.putString("bid_inviting_id", jumpType.getBusinessId());
                     startActivity(OrderDetailsPurchaseActivity.class, bundle2);
-                    break;
-                case "MAT_BID_AGREE"://购买-中标结果
+                    } break;
+                case "MAT_BID_AGREE": {//购买-中标结果
                     Bundle bundle3 = new Bundle();
                     bundle3.putString("quote_id",  jumpType.getBusinessId());
                     startActivity(QuoteDetailsPurchaseActivity.class, bundle3);
-                    break;
+                    } break;
                 case "MAT_CONTR_PAY_DSPT"://购买-合同付款结果
                     // Same "1"/"2" seller split as the CUT cases, routed to the purchase variants
                     // of the screens. It applies to all five MAT contract cases.
@@ -477,13 +477,13 @@ public class MessageContentActivity extends BaseActivity<MessageContentPresenter
                         startActivity(BidConfirmPurchaseActivity.class, bundle);
                     }
                     break;
-                case "AUC_BUY_PUB": //拍卖-求购
+                case "AUC_BUY_PUB": { //拍卖-求购
                     Bundle bundle4 = new Bundle();
                     // The id here comes from the aucSell pair of bizAttr and is passed as sellId.
                     bundle4.putString("sellId", jumpType.getBusinessId());
                     startActivity(AuctionDetailsActivity.class, bundle4);
-                    break;
-                case "AUC_BUY_CANCEL": //拍卖-求购取消
+                    } break;
+                case "AUC_BUY_CANCEL": { //拍卖-求购取消
                     Bundle bundle5 = new Bundle();
                     // "1" means SELLER here too. Both branches pass the same buyId and differ only
                     // in the screen opened.
@@ -494,22 +494,22 @@ public class MessageContentActivity extends BaseActivity<MessageContentPresenter
                         bundle5.putString("buyId", jumpType.getBusinessId());
                         startActivity(BidDetailsActivity.class, bundle5);
                     }
-                    break;
-                case "AUC_BUY_AGREE": //拍卖-同意请求
+                    } break;
+                case "AUC_BUY_AGREE": { //拍卖-同意请求
                     Bundle bundle6 = new Bundle();
                     bundle6.putString("buyId", jumpType.getBusinessId());
                     startActivity(BidDetailsActivity.class, bundle6);
-                    break;
-                case "AUC_BUY_DONE": //拍卖-求购交易
+                    } break;
+                case "AUC_BUY_DONE": { //拍卖-求购交易
                     Bundle bundle7 = new Bundle();
                     bundle7.putString("buyId", jumpType.getBusinessId());
                     startActivity(BidDetailsActivity.class, bundle7);
-                    break;
-                case "AUC_CONTR_REFUND_DSPT": //拍卖-退款请求结果
+                    } break;
+                case "AUC_CONTR_REFUND_DSPT": { //拍卖-退款请求结果
                     Bundle bundle8 = new Bundle();
                     bundle8.putString("buyId", jumpType.getBusinessId());
                     startActivity(AuctionConfirmationActivity.class, bundle8);
-                    break;
+                    } break;
                 case "STATION_AUDIT": //服务站审核结果
                     // The id has the form "status,stationId" built by getTuBaStatusAndid; for
                     // example "PASS,8" gives status PASS and siteId 8.
@@ -1763,7 +1763,7 @@ public class MessageContentActivity extends BaseActivity<MessageContentPresenter
                     AgrmtListVOBean.RowsBean bean13 = null;
                     String info12;
                     info12 = JsonUtil.toJSONString(bean.getInfo());
-                    if (bizAttrAnalysis(bizAttr,"bizType").equals("CUT_AGREEMENT")&&!StringUtils.isEmpty(info12)) {
+                    if (bizAttrAnalysis("bizType", bizAttr).equals("CUT_AGREEMENT")&&!StringUtils.isEmpty(info12)) {
                         bean13 = JsonUtil.getObject(info12, AgrmtListVOBean.RowsBean.class);
                     }
                     if(bean13 != null){
