@@ -106,6 +106,10 @@ public class ServerStandIn {
         AreaEndpoints.register(this);
         WorkEndpoints.register(this);
         BidInvitingEndpoints.register(this);
+        DryingEndpoints.register(this);
+        PayEndpoints.register(this);
+        LiveEndpoints.register(this);
+        MineEndpoints.register(this);
         MessageEndpoints.register(this);
         PushServer.register(this);
     }

@@ -18,10 +18,20 @@ import com.norvovel.android.tuba40.allActivity.taskManage.bean.ContractDetailsBe
 
 import java.util.List;
 import java.util.Map;
+import com.norvovel.android.tuba40.allActivity.mine.bean.SceneForensicsNewBean;
 import com.norvovel.android.tuba40.allActivity.taskManage.bean.ActualBlockDiagramAutoBean;
 import com.norvovel.android.tuba40.allActivity.taskManage.bean.AutoTrackParamsBean;
 import com.norvovel.android.tuba40.allActivity.taskManage.bean.PlotBean;
 import com.norvovel.android.tuba40.allActivity.taskManage.bean.PlotsBean;
+
+import java.util.Map;
+
+import com.norvovel.android.tuba40.allActivity.mine.bean.LiveBroadcastBaseInfoBean;
+import com.norvovel.android.tuba40.allActivity.mine.bean.LiveBroadcastDeviceInfoBean;
+import com.norvovel.android.tuba40.allActivity.mine.bean.LiveBroadcastLivePreviewBean;
+import com.norvovel.android.tuba40.allActivity.mine.bean.LiveBroadcastLiveTimeUsingBean;
+
+import java.util.List;
 
 import io.reactivex.Observable;
 import okhttp3.MultipartBody;
@@ -34,6 +44,20 @@ import java.util.Map;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
+import com.norvovel.android.tuba40.allActivity.bidInviting.bean.RequestPayBean;
+import com.norvovel.android.tuba40.allActivity.grainDryingNew.bean.DryingRecord;
+import com.norvovel.android.tuba40.allActivity.machineDirectory.bean.MachineDetailsUpdateBean;
+import com.norvovel.android.tuba40.allActivity.mine.bean.LoginBean;
+import com.norvovel.android.tuba40.allActivity.mine.bean.WalletBean;
+import com.norvovel.android.tuba40.allActivity.taskManage.bean.UnitPrice;
+import com.norvovel.android.tuba40.pay.BatchPayRequestBean;
+import com.norvovel.android.tuba40.pay.HongGanBatchPayRequestBean;
+
+import java.util.List;
+import java.util.Map;
+
+import io.reactivex.Observable;
+import retrofit2.http.Body;
 import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
@@ -72,6 +96,17 @@ public interface ApiService {
                                                            @Field("code") String code);
 
     // 农机目录: 开通/续费
+    @FormUrlEncoded
+    @POST("dryingSearchData")
+    Observable<BaseResponse<DryingRecord>> dryingSearchData(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("requestPrintHongGan")
+    Observable<BaseResponse<String>> requestPrintHongGan(@Field("shortCode") String shortCode);
+
+    @POST("areaUnitPrice")
+    Observable<BaseResponse<UnitPrice>> areaUnitPrice();
+
     @POST("getUpgradeRenewals")
     Observable<BaseResponse<List<MachineDetailsUpdateBean>>> getUpgradeRenewals();
 
@@ -223,6 +258,69 @@ public interface ApiService {
                                                          @Field("joinQty") double joinQty, @Field("buyerDeposit") double buyerDeposit,
                                                          @Field("mainPriceId") String mainPriceId, @Field("finishDate") String finishDate,
                                                          @Field("addrs") String addrs, @Field("payType") String payType);
+    @POST("requestWalletInfo")
+    Observable<BaseResponse<WalletBean>> requestWalletInfo(@Field("mid") String mid);
+
+    @FormUrlEncoded
+    @POST("payByArea")
+    Observable<BaseResponse<String>> payByArea(@FieldMap Map<String, String> params);
+
+    @POST("payByAreas")
+    Observable<BaseResponse<String>> payByAreas(@Body BatchPayRequestBean request);
+
+    @POST("payByHongGan")
+    Observable<BaseResponse<String>> payByHongGan(@Body HongGanBatchPayRequestBean request);
+
+    @FormUrlEncoded
+    @POST("purchase")
+    Observable<BaseResponse<String>> purchase(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("requestPay")
+    Observable<BaseResponse<RequestPayBean>> requestPay(@Field("mid") String mid, @Field("orderId") String orderId,
+                                                       @Field("payMode") String payMode, @Field("amount") String amount);
+
+    @FormUrlEncoded
+    @POST("queryPayResult")
+    Observable<BaseResponse<String>> queryPayResult(@Field("payNo") String payNo);
+
+    @FormUrlEncoded
+    @POST("eviDetail")
+    Observable<BaseResponse<SceneForensicsNewBean.RowsBean>> eviDetail(@FieldMap Map<String, String> map);
+    @FormUrlEncoded
+    @POST("baseInfo")
+    Observable<BaseResponse<LiveBroadcastBaseInfoBean>> baseInfo(@Field("mid") String mid);
+
+    @FormUrlEncoded
+    @POST("device4gGetList")
+    Observable<BaseResponse<List<LiveBroadcastDeviceInfoBean>>> device4gGetList(@Field("name") String name, @Field("mobile") String mobile,
+                                                                               @Field("cameraNo") String cameraNo, @Field("type") String type);
+
+    @FormUrlEncoded
+    @POST("device4gApply")
+    Observable<BaseResponse<String>> device4gApply(@Field("mid") String mid, @Field("mobile") String mobile, @Field("cameraNo") String cameraNo);
+
+    @FormUrlEncoded
+    @POST("livePreview")
+    Observable<BaseResponse<LiveBroadcastLivePreviewBean>> livePreview(@Field("cameraNo") String cameraNo);
+
+    @FormUrlEncoded
+    @POST("device4gtimeUsing")
+    Observable<BaseResponse<LiveBroadcastLiveTimeUsingBean>> device4gtimeUsing(@Field("mid") String mid, @Field("seconds") int seconds,
+                                                                             @Field("cameraNo") String cameraNo);
+
+    @FormUrlEncoded
+    @POST("cancelAccount")
+    Observable<BaseResponse<String>> cancelAccount(@Field("id") String id);
+
+    @FormUrlEncoded
+    @POST("upUserInfo")
+    Observable<BaseResponse<String>> upUserInfo(@Field("id") String id, @Field("headUrl") String headUrl, @Field("nickname") String nickname,
+                                                @Field("birthday") String birthday, @Field("sex") String sex);
+
+    @Multipart
+    @POST("getHeaderImgData")
+    Observable<BaseResponse<String>> getHeaderImgData(@Part("id") RequestBody id, @Part MultipartBody.Part file);
 
     @FormUrlEncoded
     @POST("getFee")

@@ -15,6 +15,8 @@ import java.util.Locale;
 public class BleUtils {
     /** 日志目录(以分隔符结尾) */
     public static String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/tuba/ble/";
+    /** 设备连接日志目录 */
+    public static String testPath = path + "test/";
 
     /** 当前时间，按给定格式 */
     public static String data(String pattern) {
@@ -22,7 +24,7 @@ public class BleUtils {
     }
 
     /** 追加一行到 dirPath/fileName */
-    public static void writer(String content, String dirPath, String fileName) {
+    public static synchronized void writer(String content, String dirPath, String fileName) {
         File dir = new File(dirPath);
         if (!dir.exists() && !dir.mkdirs()) {
             return;
