@@ -258,6 +258,8 @@ public interface ApiService {
                                                          @Field("joinQty") double joinQty, @Field("buyerDeposit") double buyerDeposit,
                                                          @Field("mainPriceId") String mainPriceId, @Field("finishDate") String finishDate,
                                                          @Field("addrs") String addrs, @Field("payType") String payType);
+
+    @FormUrlEncoded
     @POST("requestWalletInfo")
     Observable<BaseResponse<WalletBean>> requestWalletInfo(@Field("mid") String mid);
 
@@ -270,10 +272,6 @@ public interface ApiService {
 
     @POST("payByHongGan")
     Observable<BaseResponse<String>> payByHongGan(@Body HongGanBatchPayRequestBean request);
-
-    @FormUrlEncoded
-    @POST("purchase")
-    Observable<BaseResponse<String>> purchase(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("requestPay")
