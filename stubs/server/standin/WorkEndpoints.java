@@ -112,10 +112,6 @@ public class WorkEndpoints {
             }
             return plot;
         });
-        s.route("trackParams", r -> {
-            List<JsonObject> params = s.table("work_track_params");
-            return params.isEmpty() ? new JsonObject() : params.get(0);
-        });
         s.route("updateStatus", r -> {
             JsonObject user = s.caller(r);
             JsonObject plot = s.find("work_plots", "oid", r.required("oid"));

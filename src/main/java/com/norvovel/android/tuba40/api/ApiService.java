@@ -287,29 +287,6 @@ public interface ApiService {
                                                          @Field("mainPriceId") String mainPriceId, @Field("finishDate") String finishDate,
                                                          @Field("addrs") String addrs, @Field("payType") String payType);
 
-    @FormUrlEncoded
-    @POST("requestWalletInfo")
-    Observable<BaseResponse<WalletBean>> requestWalletInfo(@Field("mid") String mid);
-
-    @FormUrlEncoded
-    @POST("payByArea")
-    Observable<BaseResponse<String>> payByArea(@FieldMap Map<String, String> params);
-
-    @POST("payByAreas")
-    Observable<BaseResponse<String>> payByAreas(@Body BatchPayRequestBean request);
-
-    @POST("payByHongGan")
-    Observable<BaseResponse<String>> payByHongGan(@Body HongGanBatchPayRequestBean request);
-
-
-    @FormUrlEncoded
-    @POST("requestPay")
-    Observable<BaseResponse<RequestPayBean>> requestPay(@Field("mid") String mid, @Field("orderId") String orderId,
-                                                       @Field("payMode") String payMode, @Field("amount") String amount);
-
-    @FormUrlEncoded
-    @POST("queryPayResult")
-    Observable<BaseResponse<String>> queryPayResult(@Field("payNo") String payNo);
 
     @FormUrlEncoded
     @POST("eviDetail")
