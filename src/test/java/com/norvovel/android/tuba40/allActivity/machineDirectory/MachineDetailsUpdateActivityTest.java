@@ -62,7 +62,7 @@ public class MachineDetailsUpdateActivityTest extends AppTest {
         assertEquals("立即开通¥600", confirm.getText().toString());
 
         click(confirm);
-        JsonObject order = server.table("pay_orders").get(0);
+        JsonObject order = server.table("orders").get(0);
         assertEquals("PROFESSION", order.get("level").getAsString());
         assertEquals("YEAR", order.get("term").getAsString());
         assertEquals(2, order.get("count").getAsInt());
@@ -93,7 +93,7 @@ public class MachineDetailsUpdateActivityTest extends AppTest {
         assertEquals("立即续费¥6000", confirm.getText().toString());
 
         click(confirm);
-        JsonObject order = server.table("pay_orders").get(0);
+        JsonObject order = server.table("orders").get(0);
         assertEquals("MULTI", order.get("level").getAsString());
         assertEquals("77", order.get("multiId").getAsString());
         assertEquals(100, order.get("count").getAsInt());

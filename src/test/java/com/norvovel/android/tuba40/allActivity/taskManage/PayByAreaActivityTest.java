@@ -121,8 +121,8 @@ public class PayByAreaActivityTest extends AppTest {
         assertEquals("本次作业总亩数：12.5亩", text(R.id.tv_total_area));
         assertEquals("（2.00元每亩）", text(R.id.tv_area_price));
         assertEquals("25.0元", text(R.id.tv_area_total_price));
-        assertEquals("年", text(R.id.tv_year));
-        assertEquals("300元", text(R.id.tv_year_total));
+        assertEquals("包年", text(R.id.tv_year));
+        assertEquals("365元", text(R.id.tv_year_total));
 
         click(activity.findViewById(R.id.act_order_pay_rb_wx));
         click(activity.findViewById(R.id.act_order_pay_immedi_pay));
@@ -140,8 +140,8 @@ public class PayByAreaActivityTest extends AppTest {
         click(activity.findViewById(R.id.act_order_pay_rb_zfb));
         click(activity.findViewById(R.id.act_order_pay_immedi_pay));
         JsonObject order = server.table("orders").get(0);
-        assertEquals("PROFESSION", order.get("level").getAsString());
-        assertEquals("YEAR", order.get("term").getAsString());
+        assertEquals("GOLD", order.get("level").getAsString());
+        assertEquals("ONE_YEAR", order.get("term").getAsString());
         SignInSupport.waitFor(() -> "支付失败".equals(toast()) || "支付取消".equals(toast()));
         assertEquals("支付失败", toast());
         assertFalse(activity.isFinishing());
