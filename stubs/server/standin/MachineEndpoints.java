@@ -24,7 +24,7 @@ public class MachineEndpoints {
         s.route("purchase", r -> {
             s.caller(r);
             return order(s, r.required("mid"), r.required("level"), r.required("term"),
-                    Integer.parseInt(r.required("amount")), r.param("multiId"));
+                    new java.math.BigDecimal(r.required("amount")).intValueExact(), r.param("multiId"));
         });
 
         // A number may join a station's members unless it is a station itself (4207); an owner already in the

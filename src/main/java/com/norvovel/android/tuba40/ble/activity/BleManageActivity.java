@@ -477,7 +477,7 @@ public class BleManageActivity extends BaseActivity<MachineDirectoryDetailsPrese
             // With no extras, the saved choice is loaded from the server. A failed request leaves
             // every box unchecked.
             OkHttpUtils.post()
-                    .url("https://service.example/app/gate/mem/queryMac")
+                    .url(getString(R.string.api_base_url) + "app/gate/mem/queryMac")
                     .addParams("mid", UserLoginBiz.getInstance(getApplicationContext()).readUserInfo().getId())
                     .build()
                     .execute(new StringCallback() {
@@ -662,7 +662,7 @@ public class BleManageActivity extends BaseActivity<MachineDirectoryDetailsPrese
                 Log.e(TAG, "onViewClicked: " + strEntity);
                 BleUtils.writer("btn_save", BleUtils.path, "SAVA.txt");
                 OkHttpUtils.postString()
-                        .url("https://service.example/app/gate/mem/saveMac")
+                        .url(getString(R.string.api_base_url) + "app/gate/mem/saveMac")
                         .mediaType(MediaType.parse("application/json; charset=utf-8"))
                         .content(strEntity)
                         .build()

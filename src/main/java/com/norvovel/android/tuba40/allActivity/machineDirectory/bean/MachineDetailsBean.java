@@ -45,6 +45,25 @@ public class MachineDetailsBean {
         private String plate;
         private String img;
         private List<PicsBean> pics;
+        private boolean working;
+        /** The Beidou terminal on the machine. */
+        private String equipmentId;
+
+        public boolean isWorking() {
+            return working;
+        }
+
+        public void setWorking(boolean working) {
+            this.working = working;
+        }
+
+        public String getEquipmentId() {
+            return equipmentId;
+        }
+
+        public void setEquipmentId(String equipmentId) {
+            this.equipmentId = equipmentId;
+        }
 
         public long getId() {
             return id;
