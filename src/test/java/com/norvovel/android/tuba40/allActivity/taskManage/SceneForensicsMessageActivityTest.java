@@ -239,4 +239,26 @@ public class SceneForensicsMessageActivityTest extends AppTest {
         assertEquals(MachineDetailsUpdateActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void runningWorkMustBeDealtWithBeforeCompleting() throws Exception {
+        signIn("13800138000", "123456");
+        long id = storeOfflineRecord();
+        org.robolectric.android.controller.ServiceController<com.norvovel.android.tuba40.service.WorkMonitorForegroundService> running =
+                Robolectric.buildService(com.norvovel.android.tuba40.service.WorkMonitorForegroundService.class).create();
+        running.get().initWork(com.norvovel.android.tuba40.work.WorkRecordParam.buildLocalRecordParam("101", 0,
+                WorkTypeEnum.RICE_TRANSPLANTING.getValue(), new com.norvovel.android.tuba40.db.entity.MachineCategory("CHAYANG", "插秧机")));
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            SceneForensicsMessageActivity.startFromWorkHistoryList(host(), id);
+            SceneForensicsMessageActivity activity = open(shadowOf(app).getNextStartedActivity());
+            click(activity.findViewById(R.id.iv_complete_work_info));
+            WorkMonitorActivityTest.tapDialogButton(activity, "确定");
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            assertEquals(WorkMonitorActivity.class.getName(), next.getComponent().getClassName());
+            assertTrue(activity.isFinishing());
+        } finally {
+            running.destroy();
+        }
+    }
 }
