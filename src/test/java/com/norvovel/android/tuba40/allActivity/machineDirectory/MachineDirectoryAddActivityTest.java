@@ -38,6 +38,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -49,6 +50,13 @@ import java.util.Collections;
 import java.util.List;
 
 public class MachineDirectoryAddActivityTest extends AppTest {
+    private ActivityController<MachineDirectoryAddActivity> controller;
+
+    /** Closed, so it leaves the event bus: the next test's events don't reach it. */
+    @After
+    public void close() {
+        controller.pause().stop().destroy();
+    }
     private final List<String> events = new ArrayList<>();
 
     @Subscribe
@@ -68,7 +76,8 @@ public class MachineDirectoryAddActivityTest extends AppTest {
 
     private MachineDirectoryAddActivity open(Bundle extras) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MachineDirectoryAddActivity.class).putExtras(extras);
-        MachineDirectoryAddActivity activity = Robolectric.buildActivity(MachineDirectoryAddActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(MachineDirectoryAddActivity.class, intent).setup();
+        MachineDirectoryAddActivity activity = controller.get();
         idle();
         return activity;
     }

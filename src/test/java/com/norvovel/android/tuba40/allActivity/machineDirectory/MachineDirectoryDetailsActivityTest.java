@@ -25,16 +25,25 @@ import com.norvovel.android.tuba40.R;
 import com.norvovel.android.tuba40.allActivity.farmerDirectory.bean.MachPhotoItmeBean;
 import com.norvovel.android.tuba40.allActivity.mine.LoginActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import standin.MachineEndpoints;
 
 public class MachineDirectoryDetailsActivityTest extends AppTest {
+    private ActivityController<MachineDirectoryDetailsActivity> controller;
+
+    /** Closed, so it leaves the event bus: the next test's events don't reach it. */
+    @After
+    public void close() {
+        controller.pause().stop().destroy();
+    }
 
     /** Answers arrive through the main looper, as on a device: this screen asks in initView before its lists are made. */
     @Before
@@ -45,7 +54,8 @@ public class MachineDirectoryDetailsActivityTest extends AppTest {
     private MachineDirectoryDetailsActivity open(String id, boolean isSelf) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MachineDirectoryDetailsActivity.class)
                 .putExtra("details_in_type", "4").putExtra("id", id).putExtra("isSelf", isSelf).putExtra("isEdit", true);
-        MachineDirectoryDetailsActivity activity = Robolectric.buildActivity(MachineDirectoryDetailsActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(MachineDirectoryDetailsActivity.class, intent).setup();
+        MachineDirectoryDetailsActivity activity = controller.get();
         idle();
         Owners.layout(activity);
         return activity;
