@@ -255,9 +255,14 @@ public class MachineDirectoryAddActivityTest extends AppTest {
         assertEquals("加入目录", text(activity, R.id.tv_title));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.name_phone_layout).getVisibility());
         pick(activity, R.id.act_machine_diretory_register_address_tv, "province", "河南省", "city", "郑州市", "area", "中牟县");
+        click(activity.findViewById(R.id.act_machine_diretory_add_submit));
+        assertEquals("请输入农机手姓名", toast());
         ((EditText) activity.findViewById(R.id.act_machine_diretory_add_name_ed)).setText("王五");
         click(activity.findViewById(R.id.act_machine_diretory_add_submit));
         assertEquals("请输入农机手手机号码", toast());
+        ((EditText) activity.findViewById(R.id.act_machine_diretory_add_phone_ed)).setText("1370013");
+        click(activity.findViewById(R.id.act_machine_diretory_add_submit));
+        assertEquals("手机号码格式不正确", toast());
         ((EditText) activity.findViewById(R.id.act_machine_diretory_add_phone_ed)).setText("13700137000");
         idle();
         assertNull(ShadowDialog.getLatestDialog());
