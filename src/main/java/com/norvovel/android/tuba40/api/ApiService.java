@@ -2,6 +2,20 @@ package com.norvovel.android.tuba40.api;
 
 import com.jiarui.base.network.BaseDataBean;
 import com.jiarui.base.network.BaseResponse;
+import com.norvovel.android.tuba40.allActivity.bidInviting.bean.RequestPayBean;
+import com.norvovel.android.tuba40.allActivity.grainDryingNew.bean.DryingRecord;
+import com.norvovel.android.tuba40.allActivity.machineDirectory.bean.MachineDetailsUpdateBean;
+import com.norvovel.android.tuba40.allActivity.mine.bean.LoginBean;
+import com.norvovel.android.tuba40.allActivity.mine.bean.WalletBean;
+import com.norvovel.android.tuba40.allActivity.taskManage.bean.UnitPrice;
+import com.norvovel.android.tuba40.pay.BatchPayRequestBean;
+import com.norvovel.android.tuba40.pay.HongGanBatchPayRequestBean;
+
+import java.util.List;
+import java.util.Map;
+
+import io.reactivex.Observable;
+import retrofit2.http.Body;
 import com.norvovel.android.tuba40.allActivity.farmerDirectory.bean.AreaBean;
 import com.norvovel.android.tuba40.allActivity.farmerDirectory.bean.MachPhotoBean;
 import com.norvovel.android.tuba40.allActivity.farmerDirectory.bean.MachinerDetailsForOwnerBean;
@@ -27,11 +41,16 @@ import com.norvovel.android.tuba40.allActivity.taskManage.bean.PlotsBean;
 import java.util.Map;
 
 import com.norvovel.android.tuba40.allActivity.mine.bean.LiveBroadcastBaseInfoBean;
+import com.norvovel.android.tuba40.allActivity.mine.bean.TrackParamsBean;
+import com.norvovel.android.tuba40.allActivity.mine.bean.QuerySiteMemsBean;
+import com.norvovel.android.tuba40.allActivity.mine.bean.ServiceSiteBean;
+import com.norvovel.android.tuba40.allActivity.mine.bean.ShareForSiteBean;
 import com.norvovel.android.tuba40.allActivity.mine.bean.LiveBroadcastDeviceInfoBean;
 import com.norvovel.android.tuba40.allActivity.mine.bean.LiveBroadcastLivePreviewBean;
 import com.norvovel.android.tuba40.allActivity.mine.bean.LiveBroadcastLiveTimeUsingBean;
 
 import java.util.List;
+import java.util.Map;
 
 import io.reactivex.Observable;
 import okhttp3.MultipartBody;
@@ -44,20 +63,6 @@ import java.util.Map;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-import com.norvovel.android.tuba40.allActivity.bidInviting.bean.RequestPayBean;
-import com.norvovel.android.tuba40.allActivity.grainDryingNew.bean.DryingRecord;
-import com.norvovel.android.tuba40.allActivity.machineDirectory.bean.MachineDetailsUpdateBean;
-import com.norvovel.android.tuba40.allActivity.mine.bean.LoginBean;
-import com.norvovel.android.tuba40.allActivity.mine.bean.WalletBean;
-import com.norvovel.android.tuba40.allActivity.taskManage.bean.UnitPrice;
-import com.norvovel.android.tuba40.pay.BatchPayRequestBean;
-import com.norvovel.android.tuba40.pay.HongGanBatchPayRequestBean;
-
-import java.util.List;
-import java.util.Map;
-
-import io.reactivex.Observable;
-import retrofit2.http.Body;
 import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
@@ -95,7 +100,6 @@ public interface ApiService {
                                                            @Field("mobile") String mobile, @Field("password") String password,
                                                            @Field("code") String code);
 
-    // 农机目录: 开通/续费
     @FormUrlEncoded
     @POST("dryingSearchData")
     Observable<BaseResponse<DryingRecord>> dryingSearchData(@FieldMap Map<String, String> params);
@@ -107,8 +111,32 @@ public interface ApiService {
     @POST("areaUnitPrice")
     Observable<BaseResponse<UnitPrice>> areaUnitPrice();
 
+    // 农机目录: 开通/续费
     @POST("getUpgradeRenewals")
     Observable<BaseResponse<List<MachineDetailsUpdateBean>>> getUpgradeRenewals();
+
+    @FormUrlEncoded
+    @POST("requestWalletInfo")
+    Observable<BaseResponse<WalletBean>> requestWalletInfo(@Field("mid") String mid);
+
+    @FormUrlEncoded
+    @POST("payByArea")
+    Observable<BaseResponse<String>> payByArea(@FieldMap Map<String, String> params);
+
+    @POST("payByAreas")
+    Observable<BaseResponse<String>> payByAreas(@Body BatchPayRequestBean request);
+
+    @POST("payByHongGan")
+    Observable<BaseResponse<String>> payByHongGan(@Body HongGanBatchPayRequestBean request);
+
+    @FormUrlEncoded
+    @POST("requestPay")
+    Observable<BaseResponse<RequestPayBean>> requestPay(@Field("mid") String mid, @Field("orderId") String orderId,
+                                                       @Field("payMode") String payMode, @Field("amount") String amount);
+
+    @FormUrlEncoded
+    @POST("queryPayResult")
+    Observable<BaseResponse<String>> queryPayResult(@Field("payNo") String payNo);
 
     @FormUrlEncoded
     @POST("purchase")
@@ -211,7 +239,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("queryList")
-    Observable<BaseResponse<ActualBlockDiagramAutoBean>> queryList(@Field("bidId") String bidId);
+    Observable<BaseResponse<ActualBlockDiagramAutoBean>> queryList(@Field("bidId") String bidId, @Field("workStart") long workStart);
 
     @POST("trackParams")
     Observable<BaseResponse<AutoTrackParamsBean>> trackParams();
@@ -259,29 +287,6 @@ public interface ApiService {
                                                          @Field("mainPriceId") String mainPriceId, @Field("finishDate") String finishDate,
                                                          @Field("addrs") String addrs, @Field("payType") String payType);
 
-    @FormUrlEncoded
-    @POST("requestWalletInfo")
-    Observable<BaseResponse<WalletBean>> requestWalletInfo(@Field("mid") String mid);
-
-    @FormUrlEncoded
-    @POST("payByArea")
-    Observable<BaseResponse<String>> payByArea(@FieldMap Map<String, String> params);
-
-    @POST("payByAreas")
-    Observable<BaseResponse<String>> payByAreas(@Body BatchPayRequestBean request);
-
-    @POST("payByHongGan")
-    Observable<BaseResponse<String>> payByHongGan(@Body HongGanBatchPayRequestBean request);
-
-
-    @FormUrlEncoded
-    @POST("requestPay")
-    Observable<BaseResponse<RequestPayBean>> requestPay(@Field("mid") String mid, @Field("orderId") String orderId,
-                                                       @Field("payMode") String payMode, @Field("amount") String amount);
-
-    @FormUrlEncoded
-    @POST("queryPayResult")
-    Observable<BaseResponse<String>> queryPayResult(@Field("payNo") String payNo);
 
     @FormUrlEncoded
     @POST("eviDetail")
@@ -321,6 +326,15 @@ public interface ApiService {
     @POST("getHeaderImgData")
     Observable<BaseResponse<String>> getHeaderImgData(@Part("id") RequestBody id, @Part MultipartBody.Part file);
 
+    @Multipart
+    @POST("distributorCertification")
+    Observable<BaseResponse<String>> distributorCertification(@PartMap Map<String, RequestBody> fields, @Part MultipartBody.Part idFace,
+                                                              @Part MultipartBody.Part license);
+
+    @Multipart
+    @POST("distributorCertificationUpdate")
+    Observable<BaseResponse<String>> distributorCertificationUpdate(@PartMap Map<String, RequestBody> fields, @Part MultipartBody.Part idFace,
+                                                                    @Part MultipartBody.Part license);
     @FormUrlEncoded
     @POST("getFee")
     Observable<BaseResponse<String>> getFee(@Field("key") String key);
@@ -343,4 +357,23 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("deleteMessage")
     Observable<BaseResponse<String>> deleteMessage(@Field("mid") String mid, @Field("id") String id);
+
+    @FormUrlEncoded
+    @POST("querySiteMems")
+    Observable<BaseResponse<QuerySiteMemsBean>> querySiteMems(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("shareForSite")
+    Observable<BaseResponse<ShareForSiteBean>> shareForSite(@Field("siteId") String siteId);
+
+    @FormUrlEncoded
+    @POST("detailByMid")
+    Observable<BaseResponse<ServiceSiteBean>> detailByMid(@Field("mid") String mid);
+
+    @FormUrlEncoded
+    @POST("trackParams")
+    Observable<BaseResponse<TrackParamsBean>> trackParams(@FieldMap Map<String, String> params);
+
+    @POST("addForensic")
+    Observable<BaseResponse<String>> addForensic(@Body MultipartBody body);
 }

@@ -38,10 +38,13 @@ import com.norvovel.android.tuba40.R
 import com.norvovel.android.tuba40.appContext.MyApp
 import com.norvovel.android.tuba40.ble.BleDeviceSettingUtil
 import com.norvovel.android.tuba40.ble.BleUtils
+import com.norvovel.android.tuba40.ble.activity.BleManageActivity
 import com.norvovel.android.tuba40.h_ble.BleCaptureImage
+import com.norvovel.android.tuba40.h_ble.MyBleDeviceManager
 
 import java.util.Calendar
 import java.util.Date
+import java.util.TimeZone
 import java.util.Timer
 import java.util.TimerTask
 
@@ -302,6 +305,8 @@ class BleDeviceService : Service() {
             "0000ffe1-0000-1000-8000-00805f9b34fb",
             object : BleNotifyCallback() {
                 override fun onNotifySuccess() {
+                    // The device screen reads the camera's state from MyBleDeviceManager and disconnects through it.
+                    MyBleDeviceManager.mCameraDevice = device
                     onSuccess()
                 }
 
@@ -345,7 +350,7 @@ class BleDeviceService : Service() {
     }
 
     private fun setForeground() {
-        val notificationIntent = Intent(this, BleManager::class.java)
+        val notificationIntent = Intent(this, BleManageActivity::class.java)
         val pendingIntent =
             PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE)
 
@@ -570,6 +575,7 @@ class BleDeviceService : Service() {
         private fun onImageCaptureFinish() {
             mImage = null
             mDeviceStatus = COMMUNICATE_STATUS.READY
+            mServiceHandler.removeMessages(4)
         }
 
         private fun onImageCaptureFail() {
@@ -599,11 +605,13 @@ class BleDeviceService : Service() {
                     return Location("BleDeviceService").apply location@{
                         latitude = lt
                         longitude = lg
-                        Calendar.getInstance().apply {
+                        // tm is the UTC time of day: the fix is the latest such moment up to now.
+                        Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply {
                             time = Date()
-                            set(Calendar.HOUR_OF_DAY, ((tm - tm % 100 - (tm - tm % 100) / 100 % 100 * 100) / 10000 + 8))
+                            set(Calendar.HOUR_OF_DAY, ((tm - tm % 100 - (tm - tm % 100) / 100 % 100 * 100) / 10000))
                             set(Calendar.MINUTE, (tm - tm % 100) / 100 % 100)
                             set(Calendar.SECOND, tm % 100)
+                            if (timeInMillis > System.currentTimeMillis()) add(Calendar.DAY_OF_MONTH, -1)
                             this@location.time = timeInMillis
                         }
                     }
