@@ -24,7 +24,7 @@ public class MachineEndpoints {
         s.route("purchase", r -> {
             s.caller(r);
             return order(s, r.required("mid"), r.required("level"), r.required("term"),
-                    new java.math.BigDecimal(r.required("amount")).intValueExact(), r.param("multiId"));
+                    new java.math.BigDecimal(r.required("amount")).intValue(), r.param("multiId"));
         });
 
         // A number may join a station's members unless it is a station itself (4207); an owner already in the
@@ -220,7 +220,8 @@ public class MachineEndpoints {
         order.addProperty("amount", amount);
         order.addProperty("multiId", multiId == null ? "" : multiId);
         order.addProperty("status", "UNPAID");
-        s.table("orders").add(order);
+        order.addProperty("kind", "plan");
+        s.table("pay_orders").add(order);
         return str(order, "id");
     }
 
@@ -229,7 +230,7 @@ public class MachineEndpoints {
      * terms more; MULTI adds count work numbers, or renews the order's one by count terms.
      */
     public static void pay(ServerStandIn s, String orderId) {
-        JsonObject order = s.find("orders", "id", orderId);
+        JsonObject order = s.find("pay_orders", "id", orderId);
         JsonObject servicer = s.find("servicers", "mid", str(order, "mid"));
         order.addProperty("status", "PAID");
         int months = ("HALF_YEAR".equals(str(order, "term")) ? 6 : 12) * order.get("count").getAsInt();

@@ -59,7 +59,7 @@ public class PayEndpoints {
         // The wallet pays at once when its balance covers the order; WeChat and Alipay get their pay parameters.
         s.route("requestPay", r -> {
             String mid = member(s, r);
-            JsonObject order = s.find("orders", "id", r.required("orderId"));
+            JsonObject order = s.find("pay_orders", "id", r.required("orderId"));
             if (order == null || !mid.equals(order.get("mid").getAsString())) {
                 throw new ServerStandIn.ApiError("4000", "订单不存在");
             }
@@ -100,7 +100,7 @@ public class PayEndpoints {
         });
         // "SUCC" once the order is paid; a payment asked for and not made stays "REQ".
         s.route("queryPayResult", r -> {
-            JsonObject order = s.find("orders", "payNo", r.required("payNo"));
+            JsonObject order = s.find("pay_orders", "payNo", r.required("payNo"));
             if (order == null) {
                 return "FAIL";
             }
@@ -116,8 +116,8 @@ public class PayEndpoints {
     /** What the machine's drying orders made and not yet paid come to. */
     static BigDecimal unpaidHongGanAmount(ServerStandIn s, String machId) {
         BigDecimal total = BigDecimal.ZERO;
-        for (JsonObject order : s.table("orders")) {
-            if (!order.has("kind") || !"honggan".equals(order.get("kind").getAsString()) || "PAID".equals(order.get("status").getAsString())) {
+        for (JsonObject order : s.table("pay_orders")) {
+            if (!"honggan".equals(order.get("kind").getAsString()) || "PAID".equals(order.get("status").getAsString())) {
                 continue;
             }
             for (JsonElement item : order.getAsJsonArray("items")) {
@@ -162,14 +162,14 @@ public class PayEndpoints {
         order.addProperty("kind", kind);
         order.addProperty("amount", amount);
         order.addProperty("status", "UNPAID");
-        s.table("orders").add(order);
+        s.table("pay_orders").add(order);
         return order;
     }
 
     /** The order is paid: a plan takes effect; drying records in it are marked paid with their share and the time. */
     private static void paid(ServerStandIn s, JsonObject order) {
         order.addProperty("status", "PAID");
-        if (order.has("level")) {
+        if ("plan".equals(order.get("kind").getAsString())) {
             MachineEndpoints.pay(s, order.get("id").getAsString());
         } else if ("honggan".equals(order.get("kind").getAsString())) {
             for (JsonElement item : order.getAsJsonArray("items")) {

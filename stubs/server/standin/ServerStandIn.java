@@ -109,8 +109,6 @@ public class ServerStandIn {
         AreaEndpoints.register(this);
         WorkEndpoints.register(this);
         BidInvitingEndpoints.register(this);
-        DryingEndpoints.register(this);
-        PayEndpoints.register(this);
         LiveEndpoints.register(this);
         MineEndpoints.register(this);
         MessageEndpoints.register(this);

@@ -71,7 +71,7 @@ public class PayByAreaActivityTest extends AppTest {
     }
 
     private int orders() {
-        return server.table("orders").size();
+        return server.table("pay_orders").size();
     }
 
     @Test
@@ -121,12 +121,12 @@ public class PayByAreaActivityTest extends AppTest {
         assertEquals("本次作业总亩数：12.5亩", text(R.id.tv_total_area));
         assertEquals("（2.00元每亩）", text(R.id.tv_area_price));
         assertEquals("25.0元", text(R.id.tv_area_total_price));
-        assertEquals("年", text(R.id.tv_year));
-        assertEquals("300元", text(R.id.tv_year_total));
+        assertEquals("包年", text(R.id.tv_year));
+        assertEquals("365元", text(R.id.tv_year_total));
 
         click(activity.findViewById(R.id.act_order_pay_rb_wx));
         click(activity.findViewById(R.id.act_order_pay_immedi_pay));
-        JsonObject order = server.table("orders").get(0);
+        JsonObject order = server.table("pay_orders").get(0);
         assertEquals("f-77", order.get("forensicsId").getAsString());
         assertEquals(25.0, order.get("amount").getAsDouble(), 0.001);
         assertEquals("请先安装微信客户端", toast());
@@ -139,9 +139,9 @@ public class PayByAreaActivityTest extends AppTest {
         click(activity.findViewById(R.id.cons_year));
         click(activity.findViewById(R.id.act_order_pay_rb_zfb));
         click(activity.findViewById(R.id.act_order_pay_immedi_pay));
-        JsonObject order = server.table("orders").get(0);
-        assertEquals("PROFESSION", order.get("level").getAsString());
-        assertEquals("YEAR", order.get("term").getAsString());
+        JsonObject order = server.table("pay_orders").get(0);
+        assertEquals("GOLD", order.get("level").getAsString());
+        assertEquals("ONE_YEAR", order.get("term").getAsString());
         SignInSupport.waitFor(() -> "支付失败".equals(toast()) || "支付取消".equals(toast()));
         assertEquals("支付失败", toast());
         assertFalse(activity.isFinishing());
