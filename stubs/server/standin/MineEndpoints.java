@@ -11,6 +11,7 @@ class MineEndpoints {
         certification(s);
         serviceStation(s);
         plotTrace(s);
+        villageCheck(s);
         s.route("cancelAccount", r -> {
             s.table("users").remove(self(s, r, "id"));
             return "注销成功";
@@ -130,6 +131,87 @@ class MineEndpoints {
             evidence.addProperty("unit", r.required("unit"));
             return "上传成功";
         });
+    }
+
+    /** The village's check of a farmer's evidence records: the list with totals, the checked area and the signatures. */
+    private static void villageCheck(ServerStandIn s) {
+        s.route("farmerEviList", r -> {
+            String farmerId = r.required("eviFarmerId");
+            java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+            java.math.BigDecimal pre = java.math.BigDecimal.ZERO;
+            java.math.BigDecimal checked = java.math.BigDecimal.ZERO;
+            for (JsonObject row : s.table("farmer_evis")) {
+                if (row.get("eviFarmerId").getAsString().equals(farmerId)) {
+                    rows.add(row);
+                    pre = pre.add(new java.math.BigDecimal(row.get("preCheckAcre").getAsString()));
+                    checked = checked.add(new java.math.BigDecimal(row.get("checkedAcre").getAsString()));
+                }
+            }
+            int page = r.intParam("page", 1);
+            int size = r.intParam("rows", 10);
+            com.google.gson.JsonArray pageRows = new com.google.gson.JsonArray();
+            for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) {
+                pageRows.add(rows.get(i));
+            }
+            JsonObject total = new JsonObject();
+            total.addProperty("totalBlock", String.valueOf(rows.size()));
+            total.addProperty("totalPreCheckAcre", pre.setScale(2).toPlainString());
+            total.addProperty("totalCheckedAcre", checked.setScale(2).toPlainString());
+            JsonObject evis = new JsonObject();
+            evis.add("rows", pageRows);
+            JsonObject answer = new JsonObject();
+            answer.add("totalInfo", total);
+            answer.add("evis", evis);
+            return answer;
+        });
+        s.route("verifyAcre", r -> {
+            JsonObject row = openRecord(s, r);
+            String acre = r.required("checkedAcre");
+            if (!acre.matches("\\d+(\\.\\d+)?") || Double.parseDouble(acre) <= 0) {
+                throw new ServerStandIn.ApiError("4000", "请输入正确的面积");
+            }
+            row.addProperty("checkedAcre", new java.math.BigDecimal(acre).setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
+            return "修改成功";
+        });
+        // The group's signature keeps the record open; the committee's decides it.
+        s.route("verifySign", r -> {
+            JsonObject row = openRecord(s, r);
+            String type = r.required("signType");
+            if (!type.matches("SIGN_CHECK|SIGN_CONFIRM") || !r.files.containsKey("file")) {
+                throw new ServerStandIn.ApiError("4000", "签名不对");
+            }
+            JsonObject pic = new JsonObject();
+            pic.addProperty("useType", type);
+            try {
+                pic.addProperty("url", s.store(r.param("file.filename"), r.files.get("file")));
+            } catch (IOException e) {
+                throw new ServerStandIn.ApiError("5000", "保存失败");
+            }
+            com.google.gson.JsonArray pics = row.getAsJsonArray("signPics");
+            for (int i = pics.size() - 1; i >= 0; i--) {
+                if (pics.get(i).getAsJsonObject().get("useType").getAsString().equals(type)) {
+                    pics.remove(i);
+                }
+            }
+            pics.add(pic);
+            if (type.equals("SIGN_CONFIRM")) {
+                row.addProperty("step", 2);
+            }
+            return "签字成功";
+        });
+    }
+
+    /** The signed-in member's record that is still open to changes. */
+    private static JsonObject openRecord(ServerStandIn s, ServerStandIn.Request r) {
+        self(s, r, "mid");
+        JsonObject row = s.find("farmer_evis", "verifyId", r.required("verifyId"));
+        if (row == null) {
+            throw new ServerStandIn.ApiError("4004", "取证记录不存在");
+        }
+        if (row.get("step").getAsInt() > 1) {
+            throw new ServerStandIn.ApiError("4008", "面积已判定，不可修改");
+        }
+        return row;
     }
 
     /** A dealer certification: a new one waits for the audit; a refused one may be sent again. */

@@ -26,6 +26,7 @@ import com.norvovel.android.tuba40.allActivity.taskManage.bean.PlotsBean;
 
 import java.util.Map;
 
+import com.norvovel.android.tuba40.allActivity.mine.bean.FarmerEviListBean;
 import com.norvovel.android.tuba40.allActivity.mine.bean.LiveBroadcastBaseInfoBean;
 import com.norvovel.android.tuba40.allActivity.mine.bean.TrackParamsBean;
 import com.norvovel.android.tuba40.allActivity.mine.bean.QuerySiteMemsBean;
@@ -376,4 +377,15 @@ public interface ApiService {
 
     @POST("addForensic")
     Observable<BaseResponse<String>> addForensic(@Body MultipartBody body);
+
+    @FormUrlEncoded
+    @POST("farmerEviList")
+    Observable<BaseResponse<FarmerEviListBean>> farmerEviList(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("verifyAcre")
+    Observable<BaseResponse<String>> verifyAcre(@FieldMap Map<String, String> map);
+
+    @POST("verifySign")
+    Observable<BaseResponse<String>> verifySign(@Body MultipartBody body);
 }

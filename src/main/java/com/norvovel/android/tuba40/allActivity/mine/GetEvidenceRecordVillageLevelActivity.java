@@ -189,7 +189,7 @@ public class GetEvidenceRecordVillageLevelActivity extends BaseActivity<GetEvide
                 holder.setOnClickListener(R.id.evidence_record_item_name1, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        SceneForensicsMessageActivity.start(GetEvidenceRecordVillageLevelActivity.this.getApplication(), item.getEviId() + "");
+                        SceneForensicsMessageActivity.start(GetEvidenceRecordVillageLevelActivity.this, item.getEviId() + "");
                     }
                 });
                 holder.setOnClickListener(R.id.evidence_record_group_sing_tv, new View.OnClickListener() {//小组点击签字
@@ -421,7 +421,7 @@ public class GetEvidenceRecordVillageLevelActivity extends BaseActivity<GetEvide
             String path = saveBitmapToPngFile(newBit, "signature");
 
             final File signPic = new File(path);
-            if (signPic.exists()) {
+            if (signPic.isFile()) {
                 // The presenter call and the list read run on the UI thread.
                 runOnUiThread(new Runnable() {
                     @Override
@@ -439,7 +439,12 @@ public class GetEvidenceRecordVillageLevelActivity extends BaseActivity<GetEvide
                     }
                 });
             } else
-                showShortToast("图片保存失败");
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showShortToast("图片保存失败");
+                    }
+                });
         }
     }
 
