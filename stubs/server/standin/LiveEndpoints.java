@@ -1,8 +1,6 @@
 // Part of the server stand-in (see ServerStandIn): live video of the 4G terminals and the members' free viewing time.
 package standin;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
