@@ -1,5 +1,5 @@
 // Part of the server stand-in (see ServerStandIn): the push server, a small websocket server (RFC 6455 text frames)
-// one port above the stand-in's, where the app's push_server_url setting points. What the app sends is kept in the
+// two ports above the stand-in's (18792 beside 18790), where the app's push_server_url setting points. What the app sends is kept in the
 // table "push_requests".
 package standin;
 
@@ -20,9 +20,18 @@ import java.util.Base64;
 class PushServer {
     private static final String GUID = "258EAFA5-E914-47DA-95CA-C5AB0DC85B11";
 
-    /** Listens from a thread of its own, waiting while another run of the tests still holds the port. */
-    static void register(ServerStandIn s) {
-        int port = URI.create(s.baseUrl()).getPort() + 1;
+    private static boolean listening;
+
+    /**
+     * Listens from a thread of its own once the stand-in holds its port (so the two ports go to the same run of the
+     * tests), waiting while the run before still holds this one.
+     */
+    static synchronized void register(ServerStandIn s) {
+        if (listening) {
+            return;
+        }
+        listening = true;
+        int port = URI.create(s.baseUrl()).getPort() + 2;
         Thread thread = new Thread(() -> {
             while (true) {
                 try (ServerSocket listener = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"))) {

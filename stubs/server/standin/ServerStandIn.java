@@ -114,7 +114,6 @@ public class ServerStandIn {
         LiveEndpoints.register(this);
         MineEndpoints.register(this);
         MessageEndpoints.register(this);
-        PushServer.register(this);
     }
 
     /** The one stand-in of this process, started on first use at the port of the app's api_base_url setting. */
@@ -151,6 +150,7 @@ public class ServerStandIn {
         }
         http.createContext("/", this::serve);
         http.start();
+        PushServer.register(this);
     }
 
     /** While false, calls are cut off unanswered, as by a network that fails. */
