@@ -38,6 +38,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -49,6 +50,13 @@ import java.util.Collections;
 import java.util.List;
 
 public class MachineDirectoryAddActivityTest extends AppTest {
+    private ActivityController<MachineDirectoryAddActivity> controller;
+
+    /** Closed, so it leaves the event bus: the next test's events don't reach it. */
+    @After
+    public void close() {
+        controller.pause().stop().destroy();
+    }
     private final List<String> events = new ArrayList<>();
 
     @Subscribe
@@ -68,7 +76,8 @@ public class MachineDirectoryAddActivityTest extends AppTest {
 
     private MachineDirectoryAddActivity open(Bundle extras) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MachineDirectoryAddActivity.class).putExtras(extras);
-        MachineDirectoryAddActivity activity = Robolectric.buildActivity(MachineDirectoryAddActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(MachineDirectoryAddActivity.class, intent).setup();
+        MachineDirectoryAddActivity activity = controller.get();
         idle();
         return activity;
     }
@@ -246,9 +255,14 @@ public class MachineDirectoryAddActivityTest extends AppTest {
         assertEquals("加入目录", text(activity, R.id.tv_title));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.name_phone_layout).getVisibility());
         pick(activity, R.id.act_machine_diretory_register_address_tv, "province", "河南省", "city", "郑州市", "area", "中牟县");
+        click(activity.findViewById(R.id.act_machine_diretory_add_submit));
+        assertEquals("请输入农机手姓名", toast());
         ((EditText) activity.findViewById(R.id.act_machine_diretory_add_name_ed)).setText("王五");
         click(activity.findViewById(R.id.act_machine_diretory_add_submit));
         assertEquals("请输入农机手手机号码", toast());
+        ((EditText) activity.findViewById(R.id.act_machine_diretory_add_phone_ed)).setText("1370013");
+        click(activity.findViewById(R.id.act_machine_diretory_add_submit));
+        assertEquals("手机号码格式不正确", toast());
         ((EditText) activity.findViewById(R.id.act_machine_diretory_add_phone_ed)).setText("13700137000");
         idle();
         assertNull(ShadowDialog.getLatestDialog());
