@@ -70,12 +70,16 @@ public class MachineEndpoints {
             relate(s, r.required("mid"), str(user, "id"));
             return "注册成功";
         });
-        // The caller registers as an owner (address and first machine), or adds to an owner's directory.
+        // The caller registers as an owner with their address and a machine (an owner without an address gives it
+        // here); adding to the directory needs the owner record.
         s.route("registMachine", r -> {
             JsonObject user = s.caller(r);
             JsonObject servicer = s.find("servicers", "mid", str(user, "id"));
             if (servicer == null) {
                 servicer = servicer(s, str(user, "id"), r);
+            }
+            for (String key : new String[]{"province", "city", "area"}) {
+                servicer.addProperty(key, r.required(key));
             }
             user.addProperty("isCutServicer", "YES");
             user.addProperty("isRelate", "YES");
