@@ -88,7 +88,7 @@ public class WorkMonitorActivityTest extends AppTest {
         click(button);
     }
 
-    private static View find(View v, String text) {
+    public static View find(View v, String text) {
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown()) {
             return v;
         }

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.norvovel.android.tuba40.AppTest;
 import com.norvovel.android.tuba40.R;
+import com.norvovel.android.tuba40.SignInSupport;
 import com.norvovel.android.tuba40.allActivity.MainActivity;
 import com.norvovel.android.tuba40.allActivity.taskManage.SceneForensicsMessageActivity;
 import com.norvovel.android.tuba40.allActivity.taskManage.WorkMonitorActivityTest;
@@ -112,11 +113,8 @@ public class EvidenceChildFragmentTest extends AppTest {
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(WorkMonitorReUploadExceedMaxValueService.class.getName(), started.getComponent().getClassName());
         Robolectric.buildService(WorkMonitorReUploadExceedMaxValueService.class, started).create().startCommand(0, 1);
-        for (int i = 0; i < 100 && AppDatabase.getInstance(app).workHistoryDao().queryWorkHistoryByHistoryId(id) != null; i++) {
-            Thread.sleep(50);
-        }
-        Thread.sleep(200);
-        idle();
+        // the service's thread removes the record, then its broadcast brings up the dialog
+        SignInSupport.waitFor(() -> WorkMonitorActivityTest.find(activity.getWindow().getDecorView(), "确认") != null);
         assertNull(AppDatabase.getInstance(app).workHistoryDao().queryWorkHistoryByHistoryId(id));
         assertEquals(1, server.find("work_plots", "id", "6100").get("workStatus").getAsInt());
         WorkMonitorActivityTest.tapDialogButton(activity, "确认");
