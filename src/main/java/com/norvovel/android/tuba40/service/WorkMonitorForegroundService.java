@@ -93,6 +93,9 @@ public class WorkMonitorForegroundService extends Service implements LocationLis
     private String mCameraNo;
     private String mWorkId;
     private long mLastTakePhotoTimestamp;
+    /** The media last asked for, and how many of each the 4G terminal was asked to take. */
+    private WorkMediaHistory.MediaType mAsked;
+    private int mAskedPhotos, mAskedVideos;
 
     /** 是否有作业在进行(已初始化且未结束) */
     public static boolean isWorking() {
@@ -168,6 +171,8 @@ public class WorkMonitorForegroundService extends Service implements LocationLis
     public void setLastTakePhotoTimestamp(long timestamp) {
         mLastTakePhotoTimestamp = timestamp;
         mCapturing = false;
+        // the terminal keeps the media itself: the request counts as the one taken
+        if (mAsked == WorkMediaHistory.MediaType.PIC) mAskedPhotos++; else mAskedVideos++;
     }
 
     /** Starts keeping the work's fixes: the service runs in the foreground until the work ends. */
@@ -238,6 +243,7 @@ public class WorkMonitorForegroundService extends Service implements LocationLis
             WorkMediaHistory.MediaType type = mediaDue();
             if (type != null) {
                 mCapturing = true;
+                mAsked = type;
                 for (WorkLocationServiceObserver o : observers()) {
                     o.captureWorkMedia(type, record);
                 }
@@ -248,10 +254,10 @@ public class WorkMonitorForegroundService extends Service implements LocationLis
     /** A photo at the first point and every POINTS_PER_PHOTO after it; the video at POINT_OF_VIDEO. */
     private WorkMediaHistory.MediaType mediaDue() {
         int n = mRecords.size();
-        if (mVideos.size() < mParam.getMaxVideoCount() && n >= POINT_OF_VIDEO) {
+        if (mVideos.size() + mAskedVideos < mParam.getMaxVideoCount() && n >= POINT_OF_VIDEO) {
             return WorkMediaHistory.MediaType.VIDEO;
         }
-        if (mPhotos.size() < mParam.getMaxPhotoCount() && n >= 1 + mPhotos.size() * POINTS_PER_PHOTO) {
+        if (mPhotos.size() + mAskedPhotos < mParam.getMaxPhotoCount() && n >= 1 + (mPhotos.size() + mAskedPhotos) * POINTS_PER_PHOTO) {
             return WorkMediaHistory.MediaType.PIC;
         }
         return null;

@@ -206,4 +206,70 @@ public class WorkMonitorActivityTest extends AppTest {
         assertEquals(SceneForensicsMessageActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("6300", next.getStringExtra(SceneForensicsMessageActivity.BID_ID));
     }
+
+    @Test
+    public void fourGWorkHidesTheViewsAndAsksTheTerminal() {
+        signIn("13800138000", "123456");
+        com.google.gson.JsonObject plot = new com.google.gson.JsonObject();
+        plot.addProperty("id", "6301");
+        plot.addProperty("oid", "O6301");
+        plot.addProperty("oidStatus", 0);
+        plot.addProperty("mid", "101");
+        server.table("work_plots").add(plot);
+        com.google.gson.JsonObject machine = new com.google.gson.JsonObject();
+        machine.addProperty("cameraNo", "4G001");
+        server.table("work_machines").add(machine);
+        Application app = RuntimeEnvironment.getApplication();
+        WorkMonitorActivity.launchOnlineWork(Robolectric.buildActivity(android.app.Activity.class).setup().get(),
+                new MachineCategory("CHAYANG", "插秧机"), Plant.NORMAL.getValue(), WorkTypeEnum.RICE_TRANSPLANTING.getValue(),
+                "O6301", "6301", 6001L, "石卡镇", true, "4G001", "W1");
+        WorkMonitorActivity activity = launch(shadowOf(app).getNextStartedActivity());
+        assertEquals(View.GONE, activity.findViewById(R.id.map_view).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.sf_camera).getVisibility());
+        android.content.SharedPreferences last = app.getSharedPreferences("last_work", Context.MODE_PRIVATE);
+        assertEquals("4G001", last.getString("cameraNo", null));
+        assertEquals("O6301", last.getString("oid", null));
+        assertEquals(6001L, last.getLong("key_machine_id", 0));
+
+        fix();
+        click(activity.findViewById(R.id.btn_start));
+        com.kongzue.dialogx.dialogs.WaitDialog.dismiss();
+        wait(2);
+        for (int i = 0; i < 6; i++) {
+            fix();
+            wait(8);
+        }
+        List<com.google.gson.JsonObject> requests = server.table("work_camera_requests");
+        assertEquals(2, requests.size());
+        assertEquals("0", requests.get(0).get("type").getAsString());
+        assertEquals("1", requests.get(1).get("type").getAsString());
+        assertEquals("6001", requests.get(0).get("machId").getAsString());
+    }
+
+    @Test
+    public void resumingARunningWorkShowsItsTrack() {
+        signIn("13800138000", "123456");
+        Application app = RuntimeEnvironment.getApplication();
+        WorkMonitorActivity first = launch(new Intent(app, WorkMonitorActivity.class)
+                .putExtra("key_machine_category", new MachineCategory("CHAYANG", "插秧机"))
+                .putExtra("key_plant_type", Plant.NORMAL.getValue()).putExtra("key_work_type", WorkTypeEnum.RICE_TRANSPLANTING.getValue())
+                .putExtra("key_local_work", true));
+        fix();
+        click(first.findViewById(R.id.btn_start));
+        com.kongzue.dialogx.dialogs.WaitDialog.dismiss();
+        wait(2);
+        fix();
+        fix();
+        first.finish();
+        idle();
+
+        WorkMonitorActivity.launchToResumeWork(Robolectric.buildActivity(android.app.Activity.class).setup().get());
+        WorkMonitorActivity activity = launch(shadowOf(app).getNextStartedActivity());
+        assertTrue(!activity.isFinishing());
+        assertEquals(WorkMonitorForegroundService.WorkStatus.WORK_STATUS_STARTED, service.get().getWorkStatus());
+        assertEquals("作业中", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_pause).getVisibility());
+        fix();
+        assertEquals(3, service.get().getWorkLocationRecordList().size());
+    }
 }
