@@ -163,4 +163,43 @@ public class SceneForensicsWriteInfoActivityTest extends AppTest {
         assertEquals(SelectItemActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(WorkTypeEnum.RICE_TRANSPLANTING.getValue(), next.getIntExtra("workType", -1));
     }
+
+    @Test
+    public void theFormConnectsTheSavedBleTerminal() {
+        signIn("13800138000", "123456");
+        grantWorkPermissions();
+        addMachine("6001", "CHAYANG");
+        Application app = RuntimeEnvironment.getApplication();
+        standin.BleTerminal terminal = new standin.BleTerminal("BT-2210-31", "A4:C1:38:22:10:31", -58);
+        com.clj.fastble.BleManager.getInstance().addPeripheral(terminal);
+        com.norvovel.android.tuba40.ble.BleDeviceSettingUtil.saveDeviceMac("A4:C1:38:22:10:31");
+        com.norvovel.android.tuba40.ble.BleDeviceSettingUtil.saveDeviceName("BT-2210-31");
+        shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        org.robolectric.android.controller.ServiceController<com.norvovel.android.tuba40.device.BleDeviceService> ble =
+                Robolectric.buildService(com.norvovel.android.tuba40.device.BleDeviceService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app,
+                com.norvovel.android.tuba40.device.BleDeviceService.class), ble.get().onBind(null));
+        try {
+            SceneForensicsWriteInfoActivity activity = open(riceTransplanting());
+            android.widget.CheckBox box = activity.findViewById(R.id.cb_work_with_ble_device);
+            assertTrue(box.isShown() && box.isEnabled());
+            box.setPressed(true);
+            box.performClick();
+            for (int t = 0; t < 12000; t += 100) {
+                shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+                for (android.os.Looper looper : org.robolectric.shadows.ShadowLooper.getAllLoopers()) {
+                    if (looper != android.os.Looper.getMainLooper() && looper.getThread().isAlive()) {
+                        shadowOf(looper).idle();
+                    }
+                }
+            }
+            assertTrue(ble.get().isBleDeviceConnected());
+            assertEquals("蓝牙终端已连接", toast());
+            assertTrue(box.isChecked() && !box.isEnabled());
+            assertTrue(box.getText().toString().startsWith(activity.getString(R.string.title_work_with_ble_device) + "("));
+        } finally {
+            com.clj.fastble.BleManager.getInstance().removePeripheral(terminal);
+            ble.destroy();
+        }
+    }
 }

@@ -125,4 +125,37 @@ public class EvidenceChildFragmentTest extends AppTest {
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.re_send).getVisibility());
     }
+
+    @Test
+    public void theListReloadsOnItsEventsAndBroadcast() {
+        signIn("13800138000", "123456");
+        org.robolectric.android.controller.ActivityController<MainActivity> host = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        assertEquals(0, list(host.get()).getAdapter().getItemCount());
+
+        storeLocal(0, null);
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.norvovel.android.tuba40.allActivity.taskManage.bean.PlotResultBean(2));
+        idle();
+        assertEquals(1, list(host.get()).getAdapter().getItemCount());
+
+        addOnlinePlot("6200");
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.norvovel.android.tuba40.allActivity.update_work_inof_succ"));
+        idle();
+        assertEquals(2, list(host.get()).getAdapter().getItemCount());
+
+        addOnlinePlot("6201");
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.norvovel.android.tuba40.eventbean.PayByAreaSucEvent());
+        idle();
+        assertEquals(3, list(host.get()).getAdapter().getItemCount());
+
+        storeLocal(0, null);
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.norvovel.android.tuba40.eventbean.LoginEventBean((byte) 1));
+        idle();
+        assertEquals(4, list(host.get()).getAdapter().getItemCount());
+
+        // once the screen is gone no event reaches the list any more
+        Object fragment = host.get().getSupportFragmentManager().findFragmentById(R.id.main_container);
+        host.pause().stop().destroy();
+        assertEquals(false, org.greenrobot.eventbus.EventBus.getDefault().isRegistered(fragment));
+    }
 }
