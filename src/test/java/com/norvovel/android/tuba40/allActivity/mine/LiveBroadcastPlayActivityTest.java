@@ -9,12 +9,12 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.norvovel.android.tuba40.R;
+import com.norvovel.android.tuba40.SignInSupport;
 import com.norvovel.android.tuba40.allActivity.mine.bean.LiveBroadcastBaseInfoBean;
 import com.norvovel.android.tuba40.allActivity.mine.bean.LiveBroadcastDeviceInfoBean;
 
 import org.junit.Test;
 
-import java.util.function.BooleanSupplier;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -27,13 +27,6 @@ import standin.LiveEndpoints;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
 public class LiveBroadcastPlayActivityTest extends MineTest {
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            idle();
-        }
-    }
 
     @Test
     public void playsTheStreamCountsTheTimeDownAndClosesAtThreeSeconds() throws Exception {
@@ -54,7 +47,7 @@ public class LiveBroadcastPlayActivityTest extends MineTest {
         assertEquals("设备号：43100136629", ((TextView) activity.findViewById(R.id.tv_cameraNo)).getText().toString());
 
         // the reports run on the screen's own timer, every 3 s after the first second: 7 -> 4 -> 1 closes
-        waitFor(activity::isFinishing);
+        SignInSupport.waitFor(activity::isFinishing);
         assertEquals("你的直播试用时间已用完，请联系客户增加时间", toast());
         assertTrue(Integer.parseInt(server.find("device4g_time", "mid", "101").get("deviceTime").getAsString()) <= 1);
         controller.pause().stop().destroy();
