@@ -127,8 +127,8 @@ public class WorkEndpoints {
         });
         s.route("takePhotoOrVideo", r -> {
             s.caller(r);
-            JsonObject machine = s.find("work_machines", "cameraNo", r.required("oid"));
-            if (machine == null) {
+            JsonObject device = s.find("devices4g", "cameraNo", r.required("oid"));
+            if (device == null) {
                 throw new ServerStandIn.ApiError("4004", "终端不存在");
             }
             JsonObject request = new JsonObject();

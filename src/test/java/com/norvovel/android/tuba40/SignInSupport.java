@@ -34,4 +34,16 @@ public final class SignInSupport {
             shadowOf(Looper.getMainLooper()).idle();
         }
     }
+
+    /** Lets time pass for the main looper and the loopers of the services' own threads (the BLE service's). */
+    public static void passTime(long millis) {
+        for (long t = 0; t < millis; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            for (Looper looper : org.robolectric.shadows.ShadowLooper.getAllLoopers()) {
+                if (looper != Looper.getMainLooper() && looper.getThread().isAlive()) {
+                    shadowOf(looper).idle();
+                }
+            }
+        }
+    }
 }

@@ -5,8 +5,12 @@ import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.ServiceConnection;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
@@ -16,6 +20,9 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Looper;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.google.gson.Gson;
 import com.jiarui.base.network.CommonObserver;
 import com.jiarui.base.network.RxHelper;
 import com.norvovel.android.tuba40.allActivity.taskManage.bean.ActualBlockDiagramAutoBean;
@@ -24,6 +31,8 @@ import com.norvovel.android.tuba40.db.AppDatabase;
 import com.norvovel.android.tuba40.db.entity.WorkGpsHistory;
 import com.norvovel.android.tuba40.db.entity.WorkHistory;
 import com.norvovel.android.tuba40.db.entity.WorkMediaHistory;
+import com.norvovel.android.tuba40.device.BleDeviceService;
+import com.norvovel.android.tuba40.h_ble.BleCaptureImage;
 import com.norvovel.android.tuba40.utils.FileUploader;
 import com.norvovel.android.tuba40.work.WorkLocationRecord;
 import com.norvovel.android.tuba40.work.WorkRecordParam;
@@ -36,8 +45,10 @@ import java.util.Map;
 /**
  * 作业监控服务: records one work from the LocationManager's fixes. Its life cycle is init (waiting for
  * the first fix), started, paused and finished; while started each fix extends the track, and at set
- * moments the observers are asked to take a photo or a video. Finishing stores an offline work in the
- * local database, or uploads an online one's media and record to the server.
+ * moments the observers are asked to take a photo or a video. With a connected BLE terminal its points
+ * make the track in GPS mode 1, and it takes the photos in photo mode 1 (the phone none) or 2 (the phone
+ * as well). Finishing stores an offline work in the local database, or uploads an online one's media and
+ * record to the server.
  */
 public class WorkMonitorForegroundService extends Service implements LocationListener {
     /** 每拍一张照片之间的轨迹点数 */
@@ -93,9 +104,48 @@ public class WorkMonitorForegroundService extends Service implements LocationLis
     private String mCameraNo;
     private String mWorkId;
     private long mLastTakePhotoTimestamp;
-    /** The media last asked for, and how many of each the 4G terminal was asked to take. */
-    private WorkMediaHistory.MediaType mAsked;
-    private int mAskedPhotos, mAskedVideos;
+    /** How many photo and video moments have come. */
+    private int mPhotoMoments, mVideoMoments;
+    /** The BLE terminal's service, bound while it runs. */
+    private BleDeviceService mBle;
+    private boolean mBleBound;
+    /** The point of the photo asked of the terminal, and the time (s) of its last point taken. */
+    private WorkLocationRecord mTerminalPhotoRecord;
+    private long mLastTerminalSecond;
+    private final ServiceConnection mBleConnection = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder service) {
+            mBle = ((BleDeviceService.BleDeviceServiceBinder) service).getService();
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+            mBle = null;
+        }
+    };
+    private final BroadcastReceiver mTerminalReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (BleCaptureImage.ACTION_IMAGE_CAPTURED.equals(intent.getAction())) {
+                if (mTerminalPhotoRecord != null) {
+                    onMediaCaptured(WorkMediaHistory.MediaType.PIC,
+                            intent.getStringExtra(BleCaptureImage.Companion.getKEY_IMAGE_PATH()), mTerminalPhotoRecord, 0);
+                    mTerminalPhotoRecord = null;
+                }
+            } else if (usesTerminalGps() && mStatus != WorkStatus.WORK_STATUS_INIT) {
+                BleDeviceService.DeviceGpsCache cache = new Gson().fromJson(intent.getStringExtra("key_ble_gps_cache"),
+                        BleDeviceService.DeviceGpsCache.class);
+                // the terminal answers its whole cache: only points newer than the last one taken extend the track
+                for (BleDeviceService.DeviceGpsCache.Content.LatLng point : cache.getGPS().getIe()) {
+                    Location location = point.toLocation();
+                    if (location.getTime() / 1000 > mLastTerminalSecond) {
+                        mLastTerminalSecond = location.getTime() / 1000;
+                        onFix(location);
+                    }
+                }
+            }
+        }
+    };
 
     /** 是否有作业在进行(已初始化且未结束) */
     public static boolean isWorking() {
@@ -115,6 +165,10 @@ public class WorkMonitorForegroundService extends Service implements LocationLis
     @Override
     public void onDestroy() {
         stopLocation();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mTerminalReceiver);
+        if (mBleBound) {
+            unbindService(mBleConnection);
+        }
         sWorking = false;
         super.onDestroy();
     }
@@ -170,9 +224,8 @@ public class WorkMonitorForegroundService extends Service implements LocationLis
 
     public void setLastTakePhotoTimestamp(long timestamp) {
         mLastTakePhotoTimestamp = timestamp;
+        // the terminal keeps the media itself: the request is the one taken
         mCapturing = false;
-        // the terminal keeps the media itself: the request counts as the one taken
-        if (mAsked == WorkMediaHistory.MediaType.PIC) mAskedPhotos++; else mAskedVideos++;
     }
 
     /** Starts keeping the work's fixes: the service runs in the foreground until the work ends. */
@@ -182,6 +235,10 @@ public class WorkMonitorForegroundService extends Service implements LocationLis
         startService(new Intent(this, WorkMonitorForegroundService.class));
         startForeground(1, notification());
         requestLocation();
+        IntentFilter filter = new IntentFilter(BleCaptureImage.ACTION_IMAGE_CAPTURED);
+        filter.addAction("com.norvovel.android.tuba40.guigang.action_handle_gps");
+        LocalBroadcastManager.getInstance(this).registerReceiver(mTerminalReceiver, filter);
+        mBleBound = BleDeviceService.isRunning() && bindService(new Intent(this, BleDeviceService.class), mBleConnection, BIND_AUTO_CREATE);
         notifyStatus();
     }
 
@@ -199,6 +256,10 @@ public class WorkMonitorForegroundService extends Service implements LocationLis
         }
         mStartTime = System.currentTimeMillis();
         mStatus = WorkStatus.WORK_STATUS_STARTED;
+        if (usesTerminalGps()) {
+            mLastTerminalSecond = mStartTime / 1000 - 1;
+            mBle.enableDeviceGps();
+        }
         notifyStatus();
     }
 
@@ -216,8 +277,24 @@ public class WorkMonitorForegroundService extends Service implements LocationLis
         }
     }
 
+    /** 手机定位: the track's points until the work starts, or all along without the terminal's GPS. */
     @Override
     public void onLocationChanged(Location location) {
+        if (!usesTerminalGps() || mStatus == WorkStatus.WORK_STATUS_INIT) {
+            onFix(location);
+        }
+    }
+
+    private boolean usesTerminalGps() {
+        return mBle != null && mBle.isBleDeviceConnected() && mBle.isUseDeviceLocation();
+    }
+
+    /** 0 without a connected terminal, else its photo mode. */
+    private int terminalPhotoMode() {
+        return mBle != null && mBle.isBleDeviceConnected() ? mBle.getPhotoMode() : 0;
+    }
+
+    private void onFix(Location location) {
         if (mParam == null || mStatus == WorkStatus.WORK_STATUS_FINISH) {
             return;
         }
@@ -242,10 +319,18 @@ public class WorkMonitorForegroundService extends Service implements LocationLis
         if (working && !mCapturing) {
             WorkMediaHistory.MediaType type = mediaDue();
             if (type != null) {
-                mCapturing = true;
-                mAsked = type;
-                for (WorkLocationServiceObserver o : observers()) {
-                    o.captureWorkMedia(type, record);
+                if (type == WorkMediaHistory.MediaType.PIC) mPhotoMoments++; else mVideoMoments++;
+                int photoMode = type == WorkMediaHistory.MediaType.PIC ? terminalPhotoMode() : 0;
+                if (photoMode > 0) {
+                    // the terminal's photo comes later as ACTION_IMAGE_CAPTURED, and is kept with this point
+                    mTerminalPhotoRecord = record;
+                    BleDeviceService.takePhoto(this);
+                }
+                if (photoMode != 1) {
+                    mCapturing = true;
+                    for (WorkLocationServiceObserver o : observers()) {
+                        o.captureWorkMedia(type, record);
+                    }
                 }
             }
         }
@@ -254,10 +339,10 @@ public class WorkMonitorForegroundService extends Service implements LocationLis
     /** A photo at the first point and every POINTS_PER_PHOTO after it; the video at POINT_OF_VIDEO. */
     private WorkMediaHistory.MediaType mediaDue() {
         int n = mRecords.size();
-        if (mVideos.size() + mAskedVideos < mParam.getMaxVideoCount() && n >= POINT_OF_VIDEO) {
+        if (mVideoMoments < mParam.getMaxVideoCount() && n >= POINT_OF_VIDEO) {
             return WorkMediaHistory.MediaType.VIDEO;
         }
-        if (mPhotos.size() + mAskedPhotos < mParam.getMaxPhotoCount() && n >= 1 + (mPhotos.size() + mAskedPhotos) * POINTS_PER_PHOTO) {
+        if (mPhotoMoments < mParam.getMaxPhotoCount() && n >= 1 + mPhotoMoments * POINTS_PER_PHOTO) {
             return WorkMediaHistory.MediaType.PIC;
         }
         return null;
@@ -279,6 +364,9 @@ public class WorkMonitorForegroundService extends Service implements LocationLis
     /** Ends the work with its map screenshot: an offline work is stored, an online one uploaded. */
     public void onRequestFinishWork(String screenshotPath) {
         stopLocation();
+        if (usesTerminalGps()) {
+            mBle.disableDeviceGps();
+        }
         mHistory = new WorkHistory();
         mHistory.userId = mParam.getPerformerId();
         mHistory.workType = mParam.getWorkType();

@@ -111,6 +111,7 @@ public class WorkMonitorActivity extends BaseActivity<WorkMonitorPresenter> impl
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
             Log.d(TAG, "On WorkMonitorForegroundService connected");
             myLocationServiceBinder = (WorkMonitorForegroundService.MyLocationServiceBinder) iBinder;
+            if (isFinishing()) return;
             WorkMonitorForegroundService myLocationService = myLocationServiceBinder.getService();
             if (mWorkServiceHasStarted) {
                 // 在尝试重连接service之后，需要初始化原先的数据
@@ -197,7 +198,7 @@ public class WorkMonitorActivity extends BaseActivity<WorkMonitorPresenter> impl
         maxLight = getLightness();
 
         // finish() does not end onCreate. The receiver registration and service binding below
-        // still run, and onDestroy undoes both.
+        // still run, and onDestroy undoes both; a finishing screen leaves the connected service alone.
         if (!UserLoginBiz.getInstance(this).detectUserLoginStatus()) {
             showLongToast("请先登录");
             finish();

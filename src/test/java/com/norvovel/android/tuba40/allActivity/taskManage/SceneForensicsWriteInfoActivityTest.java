@@ -29,18 +29,18 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class SceneForensicsWriteInfoActivityTest extends AppTest {
 
-    private SceneForensicsWriteInfoActivity open(Intent extras) {
+    static SceneForensicsWriteInfoActivity open(Intent extras) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SceneForensicsWriteInfoActivity.class).putExtras(extras);
         SceneForensicsWriteInfoActivity activity = Robolectric.buildActivity(SceneForensicsWriteInfoActivity.class, intent).setup().get();
         idle();
         return activity;
     }
 
-    private Intent riceTransplanting() {
+    static Intent riceTransplanting() {
         return new Intent().putExtra("plants", Plant.NORMAL.getValue()).putExtra("workType", WorkTypeEnum.RICE_TRANSPLANTING.getValue());
     }
 
-    private void addMachine(String id, String category) {
+    static void addMachine(standin.ServerStandIn server, String id, String category) {
         JsonObject machine = new JsonObject();
         machine.addProperty("id", id);
         machine.addProperty("sid", "9001");
@@ -50,7 +50,7 @@ public class SceneForensicsWriteInfoActivityTest extends AppTest {
     }
 
     /** The area picker answers with 港北区石卡镇. */
-    private void pickTown(SceneForensicsWriteInfoActivity activity) {
+    static void pickTown(SceneForensicsWriteInfoActivity activity) {
         click(activity.findViewById(R.id.tv_address));
         Intent asked = shadowOf(activity).getNextStartedActivity();
         assertEquals(SelectProvinceNewActivity.class.getName(), asked.getComponent().getClassName());
@@ -58,7 +58,7 @@ public class SceneForensicsWriteInfoActivityTest extends AppTest {
                 .putExtra("province", "广西壮族自治区").putExtra("city", "贵港市").putExtra("area", "港北区").putExtra("town", "石卡镇"));
     }
 
-    private static void grantWorkPermissions() {
+    static void grantWorkPermissions() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -69,18 +69,13 @@ public class SceneForensicsWriteInfoActivityTest extends AppTest {
     public void filledFormCreatesThePlotAndStartsTheWork() {
         signIn("13800138000", "123456");
         grantWorkPermissions();
-        addMachine("6001", "CHAYANG");
+        addMachine(server, "6001", "CHAYANG");
         SceneForensicsWriteInfoActivity activity = open(riceTransplanting());
         assertEquals("本次插秧作业信息", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
         // the owner's one transplanter is chosen at once
         assertEquals("插秧机(终端号:6001) 桂R66666", ((TextView) activity.findViewById(R.id.tv_machinery)).getText().toString());
 
-        pickTown(activity);
-        ((EditText) activity.findViewById(R.id.et_worker_privacy_name)).setText("张建国");
-        ((EditText) activity.findViewById(R.id.et_worker_privacy_phone)).setText("13800138000");
-        click(activity.findViewById(R.id.tv_confirm));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_write_evi_confirm));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_prompt_confirm));
+        startTheWork(activity);
 
         JsonObject plot = server.table("work_plots").get(server.table("work_plots").size() - 1);
         assertEquals("6001", plot.get("machId").getAsString());
@@ -95,10 +90,20 @@ public class SceneForensicsWriteInfoActivityTest extends AppTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** Picks the town, names who works and confirms: the plot is made and the work screen asked for. */
+    static void startTheWork(SceneForensicsWriteInfoActivity activity) {
+        pickTown(activity);
+        ((EditText) activity.findViewById(R.id.et_worker_privacy_name)).setText("张建国");
+        ((EditText) activity.findViewById(R.id.et_worker_privacy_phone)).setText("13800138000");
+        click(activity.findViewById(R.id.tv_confirm));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_write_evi_confirm));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_prompt_confirm));
+    }
+
     @Test
     public void formIsCheckedBeforeAnythingIsSent() {
         signIn("13800138000", "123456");
-        addMachine("6001", "CHAYANG");
+        addMachine(server, "6001", "CHAYANG");
         SceneForensicsWriteInfoActivity activity = open(riceTransplanting());
         int plots = server.table("work_plots").size();
 
@@ -133,7 +138,7 @@ public class SceneForensicsWriteInfoActivityTest extends AppTest {
     public void completingARecordAnswersThePlotAndMachine() {
         signIn("13800138000", "123456");
         grantWorkPermissions();
-        addMachine("6001", "CHAYANG");
+        addMachine(server, "6001", "CHAYANG");
         Intent extras = riceTransplanting().putExtra("key_complete_info", true).putExtra("key_local_work_history_id", 7L)
                 .putExtra("machineCode", "CHAYANG");
         SceneForensicsWriteInfoActivity activity = open(extras);
@@ -162,44 +167,5 @@ public class SceneForensicsWriteInfoActivityTest extends AppTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(SelectItemActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(WorkTypeEnum.RICE_TRANSPLANTING.getValue(), next.getIntExtra("workType", -1));
-    }
-
-    @Test
-    public void theFormConnectsTheSavedBleTerminal() {
-        signIn("13800138000", "123456");
-        grantWorkPermissions();
-        addMachine("6001", "CHAYANG");
-        Application app = RuntimeEnvironment.getApplication();
-        standin.BleTerminal terminal = new standin.BleTerminal("BT-2210-31", "A4:C1:38:22:10:31", -58);
-        com.clj.fastble.BleManager.getInstance().addPeripheral(terminal);
-        com.norvovel.android.tuba40.ble.BleDeviceSettingUtil.saveDeviceMac("A4:C1:38:22:10:31");
-        com.norvovel.android.tuba40.ble.BleDeviceSettingUtil.saveDeviceName("BT-2210-31");
-        shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        org.robolectric.android.controller.ServiceController<com.norvovel.android.tuba40.device.BleDeviceService> ble =
-                Robolectric.buildService(com.norvovel.android.tuba40.device.BleDeviceService.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app,
-                com.norvovel.android.tuba40.device.BleDeviceService.class), ble.get().onBind(null));
-        try {
-            SceneForensicsWriteInfoActivity activity = open(riceTransplanting());
-            android.widget.CheckBox box = activity.findViewById(R.id.cb_work_with_ble_device);
-            assertTrue(box.isShown() && box.isEnabled());
-            box.setPressed(true);
-            box.performClick();
-            for (int t = 0; t < 12000; t += 100) {
-                shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-                for (android.os.Looper looper : org.robolectric.shadows.ShadowLooper.getAllLoopers()) {
-                    if (looper != android.os.Looper.getMainLooper() && looper.getThread().isAlive()) {
-                        shadowOf(looper).idle();
-                    }
-                }
-            }
-            assertTrue(ble.get().isBleDeviceConnected());
-            assertEquals("蓝牙终端已连接", toast());
-            assertTrue(box.isChecked() && !box.isEnabled());
-            assertTrue(box.getText().toString().startsWith(activity.getString(R.string.title_work_with_ble_device) + "("));
-        } finally {
-            com.clj.fastble.BleManager.getInstance().removePeripheral(terminal);
-            ble.destroy();
-        }
     }
 }

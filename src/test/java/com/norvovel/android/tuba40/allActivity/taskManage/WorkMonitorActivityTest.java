@@ -1,13 +1,17 @@
 package com.norvovel.android.tuba40.allActivity.taskManage;
 
+import static com.norvovel.android.tuba40.SignInSupport.passTime;
 import static com.norvovel.android.tuba40.SignInSupport.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.ActivityManager;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -16,14 +20,19 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.norvovel.android.tuba40.AppTest;
+import com.clj.fastble.BleManager;
 import com.norvovel.android.tuba40.R;
+import com.norvovel.android.tuba40.allFragment.evidence.WorkType;
+import com.norvovel.android.tuba40.ble.BleDeviceSettingUtil;
 import com.norvovel.android.tuba40.db.AppDatabase;
 import com.norvovel.android.tuba40.db.entity.MachineCategory;
 import com.norvovel.android.tuba40.db.entity.WorkHistory;
 import com.norvovel.android.tuba40.db.entity.WorkMediaHistory;
+import com.norvovel.android.tuba40.device.BleDeviceService;
 import com.norvovel.android.tuba40.service.WorkMonitorForegroundService;
 import com.norvovel.android.tuba40.allFragment.evidence.Plant;
 import com.norvovel.android.tuba40.allFragment.evidence.WorkTypeEnum;
@@ -38,10 +47,15 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
+import java.util.Collections;
 import java.util.List;
+
+import standin.BleTerminal;
 
 public class WorkMonitorActivityTest extends AppTest {
     private ServiceController<WorkMonitorForegroundService> service;
+    private ServiceController<BleDeviceService> ble;
+    private BleTerminal terminal;
     private double lat = 23.1200;
 
     @Before
@@ -61,6 +75,10 @@ public class WorkMonitorActivityTest extends AppTest {
     @After
     public void stop() {
         service.destroy();
+        if (ble != null) {
+            BleManager.getInstance().removePeripheral(terminal);
+            ble.destroy();
+        }
     }
 
     /** The phone's GPS gives a fix a few metres north of the last one. */
@@ -208,28 +226,22 @@ public class WorkMonitorActivityTest extends AppTest {
     }
 
     @Test
-    public void fourGWorkHidesTheViewsAndAsksTheTerminal() {
+    public void fourGWorkFromTheFormAsksTheTerminalAndUploads() {
         signIn("13800138000", "123456");
-        com.google.gson.JsonObject plot = new com.google.gson.JsonObject();
-        plot.addProperty("id", "6301");
-        plot.addProperty("oid", "O6301");
-        plot.addProperty("oidStatus", 0);
-        plot.addProperty("mid", "101");
-        server.table("work_plots").add(plot);
-        com.google.gson.JsonObject machine = new com.google.gson.JsonObject();
-        machine.addProperty("cameraNo", "4G001");
-        server.table("work_machines").add(machine);
+        SceneForensicsWriteInfoActivityTest.grantWorkPermissions();
         Application app = RuntimeEnvironment.getApplication();
-        WorkMonitorActivity.launchOnlineWork(Robolectric.buildActivity(android.app.Activity.class).setup().get(),
-                new MachineCategory("CHAYANG", "插秧机"), Plant.NORMAL.getValue(), WorkTypeEnum.RICE_TRANSPLANTING.getValue(),
-                "O6301", "6301", 6001L, "石卡镇", true, "4G001", "W1");
-        WorkMonitorActivity activity = launch(shadowOf(app).getNextStartedActivity());
+        // the owner's one tractor carries the 4G terminal 43100136629
+        SceneForensicsWriteInfoActivity form = SceneForensicsWriteInfoActivityTest.open(new Intent()
+                .putExtra("plants", Plant.SUGARCANE.getValue()).putExtra("workType", WorkType.ZYSHOUJIDAKUN.getValue()));
+        assertTrue(((TextView) form.findViewById(R.id.tv_machinery)).getText().toString().contains("设备号:43100136629"));
+        SceneForensicsWriteInfoActivityTest.startTheWork(form);
+        com.google.gson.JsonObject plot = server.table("work_plots").get(server.table("work_plots").size() - 1);
+        WorkMonitorActivity activity = launch(shadowOf(form).getNextStartedActivity());
         assertEquals(View.GONE, activity.findViewById(R.id.map_view).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.sf_camera).getVisibility());
         android.content.SharedPreferences last = app.getSharedPreferences("last_work", Context.MODE_PRIVATE);
-        assertEquals("4G001", last.getString("cameraNo", null));
-        assertEquals("O6301", last.getString("oid", null));
-        assertEquals(6001L, last.getLong("key_machine_id", 0));
+        assertEquals("43100136629", last.getString("cameraNo", null));
+        assertEquals(plot.get("oid").getAsString(), last.getString("oid", null));
 
         fix();
         click(activity.findViewById(R.id.btn_start));
@@ -243,7 +255,132 @@ public class WorkMonitorActivityTest extends AppTest {
         assertEquals(2, requests.size());
         assertEquals("0", requests.get(0).get("type").getAsString());
         assertEquals("1", requests.get(1).get("type").getAsString());
-        assertEquals("6001", requests.get(0).get("machId").getAsString());
+        assertEquals("43100136629", requests.get(0).get("cameraNo").getAsString());
+        assertEquals("5003", requests.get(0).get("machId").getAsString());
+
+        click(activity.findViewById(R.id.btn_finish));
+        tapDialogButton(activity, "确认结束");
+        idle();
+        assertEquals(1, plot.get("workStatus").getAsInt());
+        assertEquals(6, plot.getAsJsonArray("gps").size());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SceneForensicsMessageActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** The BLE terminal in range, its service running and bound as the system would do it. */
+    private BleTerminal bleTerminal() {
+        Application app = RuntimeEnvironment.getApplication();
+        terminal = new BleTerminal("BT-2210-31", "A4:C1:38:22:10:31", -58);
+        BleManager.getInstance().addPeripheral(terminal);
+        ble = Robolectric.buildService(BleDeviceService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, BleDeviceService.class),
+                new ComponentName(app, BleDeviceService.class), ble.get().onBind(null));
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(app, BleDeviceService.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
+        return terminal;
+    }
+
+    /** UTC time of day hhmmss of a moment. */
+    private static int hhmmss(long millis) {
+        java.util.Calendar c = java.util.Calendar.getInstance(java.util.TimeZone.getTimeZone("UTC"));
+        c.setTimeInMillis(millis);
+        return c.get(java.util.Calendar.HOUR_OF_DAY) * 10000 + c.get(java.util.Calendar.MINUTE) * 100 + c.get(java.util.Calendar.SECOND);
+    }
+
+    @Test
+    public void workWithTheBleTerminalTakesItsTrackAndPhotos() throws Exception {
+        signIn("13800138000", "123456");
+        SceneForensicsWriteInfoActivityTest.grantWorkPermissions();
+        SceneForensicsWriteInfoActivityTest.addMachine(server, "6001", "CHAYANG");
+        BleTerminal terminal = bleTerminal();
+        BleDeviceSettingUtil.saveDeviceMac("A4:C1:38:22:10:31");
+        BleDeviceSettingUtil.saveDeviceName("BT-2210-31");
+        BleDeviceSettingUtil.saveGpsMode(1);
+        BleDeviceSettingUtil.savePhotoMode(1);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+
+        SceneForensicsWriteInfoActivity form = SceneForensicsWriteInfoActivityTest.open(SceneForensicsWriteInfoActivityTest.riceTransplanting());
+        CheckBox box = form.findViewById(R.id.cb_work_with_ble_device);
+        box.setPressed(true);
+        box.performClick();
+        passTime(12000);
+        assertEquals("蓝牙终端已连接", toast());
+        assertEquals("使用终端作业(终端定位,终端拍照)", box.getText().toString());
+        SceneForensicsWriteInfoActivityTest.startTheWork(form);
+        com.google.gson.JsonObject plot = server.table("work_plots").get(server.table("work_plots").size() - 1);
+        WorkMonitorActivity activity = launch(shadowOf(form).getNextStartedActivity());
+
+        fix();
+        click(activity.findViewById(R.id.btn_start));
+        com.kongzue.dialogx.dialogs.WaitDialog.dismiss();
+        wait(2);
+        long started = System.currentTimeMillis();
+        passTime(300);
+        assertTrue(terminal.commands.contains("{\"order\":\"gps\",\"1\":\"GB00000001\"}"));
+        // the phone's fix no longer counts; the terminal logs one point a second
+        fix();
+        for (int i = 0; i < 6; i++) {
+            terminal.fix(23.2 + i * 0.0001, 109.6, hhmmss(started + i * 1000));
+        }
+        Thread.sleep(Math.max(0, started + 5500 - System.currentTimeMillis()));
+        for (int i = 0; i < 100 && service.get().getWorkLocationRecordList().size() < 6; i++) {
+            Thread.sleep(50);
+            passTime(100);
+        }
+        passTime(8000);
+        List<com.norvovel.android.tuba40.work.WorkLocationRecord> track = service.get().getWorkLocationRecordList();
+        assertEquals(6, track.size());
+        assertEquals(23.2, track.get(0).latitude, 1e-6);
+        // the photo is the terminal's, the video the phone's
+        assertEquals(1, service.get().getWorkPhotoHistoryList().size());
+        assertTrue(service.get().getWorkPhotoHistoryList().get(0).path.contains("ble_camera"));
+        assertEquals(1, service.get().getWorkVideoHistoryList().size());
+
+        click(activity.findViewById(R.id.btn_finish));
+        tapDialogButton(activity, "确认结束");
+        passTime(300);
+        assertTrue(terminal.commands.contains("{\"order\":\"gps\",\"B\":\"stop\"}"));
+        assertEquals(6, plot.getAsJsonArray("gps").size());
+        assertTrue(plot.getAsJsonArray("gps").get(0).getAsString().startsWith("23.2|"));
+        assertEquals(1, plot.getAsJsonArray("photos").size());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SceneForensicsMessageActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void inPhotoModeTwoThePhoneAndTheTerminalTakeThePhoto() {
+        signIn("13800138000", "123456");
+        BleTerminal terminal = bleTerminal();
+        ble.get().connectDevice(terminal.getDevice(), () -> null, msg -> null);
+        passTime(200);
+        ble.get().setGpsMode(0);
+        ble.get().setPhotoTakeMode(2);
+        WorkMonitorActivity activity = launch(new Intent(RuntimeEnvironment.getApplication(), WorkMonitorActivity.class)
+                .putExtra("key_machine_category", new MachineCategory("CHAYANG", "插秧机"))
+                .putExtra("key_plant_type", Plant.NORMAL.getValue()).putExtra("key_work_type", WorkTypeEnum.RICE_TRANSPLANTING.getValue())
+                .putExtra("key_local_work", true));
+        fix();
+        click(activity.findViewById(R.id.btn_start));
+        com.kongzue.dialogx.dialogs.WaitDialog.dismiss();
+        wait(2);
+        fix();
+        passTime(3000);
+        List<WorkMediaHistory> photos = service.get().getWorkPhotoHistoryList();
+        assertEquals(2, photos.size());
+        assertTrue(photos.get(0).path.contains("ble_camera") != photos.get(1).path.contains("ble_camera"));
+        assertEquals(1, service.get().getWorkLocationRecordList().size());
+    }
+
+    @Test
+    public void aSignedOutStartClosesTheScreen() {
+        org.robolectric.android.controller.ActivityController<WorkMonitorActivity> controller = Robolectric.buildActivity(WorkMonitorActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WorkMonitorActivity.class).putExtra("key_local_work", true)).setup();
+        idle();
+        assertEquals("请先登录", toast());
+        assertTrue(controller.get().isFinishing());
+        assertFalse(service.get().isWorkRecordParamInitialized());
+        controller.destroy();
     }
 
     @Test
