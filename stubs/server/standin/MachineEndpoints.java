@@ -230,16 +230,22 @@ public class MachineEndpoints {
 
     /**
      * The payment of an order arrives (only a test calls this): PROFESSION makes the owner professional for count
-     * terms more; MULTI adds count work numbers, or renews the order's one by count terms.
+     * terms more; GOLD gives the member the gold plan (goldExpire) for count terms more; MULTI adds count work
+     * numbers of one term each, or renews the order's one by count terms.
      */
     public static void pay(ServerStandIn s, String orderId) {
         JsonObject order = s.find("orders", "id", orderId);
         JsonObject servicer = s.find("servicers", "mid", str(order, "mid"));
         order.addProperty("status", "PAID");
-        int months = ("HALF_YEAR".equals(str(order, "term")) ? 6 : 12) * order.get("count").getAsInt();
+        String term = str(order, "term");
+        int termMonths = "ONE_MONTH".equals(term) ? 1 : "HALF_YEAR".equals(term) ? 6 : 12;
+        int months = termMonths * order.get("count").getAsInt();
         if ("PROFESSION".equals(str(order, "level"))) {
             servicer.addProperty("level", "PROFESSION");
             servicer.addProperty("expire", later(str(servicer, "expire"), months));
+        } else if ("GOLD".equals(str(order, "level"))) {
+            JsonObject member = s.find("users", "id", str(order, "mid"));
+            member.addProperty("goldExpire", later(str(member, "goldExpire"), months));
         } else if (!str(order, "multiId").isEmpty()) {
             JsonObject multi = s.find("servicer_multis", "id", str(order, "multiId"));
             multi.addProperty("expire", later(str(multi, "expire"), months));
@@ -248,7 +254,7 @@ public class MachineEndpoints {
                 JsonObject multi = new JsonObject();
                 multi.addProperty("id", s.newId());
                 multi.addProperty("sid", str(servicer, "id"));
-                multi.addProperty("expire", later("", 12));
+                multi.addProperty("expire", later("", termMonths));
                 s.table("servicer_multis").add(multi);
             }
         }

@@ -166,11 +166,20 @@ public class PayEndpoints {
         return order;
     }
 
-    /** The order is paid: a plan takes effect; drying records in it are marked paid with their share and the time. */
+    /**
+     * The order is paid: a plan takes effect; the plots of an area order are paid (noUpload 0); drying records in it
+     * are marked paid with their share and the time.
+     */
     private static void paid(ServerStandIn s, JsonObject order) {
         order.addProperty("status", "PAID");
         if (order.has("level")) {
             MachineEndpoints.pay(s, order.get("id").getAsString());
+        } else if ("area".equals(order.get("kind").getAsString())) {
+            s.find("work_plots", "id", order.get("forensicsId").getAsString()).addProperty("noUpload", 0);
+        } else if ("areas".equals(order.get("kind").getAsString())) {
+            for (JsonElement item : order.getAsJsonArray("items")) {
+                s.find("work_plots", "id", item.getAsJsonObject().get("id").getAsString()).addProperty("noUpload", 0);
+            }
         } else if ("honggan".equals(order.get("kind").getAsString())) {
             for (JsonElement item : order.getAsJsonArray("items")) {
                 JsonObject record = s.find("drying_records", "id", item.getAsJsonObject().get("id").getAsString());

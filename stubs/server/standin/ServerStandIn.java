@@ -321,8 +321,13 @@ public class ServerStandIn {
             byte[] content = new byte[to - from - headerEnd - 4];
             System.arraycopy(body, from + headerEnd + 4, content, 0, content.length);
             if (disposition.containsKey("filename")) {
-                request.files.put(disposition.get("name"), content);
-                request.params.put(disposition.get("name") + ".filename", disposition.get("filename"));
+                // a repeated part keeps each file, in order: the later ones as name[1], name[2] ...
+                String name = disposition.get("name");
+                for (int n = 1; request.files.containsKey(name); n++) {
+                    name = disposition.get("name") + "[" + n + "]";
+                }
+                request.files.put(name, content);
+                request.params.put(name + ".filename", disposition.get("filename"));
             } else {
                 request.params.put(disposition.get("name"), new String(content, StandardCharsets.UTF_8));
             }

@@ -84,5 +84,10 @@ public class BindPhoneNumberActivityTest extends AppTest {
         click(activity.findViewById(R.id.pass_register_button));
         assertTrue(activity.isFinishing());
         assertEquals("101", UserLoginBiz.getInstance(activity).readUserInfo().getId());
+        // the bound member's calls are accepted; logged out, the old token is sent no more
+        com.norvovel.android.tuba40.api.Api.getInstance().service.getUploadToken().compose(com.jiarui.base.network.RxHelper.handleResult()).blockingFirst();
+        UserLoginBiz.getInstance(activity).logout();
+        org.junit.Assert.assertThrows(com.jiarui.base.network.ServerException.class, () -> com.norvovel.android.tuba40.api.Api.getInstance()
+                .service.getUploadToken().compose(com.jiarui.base.network.RxHelper.handleResult()).blockingFirst());
     }
 }

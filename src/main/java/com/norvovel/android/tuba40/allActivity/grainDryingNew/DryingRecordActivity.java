@@ -626,6 +626,7 @@ public class DryingRecordActivity extends BaseActivity<DryingRecordPresent> impl
      */
     private void initTempWork() {
         mTempWorkState = 0;
+        mTempStartTime = null;
         mTvOneTimeWork.setText("单次烘干");
         mTvTempStart.setText("开始");
         mTvTempStart.setBackgroundResource(R.drawable.common_bg_theme_circle);

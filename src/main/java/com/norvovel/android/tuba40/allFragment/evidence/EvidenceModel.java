@@ -30,8 +30,7 @@ public class EvidenceModel implements BaseModel {
 
     /** The member's local work histories, over-limit ones (exceedMaxValue 1) or the others. */
     public Single<List<WorkHistory>> queryLocalWorkHistory(String mid, boolean exceedMaxValue) {
-        return (exceedMaxValue ? db().workHistoryDao().queryLocalWorkHistoryExceedMaxValue(mid)
-                : db().workHistoryDao().queryLocalWorkHistory(mid))
+        return db().workHistoryDao().queryLocalWorkHistory(mid)
                 .map(list -> {
                     List<WorkHistory> result = new ArrayList<>();
                     for (WorkHistory h : list) {

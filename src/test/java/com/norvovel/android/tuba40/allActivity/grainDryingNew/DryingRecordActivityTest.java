@@ -135,5 +135,8 @@ public class DryingRecordActivityTest extends AppTest {
         click(activity.findViewById(R.id.tv_temp_start));
         assertEquals("开始", text(R.id.tv_temp_start));
         assertEquals("单次烘干", text(R.id.tv_one_time_work));
+        // after the reset a refresh queries from the range start again
+        click(activity.findViewById(R.id.tv_temp_refresh));
+        assertEquals("5.75吨", text(R.id.tv_number));
     }
 }

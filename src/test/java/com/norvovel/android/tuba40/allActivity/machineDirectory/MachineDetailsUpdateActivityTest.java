@@ -77,6 +77,21 @@ public class MachineDetailsUpdateActivityTest extends AppTest {
     }
 
     @Test
+    public void aPaidGoldMonthPlanLastsItsMonthsAndAddsNoWorkNumbers() {
+        MachineDetailsUpdateActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), MachineDetailsUpdateActivity.class));
+        choosePrice(activity, 0, 1);
+        click(activity.findViewById(R.id.tv_add));
+        click(activity.findViewById(R.id.btn_confirm));
+        JsonObject order = server.table("orders").get(0);
+        assertEquals("GOLD", order.get("level").getAsString());
+        assertEquals("ONE_MONTH", order.get("term").getAsString());
+        int workNumbers = server.table("servicer_multis").size();
+        standin.MachineEndpoints.pay(server, order.get("id").getAsString());
+        assertEquals(java.time.LocalDate.now().plusMonths(2).toString(), server.find("users", "id", "101").get("goldExpire").getAsString());
+        assertEquals(workNumbers, server.table("servicer_multis").size());
+    }
+
+    @Test
     public void aRenewalKeepsTheCountWithinOneToAHundredAndSendsItsWorkNumber() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         MachineDetailsUpdateActivity.start(host, 77);

@@ -173,7 +173,11 @@ public class MachineDirectoryAddActivityTest extends AppTest {
         ShadowActivity.IntentForResult gallery = shadowOf(activity).getNextStartedActivityForResult();
         LocalMedia media = new LocalMedia();
         media.setPath(photo.getPath());
-        shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        File photo2 = File.createTempFile("machine", ".jpg");
+        Files.write(photo2.toPath(), new byte[]{5, 6, 7});
+        LocalMedia media2 = new LocalMedia();
+        media2.setPath(photo2.getPath());
+        shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Arrays.asList(media, media2))));
 
         click(activity.findViewById(R.id.act_machine_diretory_add_submit));
         assertEquals("添加成功", toast());
@@ -185,7 +189,8 @@ public class MachineDirectoryAddActivityTest extends AppTest {
         JsonObject machine = server.table("machines").get(server.table("machines").size() - 1);
         assertEquals("PRO888", machine.get("model").getAsString());
         assertEquals("桂R87", machine.get("plate").getAsString());
-        assertTrue(machine.getAsJsonArray("pics").get(0).getAsJsonObject().get("url").getAsString().startsWith(server.baseUrl() + "files/"));
+        assertEquals(2, machine.getAsJsonArray("pics").size());
+        assertTrue(machine.getAsJsonArray("pics").get(1).getAsJsonObject().get("url").getAsString().startsWith(server.baseUrl() + "files/"));
         assertEquals("", text(activity, R.id.act_machine_diretory_type_tv));
         assertFalse(activity.isFinishing());
 
@@ -196,6 +201,7 @@ public class MachineDirectoryAddActivityTest extends AppTest {
         assertEquals("已注册登记地址,可继续添加农机,结束添加请点击完成!", toast());
 
         RecyclerView tiles = added.getChildAt(0).findViewById(R.id.item_machine_add_rv);
+        assertEquals("2图", ((TextView) tiles.getChildAt(0).findViewById(R.id.item_machine_details_child_img_count_tv)).getText().toString());
         click(tiles.getChildAt(0).findViewById(R.id.item_machine_details_child_cbx));
         assertNull(server.find("machines", "id", machine.get("id").getAsString()));
         assertEquals(0, added.getAdapter().getCount());

@@ -22,6 +22,8 @@ public class CancellationAccountActivityTest extends MineTest {
     @Test
     public void showsThePageAndCancelsTheAccountAfterTheDialog() {
         signIn();
+        // the settings screen it was opened from closes with it
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         CancellationAccountActivity activity = Robolectric.buildActivity(CancellationAccountActivity.class).setup().get();
         assertEquals("http://www.farmservice.example/logout.html", shadowOf((WebView) activity.findViewById(R.id.webView)).getLastLoadedUrl());
 
@@ -37,6 +39,7 @@ public class CancellationAccountActivityTest extends MineTest {
         assertFalse(UserLoginBiz.getInstance(activity).detectUserLoginStatus());
         assertNull(UserLoginBiz.getInstance(activity).readUserInfo());
         assertTrue(activity.isFinishing());
+        assertTrue(settings.isFinishing());
     }
 
     @Test

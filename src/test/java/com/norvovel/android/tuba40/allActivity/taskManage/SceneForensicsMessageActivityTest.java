@@ -27,7 +27,6 @@ import com.norvovel.android.tuba40.db.AppDatabase;
 import com.norvovel.android.tuba40.db.entity.WorkGpsHistory;
 import com.norvovel.android.tuba40.db.entity.WorkHistory;
 import com.norvovel.android.tuba40.db.entity.WorkMediaHistory;
-import com.norvovel.android.tuba40.eventbean.PayByAreaSucEvent;
 import com.norvovel.android.tuba40.allFragment.evidence.WorkTypeEnum;
 
 import org.greenrobot.eventbus.EventBus;
@@ -89,6 +88,8 @@ public class SceneForensicsMessageActivityTest extends AppTest {
     public void serverRecordShowsItsSummaryTrackAndPayControls() throws Exception {
         signIn("13800138000", "123456");
         Application app = RuntimeEnvironment.getApplication();
+        // the track comes back to its closing point once more
+        server.find("work_plots", "id", "5001").getAsJsonArray("gps").add("23.1201|109.6012");
         SceneForensicsMessageActivity.start(host(), "5001");
         SceneForensicsMessageActivity activity = open(shadowOf(app).getNextStartedActivity());
 
@@ -116,13 +117,19 @@ public class SceneForensicsMessageActivityTest extends AppTest {
         ((MapView) activity.findViewById(R.id.act_actual_block_diagram_mv)).getMap().performDoubleClick();
         assertEquals(AutoShowTrackActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-        // paying for it
+        // paying for it from the wallet
         click(activity.findViewById(R.id.tv_pay_upload));
         Intent pay = shadowOf(activity).getNextStartedActivity();
         assertEquals(PayByAreaActivity.class.getName(), pay.getComponent().getClassName());
-        EventBus.getDefault().post(new PayByAreaSucEvent());
+        standin.PayEndpoints.giveBalance(server, "101", 100);
+        PayByAreaActivity payScreen = Robolectric.buildActivity(PayByAreaActivity.class, pay).setup().get();
+        idle();
+        click(payScreen.findViewById(R.id.act_order_pay_immedi_pay));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_go_on_work).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.tv_pay_upload).getVisibility());
+        // reopened, the record asks for no payment
+        SceneForensicsMessageActivity.start(host(), "5001");
+        assertEquals(View.GONE, open(shadowOf(app).getNextStartedActivity()).findViewById(R.id.tv_pay_upload).getVisibility());
     }
 
     @Test

@@ -103,6 +103,10 @@ public class EvidenceChildFragmentTest extends AppTest {
     public void overLimitRecordIsUploadedAgain() throws Exception {
         signIn("13800138000", "123456");
         addOnlinePlot("6100");
+        // ten other local works stored before it
+        for (int i = 0; i < 10; i++) {
+            storeLocal(0, null);
+        }
         long id = storeLocal(1, "6100");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
@@ -120,7 +124,7 @@ public class EvidenceChildFragmentTest extends AppTest {
         WorkMonitorActivityTest.tapDialogButton(activity, "确认");
         // the list is read again: the over-limit row is gone (an empty online answer keeps the online row shown)
         list = list(activity);
-        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(11, list.getAdapter().getItemCount());
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.re_send).getVisibility());
     }
 
