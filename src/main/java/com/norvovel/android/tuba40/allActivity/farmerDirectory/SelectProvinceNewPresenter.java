@@ -1,10 +1,8 @@
 package com.norvovel.android.tuba40.allActivity.farmerDirectory;
 
 import com.jiarui.base.bases.BasePresenter;
-import com.jiarui.base.network.CommonObserver;
 import com.norvovel.android.tuba40.allActivity.farmerDirectory.bean.AreaBean;
-
-import io.reactivex.disposables.Disposable;
+import com.norvovel.android.tuba40.api.ViewObserver;
 
 public class SelectProvinceNewPresenter extends BasePresenter<SelectProvinceNewView, SelectProvinceNewModel> {
 
@@ -19,7 +17,7 @@ public class SelectProvinceNewPresenter extends BasePresenter<SelectProvinceNewV
 
     /** The same, down to the villages of a town (level "5"). */
     public void getlocalAreas(String province, String city, String area, String town, String level) {
-        mModel.getlocalAreas(province, city, area, town, level).subscribe(new Observer() {
+        mModel.getlocalAreas(province, city, area, town, level).subscribe(new ViewObserver<AreaBean>(mRxManage, mView, "加载中...") {
             @Override
             protected void _onNext(AreaBean areaBean) {
                 mView.stopLoading();
@@ -30,26 +28,12 @@ public class SelectProvinceNewPresenter extends BasePresenter<SelectProvinceNewV
 
     /** The areas under aid, which is of the given level ("0", "0" for the whole country). */
     public void getChildAreas(String aid, String level) {
-        mModel.getChildAreas(aid, level).subscribe(new Observer() {
+        mModel.getChildAreas(aid, level).subscribe(new ViewObserver<AreaBean>(mRxManage, mView, "加载中...") {
             @Override
             protected void _onNext(AreaBean areaBean) {
                 mView.stopLoading();
                 mView.getChildAreasSuccess(areaBean);
             }
         });
-    }
-
-    private abstract class Observer extends CommonObserver<AreaBean> {
-        @Override
-        protected void _onSubscribe(Disposable d) {
-            mRxManage.add(d);
-            mView.showLoading("加载中...");
-        }
-
-        @Override
-        protected void _onError(String message) {
-            mView.stopLoading();
-            mView.showErrorTip(message);
-        }
     }
 }

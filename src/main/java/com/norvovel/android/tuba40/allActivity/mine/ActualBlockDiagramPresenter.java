@@ -1,13 +1,12 @@
 package com.norvovel.android.tuba40.allActivity.mine;
 
 import com.jiarui.base.bases.BasePresenter;
-import com.jiarui.base.network.CommonObserver;
 import com.norvovel.android.tuba40.allActivity.mine.bean.TrackParamsBean;
+import com.norvovel.android.tuba40.api.ViewObserver;
 
 import java.io.File;
 import java.util.Map;
 
-import io.reactivex.disposables.Disposable;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -18,7 +17,7 @@ public class ActualBlockDiagramPresenter extends BasePresenter<ActualBlockDiagra
     }
 
     public void trackParams(Map<String, String> params) {
-        mModel.trackParams(params).subscribe(new Observer<TrackParamsBean>() {
+        mModel.trackParams(params).subscribe(new ViewObserver<TrackParamsBean>(mRxManage, mView, "加载中...") {
             @Override
             protected void _onNext(TrackParamsBean bean) {
                 mView.stopLoading();
@@ -40,26 +39,12 @@ public class ActualBlockDiagramPresenter extends BasePresenter<ActualBlockDiagra
     }
 
     public void addForensic(MultipartBody body) {
-        mModel.addForensic(body).subscribe(new Observer<String>() {
+        mModel.addForensic(body).subscribe(new ViewObserver<String>(mRxManage, mView, "加载中...") {
             @Override
             protected void _onNext(String result) {
                 mView.stopLoading();
                 mView.addForensicSuc();
             }
         });
-    }
-
-    private abstract class Observer<T> extends CommonObserver<T> {
-        @Override
-        protected void _onError(String message) {
-            mView.stopLoading();
-            mView.showErrorTip(message);
-        }
-
-        @Override
-        protected void _onSubscribe(Disposable d) {
-            mRxManage.add(d);
-            mView.showLoading("加载中...");
-        }
     }
 }

@@ -1,13 +1,12 @@
 package com.norvovel.android.tuba40.allActivity.mine;
 
 import com.jiarui.base.bases.BasePresenter;
-import com.jiarui.base.network.CommonObserver;
 import com.norvovel.android.tuba40.allActivity.mine.bean.FarmerEviListBean;
+import com.norvovel.android.tuba40.api.ViewObserver;
 
 import java.io.File;
 import java.util.Map;
 
-import io.reactivex.disposables.Disposable;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -18,7 +17,7 @@ public class GetEvidenceRecordVillageLevelPresenter extends BasePresenter<GetEvi
     }
 
     public void farmerEviList(Map<String, String> map) {
-        mModel.farmerEviList(map).subscribe(new Observer<FarmerEviListBean>() {
+        mModel.farmerEviList(map).subscribe(new ViewObserver<FarmerEviListBean>(mRxManage, mView, "加载中...") {
             @Override
             protected void _onNext(FarmerEviListBean bean) {
                 mView.stopLoading();
@@ -34,7 +33,7 @@ public class GetEvidenceRecordVillageLevelPresenter extends BasePresenter<GetEvi
     }
 
     public void verifyAcre(Map<String, String> map) {
-        mModel.verifyAcre(map).subscribe(new Observer<String>() {
+        mModel.verifyAcre(map).subscribe(new ViewObserver<String>(mRxManage, mView, "加载中...") {
             @Override
             protected void _onNext(String result) {
                 mView.stopLoading();
@@ -54,26 +53,12 @@ public class GetEvidenceRecordVillageLevelPresenter extends BasePresenter<GetEvi
     }
 
     public void verifySign(MultipartBody body) {
-        mModel.verifySign(body).subscribe(new Observer<String>() {
+        mModel.verifySign(body).subscribe(new ViewObserver<String>(mRxManage, mView, "加载中...") {
             @Override
             protected void _onNext(String result) {
                 mView.stopLoading();
                 mView.verifySignSuc();
             }
         });
-    }
-
-    private abstract class Observer<T> extends CommonObserver<T> {
-        @Override
-        protected void _onError(String message) {
-            mView.stopLoading();
-            mView.showErrorTip(message);
-        }
-
-        @Override
-        protected void _onSubscribe(Disposable d) {
-            mRxManage.add(d);
-            mView.showLoading("加载中...");
-        }
     }
 }

@@ -1,15 +1,13 @@
 package com.norvovel.android.tuba40.allActivity.mine;
 
 import com.jiarui.base.bases.BasePresenter;
-import com.jiarui.base.network.CommonObserver;
 import com.norvovel.android.tuba40.allActivity.mine.bean.LoginBean;
 import com.norvovel.android.tuba40.allActivity.mine.bean.QuerySiteMemsBean;
 import com.norvovel.android.tuba40.allActivity.mine.bean.ServiceSiteBean;
 import com.norvovel.android.tuba40.allActivity.mine.bean.ShareForSiteBean;
+import com.norvovel.android.tuba40.api.ViewObserver;
 
 import java.util.Map;
-
-import io.reactivex.disposables.Disposable;
 
 public class MyServiceStationPresenter extends BasePresenter<MyServiceStationView, MyServiceStationModel> {
     public MyServiceStationPresenter(MyServiceStationView view) {
@@ -18,7 +16,7 @@ public class MyServiceStationPresenter extends BasePresenter<MyServiceStationVie
 
     /** showLoading puts up the progress dialog while the page loads. */
     public void querySiteMems(Map<String, String> map, final boolean showLoading) {
-        mModel.querySiteMems(map).subscribe(new Observer<QuerySiteMemsBean>(showLoading) {
+        mModel.querySiteMems(map).subscribe(new ViewObserver<QuerySiteMemsBean>(mRxManage, mView, showLoading ? "加载中..." : null) {
             @Override
             protected void _onNext(QuerySiteMemsBean bean) {
                 mView.stopLoading();
@@ -34,7 +32,7 @@ public class MyServiceStationPresenter extends BasePresenter<MyServiceStationVie
     }
 
     public void shareForSite(String siteId) {
-        mModel.shareForSite(siteId).subscribe(new Observer<ShareForSiteBean>(true) {
+        mModel.shareForSite(siteId).subscribe(new ViewObserver<ShareForSiteBean>(mRxManage, mView, "加载中...") {
             @Override
             protected void _onNext(ShareForSiteBean bean) {
                 mView.stopLoading();
@@ -44,7 +42,7 @@ public class MyServiceStationPresenter extends BasePresenter<MyServiceStationVie
     }
 
     public void detailByMid(String mid, final boolean showLoading) {
-        mModel.detailByMid(mid).subscribe(new Observer<Object>(showLoading) {
+        mModel.detailByMid(mid).subscribe(new ViewObserver<Object>(mRxManage, mView, showLoading ? "加载中..." : null) {
             @Override
             protected void _onNext(Object bean) {
                 mView.stopLoading();
@@ -60,33 +58,11 @@ public class MyServiceStationPresenter extends BasePresenter<MyServiceStationVie
     }
 
     public void memberDetails(String mid) {
-        mModel.memberDetails(mid).subscribe(new Observer<LoginBean>(false) {
+        mModel.memberDetails(mid).subscribe(new ViewObserver<LoginBean>(mRxManage, mView, null) {
             @Override
             protected void _onNext(LoginBean bean) {
                 mView.getUserInfoSuccess(bean);
             }
         });
-    }
-
-    private abstract class Observer<T> extends CommonObserver<T> {
-        private final boolean showLoading;
-
-        Observer(boolean showLoading) {
-            this.showLoading = showLoading;
-        }
-
-        @Override
-        protected void _onError(String message) {
-            mView.stopLoading();
-            mView.showErrorTip(message);
-        }
-
-        @Override
-        protected void _onSubscribe(Disposable d) {
-            mRxManage.add(d);
-            if (showLoading) {
-                mView.showLoading("加载中...");
-            }
-        }
     }
 }

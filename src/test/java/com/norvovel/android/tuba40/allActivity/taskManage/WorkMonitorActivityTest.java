@@ -121,6 +121,22 @@ public class WorkMonitorActivityTest extends AppTest {
         return null;
     }
 
+    /** An offline rice-transplanting work, as the record list starts one. */
+    private static Intent localTransplanting() {
+        return new Intent(RuntimeEnvironment.getApplication(), WorkMonitorActivity.class)
+                .putExtra("key_machine_category", new MachineCategory("CHAYANG", "插秧机"))
+                .putExtra("key_plant_type", Plant.NORMAL.getValue()).putExtra("key_work_type", WorkTypeEnum.RICE_TRANSPLANTING.getValue())
+                .putExtra("key_local_work", true);
+    }
+
+    /** A fix makes the start button show; the wait at the start is over and the work runs. */
+    private void startWorking(WorkMonitorActivity activity) {
+        fix();
+        click(activity.findViewById(R.id.btn_start));
+        com.kongzue.dialogx.dialogs.WaitDialog.dismiss();
+        wait(2);
+    }
+
     private WorkMonitorActivity launch(Intent intent) {
         WorkMonitorActivity activity = Robolectric.buildActivity(WorkMonitorActivity.class, intent).setup().get();
         idle();
@@ -131,10 +147,7 @@ public class WorkMonitorActivityTest extends AppTest {
     public void offlineWorkIsRecordedAndStored() {
         signIn("13800138000", "123456");
         Application app = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(app, WorkMonitorActivity.class)
-                .putExtra("key_machine_category", new MachineCategory("CHAYANG", "插秧机"))
-                .putExtra("key_plant_type", Plant.NORMAL.getValue()).putExtra("key_work_type", WorkTypeEnum.RICE_TRANSPLANTING.getValue())
-                .putExtra("key_local_work", true).putExtra("key_single_media", true);
+        Intent intent = localTransplanting().putExtra("key_single_media", true);
         WorkMonitorActivity activity = launch(intent);
         assertTrue(WorkMonitorForegroundService.isWorking());
 
@@ -243,10 +256,7 @@ public class WorkMonitorActivityTest extends AppTest {
         assertEquals("43100136629", last.getString("cameraNo", null));
         assertEquals(plot.get("oid").getAsString(), last.getString("oid", null));
 
-        fix();
-        click(activity.findViewById(R.id.btn_start));
-        com.kongzue.dialogx.dialogs.WaitDialog.dismiss();
-        wait(2);
+        startWorking(activity);
         for (int i = 0; i < 6; i++) {
             fix();
             wait(8);
@@ -311,10 +321,7 @@ public class WorkMonitorActivityTest extends AppTest {
         com.google.gson.JsonObject plot = server.table("work_plots").get(server.table("work_plots").size() - 1);
         WorkMonitorActivity activity = launch(shadowOf(form).getNextStartedActivity());
 
-        fix();
-        click(activity.findViewById(R.id.btn_start));
-        com.kongzue.dialogx.dialogs.WaitDialog.dismiss();
-        wait(2);
+        startWorking(activity);
         long started = System.currentTimeMillis();
         passTime(300);
         assertTrue(terminal.commands.contains("{\"order\":\"gps\",\"1\":\"GB00000001\"}"));
@@ -356,14 +363,8 @@ public class WorkMonitorActivityTest extends AppTest {
         passTime(200);
         ble.get().setGpsMode(0);
         ble.get().setPhotoTakeMode(2);
-        WorkMonitorActivity activity = launch(new Intent(RuntimeEnvironment.getApplication(), WorkMonitorActivity.class)
-                .putExtra("key_machine_category", new MachineCategory("CHAYANG", "插秧机"))
-                .putExtra("key_plant_type", Plant.NORMAL.getValue()).putExtra("key_work_type", WorkTypeEnum.RICE_TRANSPLANTING.getValue())
-                .putExtra("key_local_work", true));
-        fix();
-        click(activity.findViewById(R.id.btn_start));
-        com.kongzue.dialogx.dialogs.WaitDialog.dismiss();
-        wait(2);
+        WorkMonitorActivity activity = launch(localTransplanting());
+        startWorking(activity);
         fix();
         passTime(3000);
         List<WorkMediaHistory> photos = service.get().getWorkPhotoHistoryList();
@@ -387,14 +388,8 @@ public class WorkMonitorActivityTest extends AppTest {
     public void resumingARunningWorkShowsItsTrack() {
         signIn("13800138000", "123456");
         Application app = RuntimeEnvironment.getApplication();
-        WorkMonitorActivity first = launch(new Intent(app, WorkMonitorActivity.class)
-                .putExtra("key_machine_category", new MachineCategory("CHAYANG", "插秧机"))
-                .putExtra("key_plant_type", Plant.NORMAL.getValue()).putExtra("key_work_type", WorkTypeEnum.RICE_TRANSPLANTING.getValue())
-                .putExtra("key_local_work", true));
-        fix();
-        click(first.findViewById(R.id.btn_start));
-        com.kongzue.dialogx.dialogs.WaitDialog.dismiss();
-        wait(2);
+        WorkMonitorActivity first = launch(localTransplanting());
+        startWorking(first);
         fix();
         fix();
         first.finish();

@@ -3,17 +3,15 @@ package com.norvovel.android.tuba40.allActivity.machineDirectory.presenter;
 import com.jiarui.base.bases.BasePresenter;
 import com.jiarui.base.network.BaseDataBean;
 import com.jiarui.base.network.BaseResponse;
-import com.jiarui.base.network.CommonObserver;
 import com.norvovel.android.tuba40.allActivity.farmerDirectory.bean.MachPhotoBean;
 import com.norvovel.android.tuba40.allActivity.farmerDirectory.bean.MachinerDetailsForOwnerBean;
 import com.norvovel.android.tuba40.allActivity.machineDirectory.model.MachineDirectoryAddModel;
 import com.norvovel.android.tuba40.allActivity.machineDirectory.view.MachineDirectoryAddView;
+import com.norvovel.android.tuba40.api.ViewObserver;
 
 import java.io.File;
 import java.util.List;
 import java.util.Map;
-
-import io.reactivex.disposables.Disposable;
 
 public class MachineDirectoryAddPresenter extends BasePresenter<MachineDirectoryAddView, MachineDirectoryAddModel> {
 
@@ -23,7 +21,7 @@ public class MachineDirectoryAddPresenter extends BasePresenter<MachineDirectory
 
     /** A free number passes quietly; a business code goes to checkBeforeRegistError with the whole envelope. */
     public void checkBeforeRegist(Map<String, String> map) {
-        mModel.checkBeforeRegist(map).subscribe(new Observer<BaseDataBean>(null) {
+        mModel.checkBeforeRegist(map).subscribe(new ViewObserver<BaseDataBean>(mRxManage, mView, null) {
             @Override
             protected void _onNext(BaseDataBean bean) {
                 if (BaseResponse.SUCCESS.equals(bean.getCode())) {
@@ -36,7 +34,7 @@ public class MachineDirectoryAddPresenter extends BasePresenter<MachineDirectory
     }
 
     public void relateBySiteMid(Map<String, String> map) {
-        mModel.relateBySiteMid(map).subscribe(new Observer<String>("提交中...") {
+        mModel.relateBySiteMid(map).subscribe(new ViewObserver<String>(mRxManage, mView, "提交中...") {
             @Override
             protected void _onNext(String result) {
                 mView.stopLoading();
@@ -48,7 +46,7 @@ public class MachineDirectoryAddPresenter extends BasePresenter<MachineDirectory
     public void registMacher(String mid, String province, String city, String area, String category, String brand, String model,
                              List<File> files, String name, String mobile) {
         mModel.registMacher(mid, province, city, area, category, brand, model, files, name, mobile)
-                .subscribe(new Observer<String>("提交中...") {
+                .subscribe(new ViewObserver<String>(mRxManage, mView, "提交中...") {
                     @Override
                     protected void _onNext(String result) {
                         mView.stopLoading();
@@ -60,7 +58,7 @@ public class MachineDirectoryAddPresenter extends BasePresenter<MachineDirectory
     public void addMachineDirectory(String mid, String category, String brand, String plate, String model, List<File> files,
                                     String months, String equipmentId) {
         mModel.addMachineDirectory(mid, category, brand, plate, model, files, months, equipmentId)
-                .subscribe(new Observer<List<MachPhotoBean>>("提交中...") {
+                .subscribe(new ViewObserver<List<MachPhotoBean>>(mRxManage, mView, "提交中...") {
                     @Override
                     protected void _onNext(List<MachPhotoBean> list) {
                         mView.stopLoading();
@@ -72,7 +70,7 @@ public class MachineDirectoryAddPresenter extends BasePresenter<MachineDirectory
     public void registMachine(String mid, String province, String city, String area, String category, String brand, String model,
                               String plate, List<File> files, String months, String siteId) {
         mModel.registMachine(mid, province, city, area, category, brand, model, plate, files, months, siteId)
-                .subscribe(new Observer<List<MachPhotoBean>>("提交中...") {
+                .subscribe(new ViewObserver<List<MachPhotoBean>>(mRxManage, mView, "提交中...") {
                     @Override
                     protected void _onNext(List<MachPhotoBean> list) {
                         mView.stopLoading();
@@ -82,7 +80,7 @@ public class MachineDirectoryAddPresenter extends BasePresenter<MachineDirectory
     }
 
     public void deleteMachie(String mid, String ids) {
-        mModel.deleteMachie(mid, ids).subscribe(new Observer<String>("删除中...") {
+        mModel.deleteMachie(mid, ids).subscribe(new ViewObserver<String>(mRxManage, mView, "删除中...") {
             @Override
             protected void _onNext(String s) {
                 mView.stopLoading();
@@ -92,35 +90,12 @@ public class MachineDirectoryAddPresenter extends BasePresenter<MachineDirectory
     }
 
     public void machinerForOwnerDetail(Map<String, String> map) {
-        mModel.machinerForOwnerDetail(map).subscribe(new Observer<MachinerDetailsForOwnerBean>("加载中...") {
+        mModel.machinerForOwnerDetail(map).subscribe(new ViewObserver<MachinerDetailsForOwnerBean>(mRxManage, mView, "加载中...") {
             @Override
             protected void _onNext(MachinerDetailsForOwnerBean bean) {
                 mView.stopLoading();
                 mView.machinerForOwnerDetailsSucc(bean);
             }
         });
-    }
-
-    /** Shows the loading dialog (when given) while the call runs; a failure stops it and shows the message. */
-    private abstract class Observer<T> extends CommonObserver<T> {
-        private final String loading;
-
-        Observer(String loading) {
-            this.loading = loading;
-        }
-
-        @Override
-        protected void _onSubscribe(Disposable d) {
-            mRxManage.add(d);
-            if (loading != null) {
-                mView.showLoading(loading);
-            }
-        }
-
-        @Override
-        protected void _onError(String message) {
-            mView.stopLoading();
-            mView.showErrorTip(message);
-        }
     }
 }

@@ -8,6 +8,7 @@ import com.norvovel.android.tuba40.allActivity.farmerDirectory.bean.WorkBindTarg
 import com.norvovel.android.tuba40.allActivity.machineDirectory.bean.WorkInfo;
 import com.norvovel.android.tuba40.allActivity.machineDirectory.model.MachineDirectoryDetailsModel;
 import com.norvovel.android.tuba40.allActivity.machineDirectory.view.MachineDirectoryDetailsView;
+import com.norvovel.android.tuba40.api.ViewObserver;
 
 import java.util.Map;
 
@@ -20,7 +21,7 @@ public class MachineDirectoryDetailsPresenter extends BasePresenter<MachineDirec
     }
 
     public void machinerForOwnerDetail(Map<String, String> map) {
-        mModel.machinerForOwnerDetail(map).subscribe(new Observer<MachinerDetailsForOwnerBean>(null) {
+        mModel.machinerForOwnerDetail(map).subscribe(new ViewObserver<MachinerDetailsForOwnerBean>(mRxManage, mView, null) {
             @Override
             protected void _onNext(MachinerDetailsForOwnerBean bean) {
                 mView.machinerForOwnerDetailsSucc(bean);
@@ -49,7 +50,7 @@ public class MachineDirectoryDetailsPresenter extends BasePresenter<MachineDirec
     }
 
     public void machinerDetails(String mid, String id) {
-        mModel.machinerDetails(mid, id).subscribe(new Observer<MachinerDetailsNewBean>(null) {
+        mModel.machinerDetails(mid, id).subscribe(new ViewObserver<MachinerDetailsNewBean>(mRxManage, mView, null) {
             @Override
             protected void _onNext(MachinerDetailsNewBean bean) {
                 mView.machinerDetailsSucc(bean);
@@ -58,7 +59,7 @@ public class MachineDirectoryDetailsPresenter extends BasePresenter<MachineDirec
     }
 
     public void updateShowPhone(String id, String mid, boolean isShow) {
-        mModel.updateShowPhone(id, mid, isShow).subscribe(new Observer<String>(null) {
+        mModel.updateShowPhone(id, mid, isShow).subscribe(new ViewObserver<String>(mRxManage, mView, null) {
             @Override
             protected void _onNext(String data) {
                 mView.updateShowPhoneSuc(data);
@@ -67,7 +68,7 @@ public class MachineDirectoryDetailsPresenter extends BasePresenter<MachineDirec
     }
 
     public void deleteMachie(String mid, String ids) {
-        mModel.deleteMachie(mid, ids).subscribe(new Observer<String>("删除中...") {
+        mModel.deleteMachie(mid, ids).subscribe(new ViewObserver<String>(mRxManage, mView, "删除中...") {
             @Override
             protected void _onNext(String data) {
                 mView.stopLoading();
@@ -77,7 +78,7 @@ public class MachineDirectoryDetailsPresenter extends BasePresenter<MachineDirec
     }
 
     public void addCollect(Map<String, String> map) {
-        mModel.addCollect(map).subscribe(new Observer<String>(null) {
+        mModel.addCollect(map).subscribe(new ViewObserver<String>(mRxManage, mView, null) {
             @Override
             protected void _onNext(String msg) {
                 mView.addCollectSuc(msg);
@@ -86,7 +87,7 @@ public class MachineDirectoryDetailsPresenter extends BasePresenter<MachineDirec
     }
 
     public void cancelCollect(Map<String, String> map) {
-        mModel.cancelCollect(map).subscribe(new Observer<String>(null) {
+        mModel.cancelCollect(map).subscribe(new ViewObserver<String>(mRxManage, mView, null) {
             @Override
             protected void _onNext(String msg) {
                 mView.cancelCollectSuc(msg);
@@ -96,7 +97,7 @@ public class MachineDirectoryDetailsPresenter extends BasePresenter<MachineDirec
 
     /** The progress dialog's dismissal is where the view flips a failed switch back. */
     public void updateAutoRep(Map<String, String> map) {
-        mModel.updateAutoRep(map).subscribe(new Observer<String>("修改中...") {
+        mModel.updateAutoRep(map).subscribe(new ViewObserver<String>(mRxManage, mView, "修改中...") {
             @Override
             protected void _onNext(String data) {
                 mView.stopLoading();
@@ -107,7 +108,7 @@ public class MachineDirectoryDetailsPresenter extends BasePresenter<MachineDirec
 
     /** The progress dialog's dismissal is where the view flips a failed switch back. */
     public void configFreeStatus(Map<String, String> map) {
-        mModel.configFreeStatus(map).subscribe(new Observer<String>("修改中...") {
+        mModel.configFreeStatus(map).subscribe(new ViewObserver<String>(mRxManage, mView, "修改中...") {
             @Override
             protected void _onNext(String data) {
                 mView.stopLoading();
@@ -117,7 +118,7 @@ public class MachineDirectoryDetailsPresenter extends BasePresenter<MachineDirec
     }
 
     public void lookWorkInfo(String id) {
-        mModel.lookWorkInfo(id).subscribe(new Observer<WorkInfo>(null) {
+        mModel.lookWorkInfo(id).subscribe(new ViewObserver<WorkInfo>(mRxManage, mView, null) {
             @Override
             protected void _onNext(WorkInfo data) {
                 mView.lookWorkInfoSuc(data);
@@ -126,37 +127,12 @@ public class MachineDirectoryDetailsPresenter extends BasePresenter<MachineDirec
     }
 
     public void bindWorkInfo(Map<String, String> map) {
-        mModel.bindWorkInfo(map).subscribe(new Observer<String>("提交中...") {
+        mModel.bindWorkInfo(map).subscribe(new ViewObserver<String>(mRxManage, mView, "提交中...") {
             @Override
             protected void _onNext(String msg) {
                 mView.stopLoading();
                 mView.bindWorkInfoSuc(msg);
             }
         });
-    }
-
-    /** Shows the loading dialog (when given) while the call runs; a failure stops it and shows the message. */
-    private abstract class Observer<T> extends CommonObserver<T> {
-        private final String loading;
-
-        Observer(String loading) {
-            this.loading = loading;
-        }
-
-        @Override
-        protected void _onSubscribe(Disposable d) {
-            mRxManage.add(d);
-            if (loading != null) {
-                mView.showLoading(loading);
-            }
-        }
-
-        @Override
-        protected void _onError(String message) {
-            if (loading != null) {
-                mView.stopLoading();
-            }
-            mView.showErrorTip(message);
-        }
     }
 }
