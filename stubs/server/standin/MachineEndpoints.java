@@ -230,8 +230,8 @@ public class MachineEndpoints {
 
     /**
      * The payment of an order arrives (only a test calls this): PROFESSION makes the owner professional for count
-     * terms more; GOLD gives the member the gold plan (goldExpire) for count terms more; MULTI adds count work
-     * numbers of one term each, or renews the order's one by count terms.
+     * terms more; GOLD gives the member the gold plan (goldExpire) for count terms more and pays their plots;
+     * MULTI adds count work numbers of one term each, or renews the order's one by count terms.
      */
     public static void pay(ServerStandIn s, String orderId) {
         JsonObject order = s.find("orders", "id", orderId);
@@ -246,6 +246,12 @@ public class MachineEndpoints {
         } else if ("GOLD".equals(str(order, "level"))) {
             JsonObject member = s.find("users", "id", str(order, "mid"));
             member.addProperty("goldExpire", later(str(member, "goldExpire"), months));
+            // the member's work is paid while the plan runs
+            for (JsonObject plot : s.table("work_plots")) {
+                if (str(member, "id").equals(str(plot, "mid"))) {
+                    plot.addProperty("noUpload", 0);
+                }
+            }
         } else if (!str(order, "multiId").isEmpty()) {
             JsonObject multi = s.find("servicer_multis", "id", str(order, "multiId"));
             multi.addProperty("expire", later(str(multi, "expire"), months));
@@ -267,6 +273,12 @@ public class MachineEndpoints {
             from = LocalDate.parse(date);
         }
         return from.plusMonths(months).toString();
+    }
+
+    /** Whether the member's GOLD plan is in force today. */
+    static boolean gold(ServerStandIn s, String mid) {
+        String expire = str(s.find("users", "id", mid), "goldExpire");
+        return !expire.isEmpty() && !LocalDate.parse(expire).isBefore(LocalDate.now());
     }
 
     private static boolean professional(JsonObject servicer) {

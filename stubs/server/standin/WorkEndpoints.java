@@ -13,8 +13,9 @@ import java.util.List;
 
 /**
  * A plot (work_plots) is made by createMeasureLand with an order id (oid) and workStatus 2 (in progress); the
- * uploaded work fills it in and sets workStatus 1 (done) and noUpload 1 (to be paid for). A member may run as
- * many works at the same time as their licence allows: one without a purchase; only a test raises it.
+ * uploaded work fills it in and sets workStatus 1 (done) and noUpload 1 (to be paid for; 0 while the member's
+ * GOLD plan runs). A member may run as many works at the same time as their licence allows: one without a
+ * purchase; only a test raises it.
  */
 public class WorkEndpoints {
     static final String QUOTA_MSG = "同时作业数超出最大限制，请增加开通同时作业取证数";
@@ -153,7 +154,7 @@ public class WorkEndpoints {
                 throw new ServerStandIn.ApiError("4004", "作业地块不存在");
             }
             checkQuota(s, str(user, "id"), str(plot, "id"));
-            fill(plot, r);
+            fill(s, plot, r);
             return str(plot, "workId");
         });
         // an offline record becomes the plot made for it by createMeasureLand; it counts as a running work
@@ -164,7 +165,7 @@ public class WorkEndpoints {
                 throw new ServerStandIn.ApiError("4004", "作业地块不存在");
             }
             checkQuota(s, str(user, "id"), null);
-            fill(plot, r);
+            fill(s, plot, r);
             return str(plot, "workId");
         });
     }
@@ -183,7 +184,7 @@ public class WorkEndpoints {
         }
     }
 
-    private static void fill(JsonObject plot, ServerStandIn.Request r) {
+    private static void fill(ServerStandIn s, JsonObject plot, ServerStandIn.Request r) {
         for (String k : new String[]{"workStart", "workEnd", "workArea", "calcType", "width", "gpsurl", "machId", "machineCode"}) {
             if (r.param(k) != null) {
                 plot.addProperty(k, r.param(k));
@@ -194,7 +195,7 @@ public class WorkEndpoints {
             plot.add(k, v == null ? new JsonArray() : JsonParser.parseString(v));
         }
         plot.addProperty("workStatus", 1);
-        plot.addProperty("noUpload", 1);
+        plot.addProperty("noUpload", MachineEndpoints.gold(s, str(plot, "mid")) ? 0 : 1);
         plot.addProperty("oidStatus", 0);
     }
 

@@ -14,6 +14,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
@@ -27,6 +30,7 @@ import com.norvovel.android.tuba40.db.AppDatabase;
 import com.norvovel.android.tuba40.db.entity.WorkGpsHistory;
 import com.norvovel.android.tuba40.db.entity.WorkHistory;
 import com.norvovel.android.tuba40.db.entity.WorkMediaHistory;
+import com.norvovel.android.tuba40.allFragment.evidence.EvidenceChildFragment;
 import com.norvovel.android.tuba40.allFragment.evidence.WorkTypeEnum;
 
 import org.greenrobot.eventbus.EventBus;
@@ -130,6 +134,31 @@ public class SceneForensicsMessageActivityTest extends AppTest {
         // reopened, the record asks for no payment
         SceneForensicsMessageActivity.start(host(), "5001");
         assertEquals(View.GONE, open(shadowOf(app).getNextStartedActivity()).findViewById(R.id.tv_pay_upload).getVisibility());
+    }
+
+    @Test
+    public void theYearlyPlanPaysTheRecord() {
+        signIn("13800138000", "123456");
+        Application app = RuntimeEnvironment.getApplication();
+        SceneForensicsMessageActivity.start(host(), "5001");
+        click(open(shadowOf(app).getNextStartedActivity()).findViewById(R.id.tv_pay_upload));
+        standin.PayEndpoints.giveBalance(server, "101", 365);
+        PayByAreaActivity payScreen = Robolectric.buildActivity(PayByAreaActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        idle();
+        click(payScreen.findViewById(R.id.cons_year));
+        click(payScreen.findViewById(R.id.act_order_pay_immedi_pay));
+        assertEquals(0, server.find("wallets", "mid", "101").get("remain").getAsDouble(), 0.001);
+
+        // reopened, the record asks for no payment, and the finished records no longer say 待交费
+        SceneForensicsMessageActivity.start(host(), "5001");
+        assertEquals(View.GONE, open(shadowOf(app).getNextStartedActivity()).findViewById(R.id.tv_pay_upload).getVisibility());
+        FragmentActivity list = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        list.getSupportFragmentManager().beginTransaction().add(android.R.id.content, EvidenceChildFragment.newInstance("已完成")).commitNow();
+        idle();
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 1600);
+        assertEquals(View.GONE, rows.getChildAt(0).findViewById(R.id.tv_wait_upload).getVisibility());
     }
 
     @Test
