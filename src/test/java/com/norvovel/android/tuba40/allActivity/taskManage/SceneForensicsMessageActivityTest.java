@@ -15,7 +15,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
@@ -31,6 +30,7 @@ import com.norvovel.android.tuba40.db.entity.WorkGpsHistory;
 import com.norvovel.android.tuba40.db.entity.WorkHistory;
 import com.norvovel.android.tuba40.db.entity.WorkMediaHistory;
 import com.norvovel.android.tuba40.allFragment.evidence.EvidenceChildFragment;
+import com.norvovel.android.tuba40.allFragment.evidence.EvidenceChildFragmentTest;
 import com.norvovel.android.tuba40.allFragment.evidence.WorkTypeEnum;
 
 import org.greenrobot.eventbus.EventBus;
@@ -155,10 +155,7 @@ public class SceneForensicsMessageActivityTest extends AppTest {
         FragmentActivity list = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         list.getSupportFragmentManager().beginTransaction().add(android.R.id.content, EvidenceChildFragment.newInstance("已完成")).commitNow();
         idle();
-        RecyclerView rows = list.findViewById(R.id.recyclerView);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 480, 1600);
-        assertEquals(View.GONE, rows.getChildAt(0).findViewById(R.id.tv_wait_upload).getVisibility());
+        assertEquals(View.GONE, EvidenceChildFragmentTest.list(list).getChildAt(0).findViewById(R.id.tv_wait_upload).getVisibility());
     }
 
     @Test

@@ -61,7 +61,8 @@ public class EvidenceChildFragmentTest extends AppTest {
         server.table("work_plots").add(plot);
     }
 
-    private static RecyclerView list(MainActivity activity) {
+    /** The records list laid out, so that its rows exist. */
+    public static RecyclerView list(android.app.Activity activity) {
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 1600);
