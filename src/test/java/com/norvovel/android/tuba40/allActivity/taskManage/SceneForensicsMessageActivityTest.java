@@ -14,8 +14,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
-
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
@@ -23,13 +21,13 @@ import com.baidu.mapapi.map.Polyline;
 import com.google.gson.JsonObject;
 import com.norvovel.android.tuba40.AppTest;
 import com.norvovel.android.tuba40.R;
+import com.norvovel.android.tuba40.allActivity.MainActivity;
 import com.norvovel.android.tuba40.allActivity.machineDirectory.MachineDetailsUpdateActivity;
 import com.norvovel.android.tuba40.allActivity.taskManage.bean.PlotResultBean;
 import com.norvovel.android.tuba40.db.AppDatabase;
 import com.norvovel.android.tuba40.db.entity.WorkGpsHistory;
 import com.norvovel.android.tuba40.db.entity.WorkHistory;
 import com.norvovel.android.tuba40.db.entity.WorkMediaHistory;
-import com.norvovel.android.tuba40.allFragment.evidence.EvidenceChildFragment;
 import com.norvovel.android.tuba40.allFragment.evidence.EvidenceChildFragmentTest;
 import com.norvovel.android.tuba40.allFragment.evidence.WorkTypeEnum;
 
@@ -152,9 +150,8 @@ public class SceneForensicsMessageActivityTest extends AppTest {
         // reopened, the record asks for no payment, and the finished records no longer say 待交费
         SceneForensicsMessageActivity.start(host(), "5001");
         assertEquals(View.GONE, open(shadowOf(app).getNextStartedActivity()).findViewById(R.id.tv_pay_upload).getVisibility());
-        FragmentActivity list = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        list.getSupportFragmentManager().beginTransaction().add(android.R.id.content, EvidenceChildFragment.newInstance("已完成")).commitNow();
-        idle();
+        MainActivity list = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(list.findViewById(R.id.main_tab_finished));
         assertEquals(View.GONE, EvidenceChildFragmentTest.list(list).getChildAt(0).findViewById(R.id.tv_wait_upload).getVisibility());
     }
 

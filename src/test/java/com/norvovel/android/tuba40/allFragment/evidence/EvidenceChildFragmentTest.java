@@ -61,9 +61,11 @@ public class EvidenceChildFragmentTest extends AppTest {
         server.table("work_plots").add(plot);
     }
 
-    /** The records list laid out, so that its rows exist. */
-    public static RecyclerView list(android.app.Activity activity) {
-        RecyclerView list = activity.findViewById(R.id.recyclerView);
+    /** The launcher's shown records list laid out, so that its rows exist. */
+    public static RecyclerView list(MainActivity activity) {
+        android.view.ViewGroup lists = activity.findViewById(R.id.main_container);
+        View shown = lists.getChildAt(0).getVisibility() == View.VISIBLE ? lists.getChildAt(0) : lists.getChildAt(1);
+        RecyclerView list = shown.findViewById(R.id.recyclerView);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 1600);
         return list;
@@ -98,6 +100,27 @@ public class EvidenceChildFragmentTest extends AppTest {
         assertEquals(offline, next.getLongExtra(SceneForensicsMessageActivity.KEY_LOCAL_WORK_HISTORY_ID, 0));
         click(list.getChildAt(2));
         assertEquals("6200", shadowOf(activity).getNextStartedActivity().getStringExtra(SceneForensicsMessageActivity.BID_ID));
+    }
+
+    @Test
+    public void finishedWorkShowsUnderItsTab() {
+        signIn("13800138000", "123456");
+        addOnlinePlot("6200");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        assertEquals(1, list(activity).getAdapter().getItemCount());
+        assertEquals("水稻(收割)", label(list(activity), 0, R.id.evidence_record_item_name1));
+
+        click(activity.findViewById(R.id.main_tab_finished));
+        assertEquals("已完成(1)", ((TextView) activity.findViewById(R.id.main_tab_finished)).getText().toString());
+        RecyclerView list = list(activity);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("待交费", label(list, 0, R.id.tv_wait_upload));
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.tv_wait_upload).getVisibility());
+        click(list.getChildAt(0));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SceneForensicsMessageActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("5001", next.getStringExtra(SceneForensicsMessageActivity.BID_ID));
     }
 
     @Test
