@@ -64,8 +64,7 @@ public class EvidenceChildFragmentTest extends AppTest {
     /** The launcher's shown records list laid out, so that its rows exist. */
     public static RecyclerView list(MainActivity activity) {
         android.view.ViewGroup lists = activity.findViewById(R.id.main_container);
-        View shown = lists.getChildAt(0).getVisibility() == View.VISIBLE ? lists.getChildAt(0) : lists.getChildAt(1);
-        RecyclerView list = shown.findViewById(R.id.recyclerView);
+        RecyclerView list = lists.getChildAt(lists.getChildAt(0).getVisibility() == View.VISIBLE ? 0 : 1).findViewById(R.id.recyclerView);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 1600);
         return list;
@@ -108,12 +107,13 @@ public class EvidenceChildFragmentTest extends AppTest {
         addOnlinePlot("6200");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
-        assertEquals(1, list(activity).getAdapter().getItemCount());
-        assertEquals("水稻(收割)", label(list(activity), 0, R.id.evidence_record_item_name1));
+        RecyclerView list = list(activity);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("水稻(收割)", label(list, 0, R.id.evidence_record_item_name1));
 
         click(activity.findViewById(R.id.main_tab_finished));
         assertEquals("已完成(1)", ((TextView) activity.findViewById(R.id.main_tab_finished)).getText().toString());
-        RecyclerView list = list(activity);
+        list = list(activity);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("待交费", label(list, 0, R.id.tv_wait_upload));
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.tv_wait_upload).getVisibility());
