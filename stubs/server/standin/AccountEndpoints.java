@@ -20,6 +20,14 @@ class AccountEndpoints {
             }
             return signIn(user);
         });
+        // The place the member signed in from, kept on the member.
+        s.route("getUploadLocationData", r -> {
+            JsonObject user = MineEndpoints.self(s, r, "mid");
+            for (String field : new String[]{"province", "city", "area", "town", "village", "addr", "lng", "lat"}) {
+                user.addProperty(field, r.param(field));
+            }
+            return "上传成功";
+        });
         // Answers whether the number is a member; both answers go the fail way, as the binding screen reads them.
         s.route("getVerifyUserExitData", r -> {
             if (s.find("users", "mobile", r.required("mobile")) == null) {

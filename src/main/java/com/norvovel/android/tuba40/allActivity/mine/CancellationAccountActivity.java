@@ -45,7 +45,7 @@ public class CancellationAccountActivity extends BaseActivity<CancellationAccoun
         setTitle("注销申请");
         mWebView = findViewById(R.id.webView);
         mTvConfirm = findViewById(R.id.tv_confirm);
-        mWebView.loadUrl("http://www.farmservice.example/logout.html");
+        mWebView.loadUrl("https://www.farmservice.example/logout.html");
     }
 
     @OnClick({R.id.tv_confirm})

@@ -426,6 +426,11 @@ public class GetEvidenceRecordVillageLevelActivity extends BaseActivity<GetEvide
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // The dialog was closed while the picture was saved: its row is cleared
+                        // and nothing is signed.
+                        if (cilikSignPosition < 0) {
+                            return;
+                        }
                         Map<String, String> map = new HashMap<>();
                         map.put("mid", UserLoginBiz.getInstance(mContext).readUserInfo().getId());
                         map.put("verifyId", mList.get(cilikSignPosition).getVerifyId() + "");

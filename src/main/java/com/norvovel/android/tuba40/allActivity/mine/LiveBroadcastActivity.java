@@ -59,8 +59,9 @@ public class LiveBroadcastActivity extends BaseActivity<LiveBroadcastPresenter> 
     //0：手机号搜索 1：终端号搜索
     int selectType = 0;
     /**
-     * Set only by the apply dialog's radio group, using the same 0/1/2 codes as selectType. Being
-     * separate, a choice in one dialog does not carry into the other.
+     * Set by the apply dialog's radio group, using the same 0/1/2 codes as selectType, and back to
+     * phone each time that dialog opens. Being separate, a choice in one dialog does not carry into
+     * the other.
      */
     int selectTypeForApply = 0;
     /**
@@ -181,8 +182,9 @@ public class LiveBroadcastActivity extends BaseActivity<LiveBroadcastPresenter> 
         RadioGroup rg_black_call = dialogView.findViewById(R.id.rg_black_call);
         // Despite the variable name, this button confirms the search and then closes the dialog.
         Button bt_cancel = dialogView.findViewById(R.id.bt_search);
-        // selectType is an activity field, so it keeps the last choice after the dialog closes. A
-        // newly opened dialog still shows its layout's initial check and labels.
+        // A newly opened dialog shows its layout's initial check and labels (phone), so the
+        // type starts there again rather than at the last dialog's choice.
+        selectType = 0;
         rg_black_call.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int checkid) {
@@ -238,6 +240,7 @@ public class LiveBroadcastActivity extends BaseActivity<LiveBroadcastPresenter> 
         final TextView tv_tips = dialogView.findViewById(R.id.tv_tips);
         RadioGroup rg_black_call = dialogView.findViewById(R.id.rg_black_call);
         Button bt_cancel = dialogView.findViewById(R.id.bt_search);
+        selectTypeForApply = 0;
         rg_black_call.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int checkid) {

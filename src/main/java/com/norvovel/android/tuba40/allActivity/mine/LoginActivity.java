@@ -212,6 +212,7 @@ public class LoginActivity extends BaseActivity<RegisterPresenter> implements Re
         setTitle();
         tv_title.setText("登录");
         EditTextUtils.setButAndEdit(mLoginEditPhone, mLoginEditPass, mPassLoginButton);
+        initPermissionChecker();
     }
 
     private void initLocation() {
@@ -264,7 +265,8 @@ public class LoginActivity extends BaseActivity<RegisterPresenter> implements Re
 
     @Override
     public void onPermissionsGranted(final int requestCode, final List<String> perms) {
-
+        // The location helper starts once the permissions are granted.
+        initLocation();
     }
 
     @Override

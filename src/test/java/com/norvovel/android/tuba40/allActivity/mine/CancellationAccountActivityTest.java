@@ -25,7 +25,7 @@ public class CancellationAccountActivityTest extends MineTest {
         // the settings screen it was opened from closes with it
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         CancellationAccountActivity activity = Robolectric.buildActivity(CancellationAccountActivity.class).setup().get();
-        assertEquals("http://www.farmservice.example/logout.html", shadowOf((WebView) activity.findViewById(R.id.webView)).getLastLoadedUrl());
+        assertEquals("https://www.farmservice.example/logout.html", shadowOf((WebView) activity.findViewById(R.id.webView)).getLastLoadedUrl());
 
         click(activity.findViewById(R.id.tv_confirm));
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,6 +27,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.CountDownLatch;
 
 public class GetEvidenceRecordVillageLevelActivityTest extends MineTest {
 
@@ -67,6 +72,14 @@ public class GetEvidenceRecordVillageLevelActivityTest extends MineTest {
         assertEquals("请输入正确的面积", toast());
     }
 
+    private static void draw(SignatureView pad) {
+        pad.layout(0, 0, 600, 400);
+        long now = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 50, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 300, 200, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 300, 200, 0));
+    }
+
     @Test
     public void theCommitteeSignsARecordWithTheDrawnSignature() throws Exception {
         signIn();
@@ -77,11 +90,7 @@ public class GetEvidenceRecordVillageLevelActivityTest extends MineTest {
         click(dialog.findViewById(R.id.act_signature_confirm));
         assertEquals("还没有签名", toast());
 
-        pad.layout(0, 0, 600, 400);
-        long now = SystemClock.uptimeMillis();
-        pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 50, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 300, 200, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 300, 200, 0));
+        draw(pad);
         click(dialog.findViewById(R.id.act_signature_confirm));
         for (int i = 0; i < 100 && !"签字成功".equals(toast()); i++) {
             Thread.sleep(50);
@@ -95,6 +104,39 @@ public class GetEvidenceRecordVillageLevelActivityTest extends MineTest {
         assertTrue(sign.get("url").getAsString().endsWith("signature.png"));
         assertTrue(!dialog.isShowing());
         assertEquals(View.GONE, row(activity, 0, R.id.evidence_record_item_name5).getVisibility());
+    }
+
+    @Test
+    public void closingTheDialogWhileTheSignatureIsSavedSignsNothing() throws Exception {
+        signIn();
+        GetEvidenceRecordVillageLevelActivity activity = open();
+        click(row(activity, 0, R.id.evidence_record_item_name5));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        SignatureView pad = dialog.findViewById(R.id.act_signature_sv);
+        draw(pad);
+        // the save's drawing of the pad lasts until the dialog is closed
+        CountDownLatch closed = new CountDownLatch(1);
+        pad.setBackground(new ColorDrawable() {
+            @Override
+            public void draw(Canvas canvas) {
+                if (Looper.myLooper() != Looper.getMainLooper()) {
+                    try {
+                        closed.await();
+                    } catch (InterruptedException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+            }
+        });
+        click(dialog.findViewById(R.id.act_signature_confirm));
+        click(dialog.findViewById(R.id.cancel_img));
+        closed.countDown();
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertEquals(0, record("8001", this).get("step").getAsInt());
+        assertEquals(View.VISIBLE, row(activity, 0, R.id.evidence_record_item_name5).getVisibility());
     }
 
     @Test

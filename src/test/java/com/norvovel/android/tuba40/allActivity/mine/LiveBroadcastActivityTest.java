@@ -98,4 +98,22 @@ public class LiveBroadcastActivityTest extends MineTest {
         assertEquals("设备不存在", toast());
         assertTrue(server.table("device4g_applies").size() == 1);
     }
+
+    @Test
+    public void aReopenedDialogSearchesAndAppliesByThePhoneItShowsChecked() {
+        signIn();
+        LiveBroadcastActivity activity = Robolectric.buildActivity(LiveBroadcastActivity.class).setup().get();
+        click(activity.findViewById(R.id.tv_search));
+        dialogSearch(R.id.rb_camera_no, "136629");
+        click(activity.findViewById(R.id.tv_search));
+        dialogSearch(R.id.rb_phone, "13700137000");
+        assertEquals("43100136630", row(list(activity), 0));
+
+        click(activity.findViewById(R.id.bt_application));
+        dialogSearch(R.id.rb_camera_no, "43100136629");
+        click(activity.findViewById(R.id.bt_application));
+        dialogSearch(R.id.rb_phone, "13700137000");
+        assertEquals(2, server.table("device4g_applies").size());
+        assertEquals("43100136630", server.table("device4g_applies").get(1).get("cameraNo").getAsString());
+    }
 }

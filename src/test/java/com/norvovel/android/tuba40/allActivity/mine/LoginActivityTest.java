@@ -7,12 +7,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.google.gson.JsonObject;
 import com.norvovel.android.tuba40.AppTest;
 import com.norvovel.android.tuba40.R;
 import com.norvovel.android.tuba40.bean.UserLoginBiz;
@@ -28,6 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,6 +80,23 @@ public class LoginActivityTest extends AppTest {
         assertTrue(UserLoginBiz.getInstance(activity).detectUserLoginStatus());
         assertEquals("101", UserLoginBiz.getInstance(activity).readUserInfo().getId());
         assertEquals(List.of((byte) 24, (byte) 0, (byte) 2), events.statuses);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theLocationFoundOnThisScreenIsUploadedWithTheSignIn() {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(23.12);
+        fix.setLongitude(109.58);
+        shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        idle();
+        signIn("13800138000", "123456");
+        JsonObject user = server.find("users", "mobile", "13800138000");
+        assertEquals("23.12", user.get("lat").getAsString());
+        assertEquals("港北区", user.get("area").getAsString());
         assertTrue(activity.isFinishing());
     }
 
