@@ -39,9 +39,10 @@ public class Utils {
     public static byte[] getHtmlByteArray(final String url) {
         URL htmlUrl = null;
         InputStream inStream = null;
+        HttpURLConnection connection = null;
         try {
             htmlUrl = new URL(url);
-            HttpURLConnection connection = (HttpURLConnection) htmlUrl.openConnection();
+            connection = (HttpURLConnection) htmlUrl.openConnection();
             // Only status 200 yields a stream. Any other status leaves inStream null.
             if (connection.getResponseCode() == 200) {
                 inStream = connection.getInputStream();
@@ -55,6 +56,10 @@ public class Utils {
         // A null stream makes inputStreamToByte return null, so a failed or non-200 request
         // returns null.
         byte[] data = inputStreamToByte(inStream);
+        // Disconnecting closes the response stream as well.
+        if (connection != null) {
+            connection.disconnect();
+        }
         return data;
     }
 

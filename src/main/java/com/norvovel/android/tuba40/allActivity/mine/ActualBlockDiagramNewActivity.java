@@ -320,6 +320,8 @@ public class ActualBlockDiagramNewActivity extends BaseActivity<ActualBlockDiagr
                 // saving, so that animation does not switch.
                 if (iSanimateMapStatus && !isLocation) {
                     isLocation = true;
+                    // The start is signalled here, so the next fix does not signal it again.
+                    isAgainLocation = true;
                     stopLoading();
                     mAutoAddPointTv.setText("测量中");
                     mAutoAddPointTv.setBackground(ContextCompat.getDrawable(mContext, R.drawable.common_bg_gray_circle));
@@ -628,9 +630,7 @@ public class ActualBlockDiagramNewActivity extends BaseActivity<ActualBlockDiagr
                 }
                 // The same file is overwritten on every save.
                 file = new File(fileDir, "/map_img.png");
-                FileOutputStream out;
-                try {
-                    out = new FileOutputStream(file);
+                try (FileOutputStream out = new FileOutputStream(file)) {
                     // PNG is lossless, so the quality value of 80 has no effect.
                     if (bitmap.compress(Bitmap.CompressFormat.PNG, 80, out)) {
                         out.flush();
@@ -782,8 +782,10 @@ public class ActualBlockDiagramNewActivity extends BaseActivity<ActualBlockDiagr
      */
     @Override
     protected void onDestroy() {
-        // Releases the player, map, location client and timer, each only when it exists.
+        // Releases the player, map, location client and timer, each only when it exists, and drops
+        // a snapshot still waiting after a save.
         super.onDestroy();
+        mHandler.removeMessages(0);
         //停止播放音频
         if (mMediaPlayer != null) {
             stopPlaying();

@@ -479,10 +479,10 @@ public class GetEvidenceRecordVillageLevelActivity extends BaseActivity<GetEvide
                 file.delete();
             }
             file.createNewFile();
-            FileOutputStream fos = new FileOutputStream(file);
-            // PNG is lossless, so the quality argument of 50 has no effect on the output.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 50, fos);
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                // PNG is lossless, so the quality argument of 50 has no effect on the output.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 50, fos);
+            }
             // The scaled copy is recycled after writing and must not be used again.
             bitmap.recycle();
             return filePath + "/" + name + ".png";

@@ -669,9 +669,13 @@ public class MyServiceStationActivity extends BaseActivity<MyServiceStationPrese
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCommonEvent(CommonEvent commonEvent) {
         // After a farmer or a machine operator is registered elsewhere, the filter resets to all
-        // types and the list reloads from the first page.
+        // types, the panel marks the "全部" entry, and the list reloads from the first page.
         if ("REGIST_FARMER_SUC".equals(commonEvent.getFlag()) || "REGIST_MACHER_SUC".equals(commonEvent.getFlag())) {
             memType = "";
+            for (MachineTypeBean type : mMemberTypeList) {
+                type.setChecked("".equals(type.getCode()));
+            }
+            mMemberTypeAdapter.notifyDataSetChanged();
             startRefresh();
         }
     }

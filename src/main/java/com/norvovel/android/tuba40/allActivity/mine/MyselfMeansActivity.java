@@ -351,6 +351,7 @@ public class MyselfMeansActivity extends BaseActivity<MyselfMeansPresenter> impl
                 startActivityForResult(captureManager.dispatchTakePictureIntent(), 1);
             } catch (IOException e) {
                 e.printStackTrace();
+                showShortToast("打开相机失败");
             }
         }
     }
