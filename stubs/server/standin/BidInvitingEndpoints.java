@@ -76,17 +76,13 @@ class BidInvitingEndpoints {
             list.add(answer);
             return list;
         });
-        // A change of the member's own joining; empty fields keep the joining's fields
+        // A change of the member's own joining: its fields as the change sends them
         s.route("modifyGroupPurchase", r -> {
             JsonObject project = project(s, r.required("projectId"));
             if (!project.get("mid").getAsString().equals(r.required("mid"))) {
                 throw new ServerStandIn.ApiError("4006", "无权修改该参团");
             }
-            String addrs = project.get("addrs").getAsString();
             fillJoining(group(s, project.get("groupId").getAsString()), project, r);
-            if (project.get("addrs").getAsString().isEmpty()) {
-                project.addProperty("addrs", addrs);
-            }
             return "修改成功";
         });
         s.route("getFee", r -> {

@@ -184,7 +184,7 @@ public class PartInGroupActivity extends BaseActivity<GroupPurchasePresenter> im
                 if (!StringUtils.isEmpty(str)) {
                     // Deposit is mu × per-mu base, e.g. 12.5 × 20.0 = 250.0, shown as "250.0". The
                     // base stays 0 until the server info arrives, so a count typed before then
-                    // shows 0.0.
+                    // shows 0.0 until the info arrives and computes it again.
                     baozhengjin = Double.parseDouble(str) * baseBaoZhengjin;
 
                     partinFeeTv.setText(baozhengjin + "");
@@ -283,24 +283,24 @@ public class PartInGroupActivity extends BaseActivity<GroupPurchasePresenter> im
                     return;
                 }
                 // A field address is required only when joining. When editing, this check is
-                // skipped and submission goes ahead whatever selectedAddr holds.
+                // skipped: selectedAddr holds the entry's loaded fields unless new ones were picked.
                 if (StringUtils.isEmpty(mBundle.getString("title")) && StringUtils.isEmpty(selectedAddr)) {
                     showShortToast("请选择田块地址");
                     return;
                 }
                 if (StringUtils.isEmpty(mBundle.getString("title"))) {//参加团购
-                    String payType = "OFFLINE";  //参团默认没有选择
+                    String payType = pay_type_online.isChecked() ? "ONLINE" : "OFFLINE";  //所选的付款方式
                     // The deposit sent is the last value the watcher computed or the one loaded
                     // for editing. It is not recomputed from partInMu here.
                     mPresenter.partInGroupPurchase(partInGroupId, mLoginBean.getId(), reanlName, phone, partInMu, baozhengjin, mainPriceId, hopeDate, selectedAddr, payType);
                 } else {//更新参团信息
-                    String payType = "OFFLINE";  //参团默认没有选择
+                    String payType = pay_type_online.isChecked() ? "ONLINE" : "OFFLINE";  //所选的付款方式
                     mPresenter.modifyGroupPurchase(projectId, mLoginBean.getId(), reanlName, phone, partInMu, baozhengjin, mainPriceId, hopeDate, selectedAddr, payType);
                 }
                 break;
 
             // The two boxes behave as a radio pair, where checking one clears the other.
-            // Submission sends "OFFLINE" in both modes whatever they show.
+            // Submission sends "ONLINE" when the online box is checked, else "OFFLINE".
             case R.id.pay_type_online_cb:   //线上
                 pay_type_online.setChecked(true);
                 pay_type_offline.setChecked(false);
@@ -490,8 +490,10 @@ public class PartInGroupActivity extends BaseActivity<GroupPurchasePresenter> im
         mainPricesList = mPartInGroupPurchaseBean.getMainPrices();
         extraPricesList = mPartInGroupPurchaseBean.getExtraPrices();
         districtsList = mPartInGroupPurchaseBean.getDistricts();
-        // This is the per-mu deposit base that the count watcher multiplies by.
+        // This is the per-mu deposit base that the count watcher multiplies by; a count typed
+        // before it arrived is computed again.
         baseBaoZhengjin = mPartInGroupPurchaseBean.getBuyerDpstBase();
+        editclick.afterTextChanged(partinGroupCountEdt.getText());
 
         //服务项目/作物/日期
         groupMsgTv.setText(mPartInGroupPurchaseBean.getServiceItem() + "/" + mPartInGroupPurchaseBean.getCrop() + "/" + mPartInGroupPurchaseBean.getDateFrom());
@@ -567,18 +569,19 @@ public class PartInGroupActivity extends BaseActivity<GroupPurchasePresenter> im
         hopeDate = mPartInGroupPurchaseBean.getFinishDate();
         hoperPartInDateTv.setText(hopeDate);
         // The village names are joined with a trailing slash, e.g. "A/B/", which is trimmed to
-        // "A/B" below.
+        // "A/B" below. The entry's fields are kept as the address picker gives them, each ending
+        // with a comma, so a change that picks none sends them again.
+        selectedAddr = "";
         for (int i = 0; i < addrs.size(); i++) {
             PartInGroupPurchaseBean.Addrs addr = addrs.get(i);
             str = str + addr.getVillage() + "/";
             if (StringUtils.isEmpty(addr.getSupplement())) {
-                selectedAddr = addr.getId() + "-" + addr.getVillage() + "-" + addr.getAid();
+                selectedAddr += addr.getId() + "-" + addr.getVillage() + "-" + addr.getAid() + ",";
             } else {
-                selectedAddr = addr.getId() + "-" + addr.getVillage() + "-" + addr.getAid() + "-" + addr.getSupplement() + ",";
+                selectedAddr += addr.getId() + "-" + addr.getVillage() + "-" + addr.getAid() + "-" + addr.getSupplement() + ",";
             }
 
         }
-        selectedAddr = "";
         if (str.contains("/")) {
             int index = str.lastIndexOf("/");
             str = str.substring(0, index);

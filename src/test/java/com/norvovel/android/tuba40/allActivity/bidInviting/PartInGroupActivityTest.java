@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -139,6 +140,18 @@ public class PartInGroupActivityTest extends AppTest {
         assertEquals("40.0", project.get("joinQty").getAsString());
         assertEquals("800.0", project.get("buyerDeposit").getAsString());
         assertEquals("3011", project.get("mainPriceId").getAsString());
+        assertEquals("11-新村-3,12-旧村-4-东头,", project.get("addrs").getAsString());
+    }
+
+    @Test
+    public void changesAnOnlineJoiningAndKeepsItsPayTypeAndFields() {
+        server.find("group_projects", "id", "401").addProperty("payType", "ONLINE");
+        open(null, "401", "修改参团信息");
+        assertTrue(((CheckBox) activity.findViewById(R.id.pay_type_online_cb)).isChecked());
+        pickDate(5);
+        click(activity.findViewById(R.id.partin_group_confirm_tv));
+        JsonObject project = server.find("group_projects", "id", "401");
+        assertEquals("ONLINE", project.get("payType").getAsString());
         assertEquals("11-新村-3,12-旧村-4-东头,", project.get("addrs").getAsString());
     }
 
