@@ -222,8 +222,10 @@ public class ReleaseFourEmergencyActivity extends BaseActivity<ReleaseServicePre
                     // "address_data", so the next visit to the address screen edits this same
                     // list.
                     addressData = data.getParcelableArrayListExtra("result_address");
-                    // A missing or empty result leaves the address label's text as it was.
+                    // A missing or empty result empties the address label, so submit asks for an
+                    // address again.
                     if (addressData == null || addressData.size() <= 0) {
+                        mActReleaseServiceAddress.setText("");
                         break;
                     }
                     StringBuffer addrBuffer = new StringBuffer();

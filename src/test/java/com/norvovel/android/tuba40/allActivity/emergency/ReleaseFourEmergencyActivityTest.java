@@ -215,6 +215,22 @@ public class ReleaseFourEmergencyActivityTest extends AppTest {
     }
 
     @Test
+    public void removedAddressesAreAskedForAgain() {
+        open("sg_machine");
+        fillMachineForm();
+        pick(R.id.act_release_service_address, AddAddressActivity.class,
+                new Intent().putParcelableArrayListExtra("result_address", new ArrayList<AddAddressBean>()));
+        assertEquals("", text(R.id.act_release_service_address));
+        submit();
+        assertEquals("请选择作业地址", toast());
+        pickAddress();
+        pick(R.id.act_release_service_address, AddAddressActivity.class, new Intent());
+        submit();
+        assertEquals("请选择作业地址", toast());
+        assertTrue(server.table("emergency_demands").isEmpty());
+    }
+
+    @Test
     public void aFeeNotYetFetchedIsFetchedAgainBeforeSending() {
         JsonObject fee = server.table("fees").remove(0);
         open("wrzb_machine");
