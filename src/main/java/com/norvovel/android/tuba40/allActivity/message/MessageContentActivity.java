@@ -106,8 +106,8 @@ public class MessageContentActivity extends BaseActivity<MessageContentPresenter
     private List<MessageDetaileBean.RowsBean> mLvData;
     /**
      * Keyed by adapter position, not message id. convert fills it while a row is being bound, so a
-     * click finds a target only for a row that has already been drawn. Entries are only ever put,
-     * never removed; a position keeps its last entry until a row bound there writes a new one.
+     * click finds a target only for a row that has already been drawn. Binding a row first drops
+     * its position's entries in both maps, so a position holds only the targets of its latest row.
      */
     private Map<Integer,JumpType> infoId;
     /**
@@ -117,10 +117,11 @@ public class MessageContentActivity extends BaseActivity<MessageContentPresenter
     private Map<Integer, JumpType201901> mJumpType201901Map;
     private String serviceItem;
     /**
-     * Set when the context menu opens. It is read again when delete is chosen and when the delete
-     * succeeds, so it must point at the same row at all three moments.
+     * Set when the context menu opens and read when delete is chosen.
      */
     private int mLongClickPos;
+    /** The row whose deletion was sent; removed from the list when the delete succeeds. */
+    private MessageDetaileBean.RowsBean mDeletingRow;
     private UserLoginBiz mUserLoginBiz;
     private String userId;
 
@@ -159,7 +160,8 @@ public class MessageContentActivity extends BaseActivity<MessageContentPresenter
     public boolean onContextItemSelected(final MenuItem item) {
         switch (item.getItemId()) {
             case R.id.delete_message:
-                mPresenter.deleteMessage(userId, String.valueOf(mLvData.get(mLongClickPos).getId()));
+                mDeletingRow = mLvData.get(mLongClickPos);
+                mPresenter.deleteMessage(userId, String.valueOf(mDeletingRow.getId()));
                 break;
             default:
                 break;
@@ -724,6 +726,8 @@ public class MessageContentActivity extends BaseActivity<MessageContentPresenter
                 // This position is the key into both maps, so click targets follow a row's place
                 // in mLvData rather than its message id.
                 final int position = holder.getPosition();
+                infoId.remove(position);
+                mJumpType201901Map.remove(position);
                 String messageId = String.valueOf(bean.getId());
                 String bizAttr = bean.getBizAttr();
                 // Set only for APPEAL_SETTLE_TO_PAYER and APPEAL_AUDIT by the second switch below.
@@ -771,7 +775,7 @@ public class MessageContentActivity extends BaseActivity<MessageContentPresenter
                         break;
                 }
                 // Second switch: click targets for the remaining types. A type not listed here or
-                // above leaves whatever entry the position already had.
+                // above leaves the position without an infoId entry.
                 switch (bizType) {
                     case "CUT_BID_PUB"://作业-投标结果
                         // Keys match case-insensitively and as substrings, so "cutDemand" or
@@ -978,6 +982,10 @@ public class MessageContentActivity extends BaseActivity<MessageContentPresenter
                     holder.setVisible(R.id.item_message_content_btn,false);
                 }else{
                     holder.setVisible(R.id.item_message_content_btn,true);
+                    // Cleared on every bind, so a reused row never shows or opens the previous
+                    // row's action.
+                    holder.setText(R.id.item_message_content_btn, "");
+                    holder.setOnClickListener(R.id.item_message_content_btn, null);
                 }
 
                 // From here on each type shows exactly one content section and hides the others,
@@ -1883,10 +1891,10 @@ public class MessageContentActivity extends BaseActivity<MessageContentPresenter
     @Override
     public void deleteMessageSuccess() {
         showShortToast("删除成功");
-        // Removes the row at the position saved when the menu opened, which is also the row whose
-        // id was sent for deletion.
-        mLvData.remove(mLongClickPos);
+        // Removes the row whose id was sent for deletion, wherever it now is.
+        mLvData.remove(mDeletingRow);
         mLvAdapter.notifyDataSetChanged();
+        showEmptyLayout();
     }
 
 

@@ -124,6 +124,18 @@ public class MessageContentActivityTest extends AppTest {
     }
 
     @Test
+    public void aNoticesPlaceOpensOnlyTheNoticeNowThere() {
+        open("101", "通知消息");
+        assertEquals("83", tap(3).getStringExtra("id"));
+        ContextMenuBuilder menu = new ContextMenuBuilder(activity);
+        activity.onCreateContextMenu(menu, list, new AdapterView.AdapterContextMenuInfo(row(3), 3, 3));
+        activity.onContextItemSelected(menu.findItem(R.id.delete_message));
+        assertEquals("com.norvovel.android.tuba40.allActivity.signing.AgreementVoiceDetailsActivity",
+                tap(3).getComponent().getClassName());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void aDemandsButtonPhoneAndVoiceNote() {
         open("101", "需求消息");
         assertEquals(3, list.getAdapter().getCount());
@@ -151,6 +163,15 @@ public class MessageContentActivityTest extends AppTest {
         View voice = emergency.findViewById(R.id.emergency_describe_record_play);
         voice.performClick();
         assertTrue(voice.isSelected());
+    }
+
+    @Test
+    public void aDemandsRowReusedForAnotherTakesNotItsButton() {
+        open("101", "需求消息");
+        View reused = list.getAdapter().getView(2, row(0), list);
+        assertEquals("", text(reused, R.id.item_message_content_btn));
+        reused.findViewById(R.id.item_message_content_btn).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
