@@ -102,8 +102,8 @@ public class MachineDetailsUpdateActivity extends BaseActivity<MachineDetailsUpd
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_confirm:
-                // Scans every plan. If prices in more than one plan are checked, the last checked
-                // one in list order decides level and term.
+                // Scans every plan. One price of all the plans is checked; its plan gives level and
+                // term.
                 for (MachineDetailsUpdateBean updateBean : mList) {
                     for (MachineDetailsUpdateBean.PricesBean priceBean : updateBean.getPrices()) {
                         if (priceBean.isChecked()) {
@@ -176,9 +176,9 @@ public class MachineDetailsUpdateActivity extends BaseActivity<MachineDetailsUpd
             @Override
             public void bindData(RecyclerViewHolder holder, int position, MachineDetailsUpdateBean item) {
                 holder.setText(R.id.item_machine_details_update_title_tv, item.getLevelExpln());
-                // A plan with a single price is checked automatically. The flag is set on the bean
-                // itself, so it stays set on later rebinds.
-                if (item.getPrices() != null && item.getPrices().size() == 1) {
+                // A plan with a single price is checked automatically while no price of any plan is
+                // checked. The flag is set on the bean itself, so it stays set on later rebinds.
+                if (item.getPrices() != null && item.getPrices().size() == 1 && !isPriceChecked()) {
                     item.getPrices().get(0).setChecked(true);
                 }
                 // A new child adapter is made on every bind of this row.
@@ -219,8 +219,8 @@ public class MachineDetailsUpdateActivity extends BaseActivity<MachineDetailsUpd
                 CheckBox checkBox = holder.getView(R.id.item_machine_details_update_month_cbx);
                 checkBox.setChecked(item.isChecked());
                 checkBox.setText(item.getAmount() + "元/" + item.getExpln());
-                // The price is taken when a checked item is bound, not on click. Each bind of a
-                // checked price overwrites mAmount, so the last one bound wins.
+                // The price is taken when the checked item is bound, not on click. Only one price
+                // of all the plans is checked, so every bind of it gives the same mAmount.
                 if (item.isChecked()) {
                     mAmount = item.getAmount();
                     change();
@@ -234,8 +234,13 @@ public class MachineDetailsUpdateActivity extends BaseActivity<MachineDetailsUpd
         mChildRvAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                // Single choice within this plan only: the tapped price is checked and its
-                // siblings cleared. Prices in other plans are left as they are.
+                // Single choice across all plans: the prices of every plan are cleared, then the
+                // tapped price is checked and its siblings cleared.
+                for (MachineDetailsUpdateBean updateBean : mList) {
+                    for (MachineDetailsUpdateBean.PricesBean priceBean : updateBean.getPrices()) {
+                        priceBean.setChecked(false);
+                    }
+                }
                 for (int i = 0; i < list.size(); i++) {
                     MachineDetailsUpdateBean.PricesBean item = list.get(i);
                     if (i == position) {
@@ -244,8 +249,9 @@ public class MachineDetailsUpdateActivity extends BaseActivity<MachineDetailsUpd
                         item.setChecked(false);
                     }
                 }
-                // This rebind is what makes bindData update mAmount and the button text.
-                mChildRvAdapter.notifyDataSetChanged();
+                // This rebind of every plan clears the other plans' boxes and makes bindData update
+                // mAmount and the button text.
+                mRvAdapter.notifyDataSetChanged();
             }
         });
     }
@@ -292,6 +298,20 @@ public class MachineDetailsUpdateActivity extends BaseActivity<MachineDetailsUpd
             mTvNumber.setText(String.valueOf(count));
             change();
         }
+    }
+
+    /**
+     * Whether a price of any plan is checked.
+     */
+    private boolean isPriceChecked() {
+        for (MachineDetailsUpdateBean updateBean : mList) {
+            for (MachineDetailsUpdateBean.PricesBean priceBean : updateBean.getPrices()) {
+                if (priceBean.isChecked()) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /**

@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.norvovel.android.tuba40.AppTest;
 import com.norvovel.android.tuba40.R;
 import com.norvovel.android.tuba40.allActivity.bidInviting.OrderPayActivity;
@@ -112,5 +114,29 @@ public class MachineDetailsUpdateActivityTest extends AppTest {
         assertEquals("MULTI", order.get("level").getAsString());
         assertEquals("77", order.get("multiId").getAsString());
         assertEquals(100, order.get("count").getAsInt());
+    }
+
+    /** On a phone's screen the plans scroll: a plan of one price, scrolled to, doesn't take over the chosen price. */
+    @Test
+    public void aPlanOfOnePriceScrolledToLeavesTheChosenPrice() {
+        server.table("plans").add(JsonParser.parseString("{\"levelCode\": \"SILVER\", \"levelExpln\": \"银牌会员\","
+                + " \"prices\": [{\"term\": \"ONE_YEAR\", \"amount\": 70, \"expln\": \"包年\"}]}").getAsJsonObject());
+        MachineDetailsUpdateActivity activity = Robolectric.buildActivity(MachineDetailsUpdateActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MachineDetailsUpdateActivity.class)).setup().get();
+        idle();
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(350, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 350);
+        RecyclerView plans = activity.findViewById(R.id.machine_details_update_rv);
+        click(((RecyclerView) plans.getChildAt(1).findViewById(R.id.item_machine_details_update_child_rv)).getChildAt(0));
+        plans.smoothScrollToPosition(3);
+        idle();
+        root.layout(0, 0, 1080, 350);
+        Button confirm = activity.findViewById(R.id.btn_confirm);
+        assertEquals("立即开通¥300", confirm.getText().toString());
+        click(confirm);
+        JsonObject order = server.table("orders").get(0);
+        assertEquals("PROFESSION", order.get("level").getAsString());
+        assertEquals(300, order.get("amount").getAsInt());
     }
 }
