@@ -639,9 +639,14 @@ public class SelectProvinceNewActivity extends BaseActivity<SelectProvinceNewPre
                 break;
             case R.id.act_select_address_location://定位
                 // An empty location_address means no fix has arrived yet, so the tap restarts
-                // location instead of confirming.
+                // location instead of confirming. Without the helper location was not granted, so
+                // the tap asks again; a grant creates the helper and starts the fix.
                 if (StringUtils.isEmpty(location_address)) {
                     islocitionSuc = true;
+                    if (mLocationUtil == null) {
+                        initPermissionChecker();
+                        break;
+                    }
                     act_select_address_location.setText("定位中...");
                     mLocationUtil.startLocation();
                 } else {

@@ -163,4 +163,15 @@ public class SelectProvinceNewActivityTest extends AppTest {
         click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
     }
+
+    /** Location denied, then allowed in the settings: a tap on the location label locates. */
+    @Test
+    public void theLocationLabelLocatesOnceLocationIsAllowed() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectProvinceNewActivity.class).putExtras(flag("machine_directory"));
+        SelectProvinceNewActivity activity = Robolectric.buildActivity(SelectProvinceNewActivity.class, intent).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        confirm(activity, R.id.act_select_address_location);
+        assertEquals("定位中...", text(activity, R.id.act_select_address_location));
+    }
 }
