@@ -570,7 +570,7 @@ public class MachineDirectoryAddActivity extends BaseActivity<MachineDirectoryAd
                         if (null != cbundlebean) {
                             if (StringUtils.isListNotEmpty(cbundlebean.getMachinesCategory())) {
                                 for (int i = 0; i < cbundlebean.getMachinesCategory().size(); i++) {
-                                    if (result_item_mtype.equals(cbundlebean.getMachinesCategory().get(i).getCategory())) {
+                                    if (StringUtils.equals(result_item_mtype, cbundlebean.getMachinesCategory().get(i).getCategory())) {
                                         selectMothsList = (ArrayList<Integer>) cbundlebean.getMachinesCategory().get(i).getSelectMothsList();
                                         // Turns a list such as [3, 4, 5] into "3,4,5" for display
                                         // and submission.

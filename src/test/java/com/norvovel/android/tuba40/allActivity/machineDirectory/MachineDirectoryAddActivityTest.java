@@ -326,4 +326,20 @@ public class MachineDirectoryAddActivityTest extends AppTest {
         click(dialog.findViewById(R.id.dialog_prompt_confirm));
         assertTrue(activity.isFinishing());
     }
+
+    /** A category that comes back without its code is shown, and the page stays open. */
+    @Test
+    public void aCategoryWithoutItsCodeKeepsThePageOpen() {
+        Owners.signIn(server, "101");
+        Bundle extras = new Bundle();
+        extras.putInt("in_type", 3);
+        MachinesCategoryDataBean cbean = new MachinesCategoryDataBean();
+        cbean.setMachinesCategory(Collections.singletonList(new MachinesCategoryDataMothBean("SHOUGE", Arrays.asList(5, 6))));
+        extras.putParcelable("cbean", cbean);
+        MachineDirectoryAddActivity activity = open(extras);
+        pick(activity, R.id.act_machine_diretory_type_tv, "result_item", "收割机");
+        assertEquals("收割机", text(activity, R.id.act_machine_diretory_type_tv));
+        assertEquals("", text(activity, R.id.act_machine_diretory_moths_tv));
+        assertFalse(activity.isFinishing());
+    }
 }
