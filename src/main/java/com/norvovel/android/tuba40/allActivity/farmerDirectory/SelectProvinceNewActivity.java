@@ -445,12 +445,12 @@ public class SelectProvinceNewActivity extends BaseActivity<SelectProvinceNewPre
                     } else if (selectAddressFlag.equals("home_forecast")) {
                         tv_right.setVisibility(View.VISIBLE);
 
-                        // For home_forecast a town tap still requests with level "3", and
-                        // select_district takes the tapped name.
-                        mPresenter.getChildAreas(arearid, "3");
-                        act_select_address_title.setText("选择县区");
-                        select_district = areaname;
-                        act_select_address_text.setText(select_province + "　" + select_city + "　" + select_district);
+                        // For home_forecast a town tap requests with level "4", so index moves to 4
+                        // and the town is saved with the area.
+                        mPresenter.getChildAreas(arearid, "4");
+                        act_select_address_title.setText("选择乡镇");
+                        select_town = areaname;
+                        act_select_address_text.setText(select_province + "　" + select_city + "　" + select_district + "　" + select_town);
                     } else {
                         tv_right.setVisibility(View.VISIBLE);
                         act_select_address_layout.setVisibility(View.GONE);
@@ -763,10 +763,10 @@ public class SelectProvinceNewActivity extends BaseActivity<SelectProvinceNewPre
                                         PreferencesUtil.put(mContext, "home_forecast_district", select_district);
                                         PreferencesUtil.put(mContext, "home_forecast_town", select_town);
                                     }
-                                    // The stored coordinates come from the device location fields,
-                                    // not from the geocode result, whatever level was picked.
-                                    PreferencesUtil.put(mContext, "home_forecast_lat", location_lat);
-                                    PreferencesUtil.put(mContext, "home_forecast_lng", location_lng);
+                                    // The stored coordinates are the geocode result's, the place of
+                                    // the picked area.
+                                    PreferencesUtil.put(mContext, "home_forecast_lat", geoCodeResult.getLocation().latitude + "");
+                                    PreferencesUtil.put(mContext, "home_forecast_lng", geoCodeResult.getLocation().longitude + "");
 
                                     // Tells the forecast fragment that an area was saved; it reads
                                     // the values stored above.

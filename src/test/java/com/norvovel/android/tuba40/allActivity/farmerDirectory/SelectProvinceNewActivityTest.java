@@ -22,6 +22,8 @@ import android.widget.TextView;
 import com.norvovel.android.tuba40.AppTest;
 import com.norvovel.android.tuba40.R;
 import com.norvovel.android.tuba40.allActivity.farmerDirectory.bean.AreaBean;
+import com.norvovel.android.tuba40.allFragment.machineForecast.MachineForecastFragment;
+import com.norvovel.android.tuba40.utils.PreferencesUtil;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
 
@@ -162,6 +164,24 @@ public class SelectProvinceNewActivityTest extends AppTest {
         assertEquals(activity.getString(R.string.prompt_we_need_ps), shadowOf(dialog).getMessage().toString());
         click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
+    /** The home forecast keeps the area picked in the country, down to its town, at that area's place. */
+    @Test
+    public void theForecastKeepsThePickedTownAndItsPlace() {
+        MachineForecastFragment.machineForecastFragment = new MachineForecastFragment();
+        SelectProvinceNewActivity activity = open(flag("home_forecast"));
+        click(activity.findViewById(R.id.act_select_address_select));
+        for (String name : new String[]{"河南省", "郑州市", "中牟县", "官渡镇"}) {
+            tap(activity, name);
+        }
+        confirm(activity, R.id.tv_right);
+        assertEquals("中牟县", PreferencesUtil.get(activity, "home_forecast_district", ""));
+        assertEquals("官渡镇", PreferencesUtil.get(activity, "home_forecast_town", ""));
+        assertEquals("34.7189", PreferencesUtil.get(activity, "home_forecast_lat", ""));
+        assertEquals("113.9763", PreferencesUtil.get(activity, "home_forecast_lng", ""));
+        assertTrue(activity.isFinishing());
+        MachineForecastFragment.machineForecastFragment = null;
     }
 
     /** Location denied, then allowed in the settings: a tap on the location label locates. */
