@@ -293,20 +293,22 @@ public class MachineEndpoints {
             detail.addProperty(key, str(servicer, key));
         }
         detail.add("machines", groups(s, sid));
+        // Only the days the owner has set are listed: a new owner has none.
         JsonArray freeConfs = new JsonArray();
         for (String type : new String[]{"TODAY", "TOM", "AFTOM"}) {
             JsonObject saved = servicer.getAsJsonObject("freeConfs").getAsJsonObject(type);
+            if (saved == null) {
+                continue;
+            }
             JsonObject conf = new JsonObject();
             conf.addProperty("type", type);
-            conf.addProperty("status", saved == null ? "NO" : str(saved, "status"));
+            conf.addProperty("status", str(saved, "status"));
             JsonArray categorys = new JsonArray();
-            if (saved != null) {
-                for (JsonElement code : saved.getAsJsonArray("categorys")) {
-                    JsonObject category = new JsonObject();
-                    category.addProperty("code", code.getAsString());
-                    category.addProperty("label", title(code.getAsString()));
-                    categorys.add(category);
-                }
+            for (JsonElement code : saved.getAsJsonArray("categorys")) {
+                JsonObject category = new JsonObject();
+                category.addProperty("code", code.getAsString());
+                category.addProperty("label", title(code.getAsString()));
+                categorys.add(category);
             }
             conf.add("categorys", categorys);
             freeConfs.add(conf);

@@ -1125,28 +1125,30 @@ public class MachineDirectoryDetailsActivity extends BaseActivity<MachineDirecto
 
                 }
             }
-            mConsWorkNum.setVisibility(View.VISIBLE);
-
-            // The open button reads 新增 when there is at least one servicer entry, and 包年缴费
-            // otherwise.
-            if (obj.getServicerMulti() != null && obj.getServicerMulti().size() > 0) {
-                mTvOpen.setText("新增");
-            } else {
-                mTvOpen.setText("包年缴费");
-            }
-            SpanBuilder builder = new SpanBuilder();
-            // For example, a register count of 2 and a login count of 1 give "同时作业取证个数:2个，已登录:1个",
-            // with both counts coloured.
-            mTvWorkNum.setText(builder.append("同时作业取证个数:")
-                    .append(obj.getRegisterNum() + "个").setForegroundColor(this, R.color.coll_color)
-                    .append("，已登录:")
-                    .append(obj.getLoginNum() + "个").setForegroundColor(this, R.color.coll_color)
-                    .create());
-            mRvData.clear();
-            if (obj.getServicerMulti() != null)
-                mRvData.addAll(obj.getServicerMulti());
-            mRvAdapter.notifyDataSetChanged();
         }
+        // Armed here too, so that with no day set yet the user's first toggle is sent.
+        isEditFreeStatus = true;
+        mConsWorkNum.setVisibility(View.VISIBLE);
+
+        // The open button reads 新增 when there is at least one servicer entry, and 包年缴费
+        // otherwise.
+        if (obj.getServicerMulti() != null && obj.getServicerMulti().size() > 0) {
+            mTvOpen.setText("新增");
+        } else {
+            mTvOpen.setText("包年缴费");
+        }
+        SpanBuilder builder = new SpanBuilder();
+        // For example, a register count of 2 and a login count of 1 give "同时作业取证个数:2个，已登录:1个",
+        // with both counts coloured.
+        mTvWorkNum.setText(builder.append("同时作业取证个数:")
+                .append(obj.getRegisterNum() + "个").setForegroundColor(this, R.color.coll_color)
+                .append("，已登录:")
+                .append(obj.getLoginNum() + "个").setForegroundColor(this, R.color.coll_color)
+                .create());
+        mRvData.clear();
+        if (obj.getServicerMulti() != null)
+            mRvData.addAll(obj.getServicerMulti());
+        mRvAdapter.notifyDataSetChanged();
 
         if (obj.getAutoRep().equals("YES")) {
             scheduling_switch_bt.setChecked(true);
