@@ -551,7 +551,7 @@ public class SelectProvinceNewActivity extends BaseActivity<SelectProvinceNewPre
         act_select_address_lv.setSelection(0);
 
         // Here the limit only warns. Confirming a located address is blocked in onClick under the
-        // same condition.
+        // same condition on the located province and city.
         if (isLimitArea && FlavorUtils.isGuiGangBuild() && !isGuiGang(select_province, select_city)) {
             showShortToast("贵港农机App只能进行贵港区域的作业检测");
         }
@@ -651,7 +651,7 @@ public class SelectProvinceNewActivity extends BaseActivity<SelectProvinceNewPre
                     mLocationUtil.startLocation();
                 } else {
                     // 判断是否限制区域
-                    if (isLimitArea && FlavorUtils.isGuiGangBuild() && !isGuiGang(select_province, select_city)) {
+                    if (isLimitArea && FlavorUtils.isGuiGangBuild() && !isGuiGang(location_province, location_city)) {
                         showShortToast("贵港农机App只能进行贵港区域的作业检测");
                         break;
                     } else if (selectAddressFlag.equals("add_farmer")

@@ -1180,18 +1180,21 @@ public class MachineDirectoryDetailsActivity extends BaseActivity<MachineDirecto
     public void addCollectSuc(String msg) {
         showShortToast("收藏成功");
         mCollectCbx.setChecked(true);
+        mCollectCbx.setText("取消收藏");
     }
 
     @Override
     public void cancelCollectSuc(String msg) {
         showShortToast("已取消收藏");
         mCollectCbx.setChecked(false);
+        mCollectCbx.setText("收藏");
     }
 
     /**
-     * Removes the selected machines locally after the server delete succeeds. The index steps back
-     * after each removal so that the element shifted into the removed slot is not skipped. Rows
-     * left with no machines are removed too.
+     * Removes the selected machines locally after the server delete succeeds, from the rows and
+     * from the full machine list that the add screen gets. The index steps back after each removal
+     * so that the element shifted into the removed slot is not skipped. Rows left with no machines
+     * are removed too.
      */
     @Override
     public void deleteMachieSucc(String data) {
@@ -1199,6 +1202,11 @@ public class MachineDirectoryDetailsActivity extends BaseActivity<MachineDirecto
         for (int i = 0; i < mMachineList.size(); i++) {
             for (int j = 0; j < mMachineList.get(i).getImageList().size(); j++) {
                 if (mMachineList.get(i).getImageList().get(j).isSelected()) {
+                    for (int k = allMachinerList.size() - 1; k >= 0; k--) {
+                        if (allMachinerList.get(k).getId() == mMachineList.get(i).getImageList().get(j).getId()) {
+                            allMachinerList.remove(k);
+                        }
+                    }
                     mMachineList.get(i).getImageList().remove(j);
                     j--;
                 }

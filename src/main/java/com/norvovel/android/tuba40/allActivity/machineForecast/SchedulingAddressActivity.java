@@ -35,8 +35,8 @@ public class SchedulingAddressActivity extends BaseActivity implements OnRequest
     private CommonAdapter addressCommonAdapter;
 
     /**
-     * Set in initView so other screens can call rerefreshSelect on the open instance; it stays
-     * null until this screen has been created.
+     * Set in initView so other screens can call rerefreshSelect on the open instance; it is null
+     * until this screen has been created, and again once it is destroyed.
      */
     public static SchedulingAddressActivity mSchedulingAddressActivity = null;
     SelectSchedulingAddressJsonBean mJsonBean;
@@ -164,6 +164,14 @@ public class SchedulingAddressActivity extends BaseActivity implements OnRequest
     @Override
     public void initPresenter() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mSchedulingAddressActivity == this) {
+            mSchedulingAddressActivity = null;
+        }
     }
 
     @Override
