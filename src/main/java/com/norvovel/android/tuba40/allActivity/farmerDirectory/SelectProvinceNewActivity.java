@@ -739,7 +739,8 @@ public class SelectProvinceNewActivity extends BaseActivity<SelectProvinceNewPre
                                     }
                                     // How deep the saved forecast area goes follows index at
                                     // confirm time; levels below it are stored as "" so an earlier
-                                    // deeper pick is cleared.
+                                    // deeper pick is cleared. A village tapped (index 5) saves down
+                                    // to the town, as index 4 does.
                                     if (index == 1) {
                                         Log.e("ee", "所选省份=======" + select_province);
                                         PreferencesUtil.put(mContext, "home_forecast_province", select_province);
@@ -757,7 +758,7 @@ public class SelectProvinceNewActivity extends BaseActivity<SelectProvinceNewPre
                                         PreferencesUtil.put(mContext, "home_forecast_city", select_city);
                                         PreferencesUtil.put(mContext, "home_forecast_district", select_district);
                                         PreferencesUtil.put(mContext, "home_forecast_town", "");
-                                    } else if (index == 4) {
+                                    } else if (index == 4 || index == 5) {
                                         PreferencesUtil.put(mContext, "home_forecast_province", select_province);
                                         PreferencesUtil.put(mContext, "home_forecast_city", select_city);
                                         PreferencesUtil.put(mContext, "home_forecast_district", select_district);

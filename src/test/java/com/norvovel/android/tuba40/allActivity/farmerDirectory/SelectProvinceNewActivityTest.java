@@ -166,13 +166,13 @@ public class SelectProvinceNewActivityTest extends AppTest {
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
     }
 
-    /** The home forecast keeps the area picked in the country, down to its town, at that area's place. */
+    /** The home forecast keeps the area picked in the country down to a village: to its town, at that area's place. */
     @Test
     public void theForecastKeepsThePickedTownAndItsPlace() {
         MachineForecastFragment.machineForecastFragment = new MachineForecastFragment();
         SelectProvinceNewActivity activity = open(flag("home_forecast"));
         click(activity.findViewById(R.id.act_select_address_select));
-        for (String name : new String[]{"河南省", "郑州市", "中牟县", "官渡镇"}) {
+        for (String name : new String[]{"河南省", "郑州市", "中牟县", "官渡镇", "官渡村"}) {
             tap(activity, name);
         }
         confirm(activity, R.id.tv_right);
