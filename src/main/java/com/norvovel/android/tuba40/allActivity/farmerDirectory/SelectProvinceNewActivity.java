@@ -445,12 +445,12 @@ public class SelectProvinceNewActivity extends BaseActivity<SelectProvinceNewPre
                     } else if (selectAddressFlag.equals("home_forecast")) {
                         tv_right.setVisibility(View.VISIBLE);
 
-                        // For home_forecast a town tap still requests with level "3", and
-                        // select_district takes the tapped name.
-                        mPresenter.getChildAreas(arearid, "3");
-                        act_select_address_title.setText("选择县区");
-                        select_district = areaname;
-                        act_select_address_text.setText(select_province + "　" + select_city + "　" + select_district);
+                        // For home_forecast a town tap requests with level "4", so index moves to 4
+                        // and the town is saved with the area.
+                        mPresenter.getChildAreas(arearid, "4");
+                        act_select_address_title.setText("选择乡镇");
+                        select_town = areaname;
+                        act_select_address_text.setText(select_province + "　" + select_city + "　" + select_district + "　" + select_town);
                     } else {
                         tv_right.setVisibility(View.VISIBLE);
                         act_select_address_layout.setVisibility(View.GONE);
@@ -551,7 +551,7 @@ public class SelectProvinceNewActivity extends BaseActivity<SelectProvinceNewPre
         act_select_address_lv.setSelection(0);
 
         // Here the limit only warns. Confirming a located address is blocked in onClick under the
-        // same condition.
+        // same condition on the located province and city.
         if (isLimitArea && FlavorUtils.isGuiGangBuild() && !isGuiGang(select_province, select_city)) {
             showShortToast("贵港农机App只能进行贵港区域的作业检测");
         }
@@ -639,14 +639,19 @@ public class SelectProvinceNewActivity extends BaseActivity<SelectProvinceNewPre
                 break;
             case R.id.act_select_address_location://定位
                 // An empty location_address means no fix has arrived yet, so the tap restarts
-                // location instead of confirming.
+                // location instead of confirming. Without the helper location was not granted, so
+                // the tap asks again; a grant creates the helper and starts the fix.
                 if (StringUtils.isEmpty(location_address)) {
                     islocitionSuc = true;
+                    if (mLocationUtil == null) {
+                        initPermissionChecker();
+                        break;
+                    }
                     act_select_address_location.setText("定位中...");
                     mLocationUtil.startLocation();
                 } else {
                     // 判断是否限制区域
-                    if (isLimitArea && FlavorUtils.isGuiGangBuild() && !isGuiGang(select_province, select_city)) {
+                    if (isLimitArea && FlavorUtils.isGuiGangBuild() && !isGuiGang(location_province, location_city)) {
                         showShortToast("贵港农机App只能进行贵港区域的作业检测");
                         break;
                     } else if (selectAddressFlag.equals("add_farmer")
@@ -734,7 +739,8 @@ public class SelectProvinceNewActivity extends BaseActivity<SelectProvinceNewPre
                                     }
                                     // How deep the saved forecast area goes follows index at
                                     // confirm time; levels below it are stored as "" so an earlier
-                                    // deeper pick is cleared.
+                                    // deeper pick is cleared. A village tapped (index 5) saves down
+                                    // to the town, as index 4 does.
                                     if (index == 1) {
                                         Log.e("ee", "所选省份=======" + select_province);
                                         PreferencesUtil.put(mContext, "home_forecast_province", select_province);
@@ -752,16 +758,16 @@ public class SelectProvinceNewActivity extends BaseActivity<SelectProvinceNewPre
                                         PreferencesUtil.put(mContext, "home_forecast_city", select_city);
                                         PreferencesUtil.put(mContext, "home_forecast_district", select_district);
                                         PreferencesUtil.put(mContext, "home_forecast_town", "");
-                                    } else if (index == 4) {
+                                    } else if (index == 4 || index == 5) {
                                         PreferencesUtil.put(mContext, "home_forecast_province", select_province);
                                         PreferencesUtil.put(mContext, "home_forecast_city", select_city);
                                         PreferencesUtil.put(mContext, "home_forecast_district", select_district);
                                         PreferencesUtil.put(mContext, "home_forecast_town", select_town);
                                     }
-                                    // The stored coordinates come from the device location fields,
-                                    // not from the geocode result, whatever level was picked.
-                                    PreferencesUtil.put(mContext, "home_forecast_lat", location_lat);
-                                    PreferencesUtil.put(mContext, "home_forecast_lng", location_lng);
+                                    // The stored coordinates are the geocode result's, the place of
+                                    // the picked area.
+                                    PreferencesUtil.put(mContext, "home_forecast_lat", geoCodeResult.getLocation().latitude + "");
+                                    PreferencesUtil.put(mContext, "home_forecast_lng", geoCodeResult.getLocation().longitude + "");
 
                                     // Tells the forecast fragment that an area was saved; it reads
                                     // the values stored above.

@@ -1125,28 +1125,30 @@ public class MachineDirectoryDetailsActivity extends BaseActivity<MachineDirecto
 
                 }
             }
-            mConsWorkNum.setVisibility(View.VISIBLE);
-
-            // The open button reads 新增 when there is at least one servicer entry, and 包年缴费
-            // otherwise.
-            if (obj.getServicerMulti() != null && obj.getServicerMulti().size() > 0) {
-                mTvOpen.setText("新增");
-            } else {
-                mTvOpen.setText("包年缴费");
-            }
-            SpanBuilder builder = new SpanBuilder();
-            // For example, a register count of 2 and a login count of 1 give "同时作业取证个数:2个，已登录:1个",
-            // with both counts coloured.
-            mTvWorkNum.setText(builder.append("同时作业取证个数:")
-                    .append(obj.getRegisterNum() + "个").setForegroundColor(this, R.color.coll_color)
-                    .append("，已登录:")
-                    .append(obj.getLoginNum() + "个").setForegroundColor(this, R.color.coll_color)
-                    .create());
-            mRvData.clear();
-            if (obj.getServicerMulti() != null)
-                mRvData.addAll(obj.getServicerMulti());
-            mRvAdapter.notifyDataSetChanged();
         }
+        // Armed here too, so that with no day set yet the user's first toggle is sent.
+        isEditFreeStatus = true;
+        mConsWorkNum.setVisibility(View.VISIBLE);
+
+        // The open button reads 新增 when there is at least one servicer entry, and 包年缴费
+        // otherwise.
+        if (obj.getServicerMulti() != null && obj.getServicerMulti().size() > 0) {
+            mTvOpen.setText("新增");
+        } else {
+            mTvOpen.setText("包年缴费");
+        }
+        SpanBuilder builder = new SpanBuilder();
+        // For example, a register count of 2 and a login count of 1 give "同时作业取证个数:2个，已登录:1个",
+        // with both counts coloured.
+        mTvWorkNum.setText(builder.append("同时作业取证个数:")
+                .append(obj.getRegisterNum() + "个").setForegroundColor(this, R.color.coll_color)
+                .append("，已登录:")
+                .append(obj.getLoginNum() + "个").setForegroundColor(this, R.color.coll_color)
+                .create());
+        mRvData.clear();
+        if (obj.getServicerMulti() != null)
+            mRvData.addAll(obj.getServicerMulti());
+        mRvAdapter.notifyDataSetChanged();
 
         if (obj.getAutoRep().equals("YES")) {
             scheduling_switch_bt.setChecked(true);
@@ -1178,18 +1180,21 @@ public class MachineDirectoryDetailsActivity extends BaseActivity<MachineDirecto
     public void addCollectSuc(String msg) {
         showShortToast("收藏成功");
         mCollectCbx.setChecked(true);
+        mCollectCbx.setText("取消收藏");
     }
 
     @Override
     public void cancelCollectSuc(String msg) {
         showShortToast("已取消收藏");
         mCollectCbx.setChecked(false);
+        mCollectCbx.setText("收藏");
     }
 
     /**
-     * Removes the selected machines locally after the server delete succeeds. The index steps back
-     * after each removal so that the element shifted into the removed slot is not skipped. Rows
-     * left with no machines are removed too.
+     * Removes the selected machines locally after the server delete succeeds, from the rows and
+     * from the full machine list that the add screen gets. The index steps back after each removal
+     * so that the element shifted into the removed slot is not skipped. Rows left with no machines
+     * are removed too.
      */
     @Override
     public void deleteMachieSucc(String data) {
@@ -1197,6 +1202,11 @@ public class MachineDirectoryDetailsActivity extends BaseActivity<MachineDirecto
         for (int i = 0; i < mMachineList.size(); i++) {
             for (int j = 0; j < mMachineList.get(i).getImageList().size(); j++) {
                 if (mMachineList.get(i).getImageList().get(j).isSelected()) {
+                    for (int k = allMachinerList.size() - 1; k >= 0; k--) {
+                        if (allMachinerList.get(k).getId() == mMachineList.get(i).getImageList().get(j).getId()) {
+                            allMachinerList.remove(k);
+                        }
+                    }
                     mMachineList.get(i).getImageList().remove(j);
                     j--;
                 }
