@@ -1021,6 +1021,9 @@ public class BleManageActivity extends BaseActivity<MachineDirectoryDetailsPrese
                 // were added. scanResultList is not used.
                 ArrayList<BleDevice> deviceList = new ArrayList<>(deviceMap.values());
                 String[] items = new String[deviceList.size()];
+                // The first device is preselected unless one is connected, so an index left from an
+                // earlier, longer scan cannot point past this list.
+                mSelectedDeviceIndex = 0;
                 for (int i = 0; i < deviceList.size(); i++) {
                     // Each label is the name plus signal, e.g. "Cam      (rssi:-62)". RSSI is
                     // negative, so -45 is stronger than -80, as the message says.
@@ -1028,8 +1031,7 @@ public class BleManageActivity extends BaseActivity<MachineDirectoryDetailsPrese
 
                     if (BleManager.getInstance().isConnected(deviceList.get(i))) {
                         items[i] += "    已连接";
-                        // This preselects a device that is already connected. If none is
-                        // connected, the index keeps the value from earlier use.
+                        // This preselects a device that is already connected.
                         mSelectedDeviceIndex = i;
                     }
                 }

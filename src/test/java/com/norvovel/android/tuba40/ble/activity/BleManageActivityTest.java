@@ -11,6 +11,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -177,6 +178,21 @@ public class BleManageActivityTest extends AppTest {
         pass(1000);
     }
 
+    /** Touches a row of the shown menu. */
+    private void tapItem(String text) {
+        View row = find(activity.getWindow().getDecorView(), text);
+        assertNotNull(text, row);
+        while (!(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        ListView menu = (ListView) row.getParent();
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        menu.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        menu.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        pass(1000);
+    }
+
     private void pass(long millis) {
         for (long t = 0; t < millis; t += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -221,6 +237,34 @@ public class BleManageActivityTest extends AppTest {
             assertFalse(service.get().isBleDeviceConnected());
         } finally {
             BleManager.getInstance().removePeripheral(terminal);
+        }
+    }
+
+    @Test
+    public void aSecondScanWithFewerCamerasConnectsTheFirst() {
+        BleTerminal first = new BleTerminal("BT-2210-31", "A4:C1:38:22:10:31", -58);
+        BleTerminal second = new BleTerminal("BT-2210-32", "A4:C1:38:22:10:32", -70);
+        BleManager.getInstance().addPeripheral(first);
+        BleManager.getInstance().addPeripheral(second);
+        try {
+            server.table("device_settings").clear();
+            open(null);
+            click(activity.findViewById(R.id.check_box_camera));
+            tap("扫描连接");
+            pass(11000);
+            tapItem("BT-2210-32      (rssi:-70)");
+            // the second one is gone before the link is made
+            BleManager.getInstance().removePeripheral(second);
+            tap("连接");
+            pass(21000);
+            assertFalse(service.get().isBleDeviceConnected());
+            tap("扫描连接");
+            pass(11000);
+            tap("连接");
+            assertTrue(service.get().isBleDeviceConnected());
+        } finally {
+            BleManager.getInstance().removePeripheral(first);
+            BleManager.getInstance().removePeripheral(second);
         }
     }
 }
