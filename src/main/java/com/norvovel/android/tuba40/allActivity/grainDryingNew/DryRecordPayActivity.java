@@ -163,15 +163,16 @@ public class DryRecordPayActivity extends BaseActivity<DryingRecordPresent> impl
      */
     private void onSelectedRecordSetChange() {
         mTotalSelectedWeight = 0;
+        mAmount = 0;
         Iterator<DryingRecord.DryingDayRecord> iterator = mCheckedRecordSet.iterator();
         while (iterator.hasNext()) {
             DryingRecord.DryingDayRecord next = iterator.next();
             mTotalSelectedWeight = AppBigDecimal.add(mTotalSelectedWeight, next.getWeight());
+            // The amount adds up each record's weight times 5.0, rounded down to scale 2 as goPay
+            // charges it. Selecting 1.20 t and 0.35 t gives 1.55 t and 7.75.
+            mAmount = AppBigDecimal.add(mAmount, AppBigDecimal.multiplyFloor(next.getWeight(), 5.0, 2));
         }
 
-        // The amount is the summed weight times 5.0 at scale 2. Selecting 1.20 t and 0.35 t gives
-        // 1.55 t and 7.75.
-        mAmount = AppBigDecimal.multiplyFloor(mTotalSelectedWeight, 5.0, 2);
         mBtnPay.setText(getString(R.string.btn_go_pay_count, decimalFormat.format(mAmount)));
         // An empty selection disables pay. goPay checks again in case it is reached another way.
         mBtnPay.setEnabled(!mCheckedRecordSet.isEmpty());
@@ -250,9 +251,9 @@ public class DryRecordPayActivity extends BaseActivity<DryingRecordPresent> impl
         while (iterator.hasNext()) {
             DryingRecord.DryingDayRecord recordBean = iterator.next();
             HongGanBatchPayRequestBean.OrderPayBean payBean = new HongGanBatchPayRequestBean.OrderPayBean();
-            // Each order's amount is worked out from its own weight, apart from the total shown on
-            // the button.
-            payBean.amount = AppBigDecimal.multiply(recordBean.getWeight(), 5.0);
+            // Each order's amount is its own weight times 5.0 rounded down to scale 2, so the orders
+            // add up to the total shown on the button.
+            payBean.amount = AppBigDecimal.multiplyFloor(recordBean.getWeight(), 5.0, 2);
             payBean.id = String.valueOf(recordBean.getId());
             payBean.weight = recordBean.getWeight();
             payBeanList.add(payBean);

@@ -24,13 +24,18 @@ import org.robolectric.RuntimeEnvironment;
 
 public class DryRecordPayActivityTest extends AppTest {
 
-    @Test
-    public void paysTheTickedUnpaidRecords() {
+    private static DryRecordPayActivity open() {
         SignInSupport.signIn("13800138000", "123456");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DryRecordPayActivity.class)
                 .putExtra("MACH_ID", 2001).putExtra("START_TIME", "2026-11-30 00:00").putExtra("END_TIME", "2026-12-04 00:00");
         DryRecordPayActivity activity = Robolectric.buildActivity(DryRecordPayActivity.class, intent).setup().get();
         idle();
+        return activity;
+    }
+
+    @Test
+    public void paysTheTickedUnpaidRecords() {
+        DryRecordPayActivity activity = open();
         RecyclerView list = activity.findViewById(R.id.rv_drying_record_list);
         // paid and under-0.01 t records are left out
         assertEquals(2, list.getAdapter().getItemCount());
@@ -56,5 +61,20 @@ public class DryRecordPayActivityTest extends AppTest {
         assertEquals(2, batch.orders.size());
         assertEquals(28.75, batch.getTotalAmount(), 0.001);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theOrdersChargeTheShownAmount() {
+        server.find("drying_records", "id", "3002").addProperty("data_value", 0.015);
+        DryRecordPayActivity activity = open();
+        RecyclerView list = activity.findViewById(R.id.rv_drying_record_list);
+        click(list.getChildAt(0));
+        click(list.getChildAt(1));
+        Button pay = activity.findViewById(R.id.btn_go_pay);
+        assertEquals("去缴费（￥12.82）", pay.getText().toString());
+        click(pay);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        HongGanBatchPayRequestBean batch = (HongGanBatchPayRequestBean) next.getSerializableExtra(PayByAreaActivity.KEY_HONGGAN_BATCH_PAY_REQUEST);
+        assertEquals(12.82, batch.getTotalAmount(), 0.0001);
     }
 }
