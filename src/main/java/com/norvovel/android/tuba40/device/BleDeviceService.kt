@@ -273,9 +273,8 @@ class BleDeviceService : Service() {
         cancelReadGpsCache()
         // 5 秒后恢复定时读取定位缓存
         mServiceHandler.sendEmptyMessageDelayed(5, 5000)
-        deletePhotoOnDeviceBeforeTakePhoto()
-
-        return true
+        // False when another command's reply is still pending and the delete is not sent.
+        return deletePhotoOnDeviceBeforeTakePhoto()
     }
 
     fun readGpsCache() {
@@ -552,7 +551,9 @@ class BleDeviceService : Service() {
         }
 
         private fun onTx(data: String) {
-            // Writes queued with no connected device are dropped silently.
+            // A command that gets no reply, or is dropped because no device is connected, still
+            // returns the status to READY 15 s later.
+            postClearStatus()
             val device = mBleDevice ?: return
             mBleManager.write(
                 device,

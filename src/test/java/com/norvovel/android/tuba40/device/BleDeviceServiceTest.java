@@ -125,6 +125,21 @@ public class BleDeviceServiceTest extends AppTest {
         assertFalse(service.isBleDeviceConnected());
     }
 
+    @Test
+    public void aPhotoWaitsOnlyForAPendingReply() {
+        // a GPS read with no terminal connected gets no reply
+        service.readGpsCache();
+        pass(16000);
+        connect();
+        assertTrue(service.testTakePhoto());
+        pass(2000);
+        assertEquals(1, received.size());
+
+        // while a GPS read's reply is pending no photo can be taken
+        service.readGpsCache();
+        assertFalse(service.testTakePhoto());
+    }
+
     private String last() {
         return received.get(received.size() - 1).getStringExtra("key_ble_gps_cache");
     }
