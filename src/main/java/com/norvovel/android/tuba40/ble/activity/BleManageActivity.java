@@ -679,8 +679,8 @@ public class BleManageActivity extends BaseActivity<MachineDirectoryDetailsPrese
                                     JSONObject object = new JSONObject(response);
                                     Log.e(TAG, "onResponse: " + object.toString());
                                     String code = object.getString("code");
-                                    // Only code "0000" counts as saved; any other code is shown to
-                                    // the user.
+                                    // Only code "0000" counts as saved and closes the screen; any
+                                    // other code is shown to the user, who can save again.
                                     if (code.equals("0000")) {
                                         BleUtils.writer("保存成功", BleUtils.path, "SAVA.txt");
                                         Toast.makeText(mContext, "保存成功", Toast.LENGTH_SHORT).show();
@@ -699,7 +699,6 @@ public class BleManageActivity extends BaseActivity<MachineDirectoryDetailsPrese
 
                             }
                         });
-                finish();
                 break;
 
             case R.id.text_WirelessScan:

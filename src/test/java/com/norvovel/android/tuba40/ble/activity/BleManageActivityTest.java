@@ -99,11 +99,21 @@ public class BleManageActivityTest extends AppTest {
         assertFalse(checked(R.id.check_box_Wired));
         assertEquals("与蓝牙连接成功  D0:11:22:33:44:55\n已识别 9 号农机具: 起始角度30度,臂长150cm", text(R.id.text_GpsSensorName));
 
+        // a save that fails keeps the screen for another try
+        server.reachable = false;
+        try {
+            click(activity.findViewById(R.id.btn_save));
+            SignInSupport.waitFor(() -> toast() != null && toast().startsWith("保存异常"));
+            assertTrue(toast().startsWith("保存异常"));
+            assertFalse(activity.isFinishing());
+        } finally {
+            server.reachable = true;
+        }
         click(activity.findViewById(R.id.btn_save));
-        assertTrue(activity.isFinishing());
         SignInSupport.waitFor(() -> "3".equals(saved().get("setInfo").getAsString()));
         SignInSupport.waitFor(() -> "保存成功".equals(toast()));
         assertEquals("保存成功", toast());
+        assertTrue(activity.isFinishing());
         assertEquals("D0:11:22:33:44:55", saved().get("mac").getAsString());
         assertEquals("150", saved().get("brachium").getAsString());
     }
