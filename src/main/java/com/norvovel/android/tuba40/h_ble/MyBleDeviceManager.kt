@@ -178,6 +178,7 @@ object MyBleDeviceManager {
                 } catch (e: Exception) {
                     e.printStackTrace()
                     mImage = null
+                    mStatus = COMMUNICATE_STATUS.READY
                 }
             }
             COMMUNICATE_STATUS.ERROR -> {
@@ -190,7 +191,8 @@ object MyBleDeviceManager {
      * 首先把之前的缓存删除掉 然后在删除回调时再触发拍照命令
      */
     private fun deletePhotoOnDeviceBeforeTakePhoto(): Boolean {
-        if (mStatus != COMMUNICATE_STATUS.READY) {
+        // Without a connected camera no reply could end DELETING, so nothing is started.
+        if (mStatus != COMMUNICATE_STATUS.READY || !isBleCameraEnable()) {
             Log.d(TAG, "通信中无法发送")
             return false
         }
@@ -221,7 +223,7 @@ object MyBleDeviceManager {
         }
         Log.d("douyue", "onwrite success:$logInfo")
         BleUtils.writer(logInfo.toString(), BleUtils.testPath, logFileName)
-        // Without a camera device nothing is sent, even though the status has already changed.
+        // Without a camera device nothing is sent; the delete step does not start without one.
         if (mCameraDevice != null) {
             mBleManager.write(
                 mCameraDevice,
