@@ -149,7 +149,7 @@ public class DryingRecord implements Serializable {
      * One type serves both shiduList and wenduList. Field names match the JSON keys update_time
      * and data_value.
      */
-    public static class Humidity {
+    public static class Humidity implements Serializable {
         private long update_time;
         private double data_value;
 
@@ -170,7 +170,7 @@ public class DryingRecord implements Serializable {
         }
     }
 
-    public static class PhotoItem{
+    public static class PhotoItem implements Serializable {
         private String id;
         private String fileurl;
         private String timestr;
