@@ -174,8 +174,9 @@ public class BleManageActivity extends BaseActivity<MachineDirectoryDetailsPrese
                     btnAgain.setOnClickListener(new SafeClickListener() {
                         @Override
                         public void safeClick(View v) {
-                            // No dialog is closed here. The spinner is closed by the next
-                            // broadcast, which also opens a new preview dialog.
+                            // This preview closes; the spinner is closed by the next broadcast,
+                            // which also opens a new preview dialog.
+                            dialog.dismiss();
                             BleDeviceService.takePhoto(getApplicationContext());
                             WaitDialog.show("拍照中");
                         }
