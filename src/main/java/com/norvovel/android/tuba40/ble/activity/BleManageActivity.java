@@ -174,8 +174,9 @@ public class BleManageActivity extends BaseActivity<MachineDirectoryDetailsPrese
                     btnAgain.setOnClickListener(new SafeClickListener() {
                         @Override
                         public void safeClick(View v) {
-                            // No dialog is closed here. The spinner is closed by the next
-                            // broadcast, which also opens a new preview dialog.
+                            // This preview closes; the spinner is closed by the next broadcast,
+                            // which also opens a new preview dialog.
+                            dialog.dismiss();
                             BleDeviceService.takePhoto(getApplicationContext());
                             WaitDialog.show("拍照中");
                         }
@@ -679,8 +680,8 @@ public class BleManageActivity extends BaseActivity<MachineDirectoryDetailsPrese
                                     JSONObject object = new JSONObject(response);
                                     Log.e(TAG, "onResponse: " + object.toString());
                                     String code = object.getString("code");
-                                    // Only code "0000" counts as saved; any other code is shown to
-                                    // the user.
+                                    // Only code "0000" counts as saved and closes the screen; any
+                                    // other code is shown to the user, who can save again.
                                     if (code.equals("0000")) {
                                         BleUtils.writer("保存成功", BleUtils.path, "SAVA.txt");
                                         Toast.makeText(mContext, "保存成功", Toast.LENGTH_SHORT).show();
@@ -699,7 +700,6 @@ public class BleManageActivity extends BaseActivity<MachineDirectoryDetailsPrese
 
                             }
                         });
-                finish();
                 break;
 
             case R.id.text_WirelessScan:
@@ -1021,6 +1021,9 @@ public class BleManageActivity extends BaseActivity<MachineDirectoryDetailsPrese
                 // were added. scanResultList is not used.
                 ArrayList<BleDevice> deviceList = new ArrayList<>(deviceMap.values());
                 String[] items = new String[deviceList.size()];
+                // The first device is preselected unless one is connected, so an index left from an
+                // earlier, longer scan cannot point past this list.
+                mSelectedDeviceIndex = 0;
                 for (int i = 0; i < deviceList.size(); i++) {
                     // Each label is the name plus signal, e.g. "Cam      (rssi:-62)". RSSI is
                     // negative, so -45 is stronger than -80, as the message says.
@@ -1028,8 +1031,7 @@ public class BleManageActivity extends BaseActivity<MachineDirectoryDetailsPrese
 
                     if (BleManager.getInstance().isConnected(deviceList.get(i))) {
                         items[i] += "    已连接";
-                        // This preselects a device that is already connected. If none is
-                        // connected, the index keeps the value from earlier use.
+                        // This preselects a device that is already connected.
                         mSelectedDeviceIndex = i;
                     }
                 }

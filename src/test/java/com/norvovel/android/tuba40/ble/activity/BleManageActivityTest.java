@@ -11,6 +11,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -98,11 +99,21 @@ public class BleManageActivityTest extends AppTest {
         assertFalse(checked(R.id.check_box_Wired));
         assertEquals("与蓝牙连接成功  D0:11:22:33:44:55\n已识别 9 号农机具: 起始角度30度,臂长150cm", text(R.id.text_GpsSensorName));
 
+        // a save that fails keeps the screen for another try
+        server.reachable = false;
+        try {
+            click(activity.findViewById(R.id.btn_save));
+            SignInSupport.waitFor(() -> toast() != null && toast().startsWith("保存异常"));
+            assertTrue(toast().startsWith("保存异常"));
+            assertFalse(activity.isFinishing());
+        } finally {
+            server.reachable = true;
+        }
         click(activity.findViewById(R.id.btn_save));
-        assertTrue(activity.isFinishing());
         SignInSupport.waitFor(() -> "3".equals(saved().get("setInfo").getAsString()));
         SignInSupport.waitFor(() -> "保存成功".equals(toast()));
         assertEquals("保存成功", toast());
+        assertTrue(activity.isFinishing());
         assertEquals("D0:11:22:33:44:55", saved().get("mac").getAsString());
         assertEquals("150", saved().get("brachium").getAsString());
     }
@@ -177,6 +188,21 @@ public class BleManageActivityTest extends AppTest {
         pass(1000);
     }
 
+    /** Touches a row of the shown menu. */
+    private void tapItem(String text) {
+        View row = find(activity.getWindow().getDecorView(), text);
+        assertNotNull(text, row);
+        while (!(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        ListView menu = (ListView) row.getParent();
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        menu.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        menu.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        pass(1000);
+    }
+
     private void pass(long millis) {
         for (long t = 0; t < millis; t += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -221,6 +247,34 @@ public class BleManageActivityTest extends AppTest {
             assertFalse(service.get().isBleDeviceConnected());
         } finally {
             BleManager.getInstance().removePeripheral(terminal);
+        }
+    }
+
+    @Test
+    public void aSecondScanWithFewerCamerasConnectsTheFirst() {
+        BleTerminal first = new BleTerminal("BT-2210-31", "A4:C1:38:22:10:31", -58);
+        BleTerminal second = new BleTerminal("BT-2210-32", "A4:C1:38:22:10:32", -70);
+        BleManager.getInstance().addPeripheral(first);
+        BleManager.getInstance().addPeripheral(second);
+        try {
+            server.table("device_settings").clear();
+            open(null);
+            click(activity.findViewById(R.id.check_box_camera));
+            tap("扫描连接");
+            pass(11000);
+            tapItem("BT-2210-32      (rssi:-70)");
+            // the second one is gone before the link is made
+            BleManager.getInstance().removePeripheral(second);
+            tap("连接");
+            pass(21000);
+            assertFalse(service.get().isBleDeviceConnected());
+            tap("扫描连接");
+            pass(11000);
+            tap("连接");
+            assertTrue(service.get().isBleDeviceConnected());
+        } finally {
+            BleManager.getInstance().removePeripheral(first);
+            BleManager.getInstance().removePeripheral(second);
         }
     }
 }
