@@ -676,8 +676,8 @@ public class SceneForensicsMessageActivity extends BaseActivity<AutoShowerPresen
 
     /**
      * Upload chain: map screenshot, then photos in order, then videos in order, then the record
-     * itself. Every step moves on after a failure, so failed or missing files are left out of the
-     * record rather than retried.
+     * itself. Missing files are left out of the record; a failed upload stops the chain and keeps
+     * the local record for another try.
      */
     private void uploadWorkMediaHistory(String uploadToken) {
         WaitDialog.show("上传作业照片与视频中，请稍候");
@@ -712,7 +712,7 @@ public class SceneForensicsMessageActivity extends BaseActivity<AutoShowerPresen
 
             @Override
             public void onFail(String msg) {
-                uploadWorkPhoto(abean.photos, 0, uploadToken);
+                onUploadLocalWorkHistoryFail(msg);
             }
 
             @Override
@@ -723,8 +723,7 @@ public class SceneForensicsMessageActivity extends BaseActivity<AutoShowerPresen
     }
 
     /**
-     * Walks the photos one at a time by pos. Empty paths, missing files and failed uploads are
-     * skipped. Skipped and already-uploaded items recurse straight away, so a long run of them
+     * Walks the photos one at a time by pos. Empty paths and missing files are skipped. Skipped and already-uploaded items recurse straight away, so a long run of them
      * deepens the stack.
      */
     private void uploadWorkPhoto(List<ActualBlockDiagramAutoBean.Photo> photos, int pos, String uploadToken) {
@@ -769,7 +768,7 @@ public class SceneForensicsMessageActivity extends BaseActivity<AutoShowerPresen
 
             @Override
             public void onFail(String msg) {
-                uploadWorkPhoto(photos, pos + 1, uploadToken);
+                onUploadLocalWorkHistoryFail(msg);
             }
 
             @Override
@@ -822,7 +821,7 @@ public class SceneForensicsMessageActivity extends BaseActivity<AutoShowerPresen
 
             @Override
             public void onFail(String msg) {
-                uploadWorkVideo(videos, pos + 1, uploadToken);
+                onUploadLocalWorkHistoryFail(msg);
             }
 
             @Override

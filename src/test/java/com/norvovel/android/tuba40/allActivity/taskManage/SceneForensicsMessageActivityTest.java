@@ -252,6 +252,39 @@ public class SceneForensicsMessageActivityTest extends AppTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** The form answered again with the plot and the machine. */
+    private static void answerForm(SceneForensicsMessageActivity activity, String areaId) {
+        click(activity.findViewById(R.id.iv_complete_work_info));
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("key_work_area_id", areaId).putExtra("machId", "6001"));
+        idle();
+    }
+
+    @Test
+    public void failedUploadsKeepTheRecordForAnotherTry() throws Exception {
+        signIn("13800138000", "123456");
+        long id = storeOfflineRecord();
+        Application app = RuntimeEnvironment.getApplication();
+        File photo = new File(app.getCacheDir(), "photo.jpg");
+        new FileOutputStream(photo).close(); // left empty, its upload is refused
+        SceneForensicsMessageActivity.startFromWorkHistoryList(host(), id);
+        SceneForensicsMessageActivity activity = open(shadowOf(app).getNextStartedActivity());
+        completeInfo(activity);
+        assertEquals("上传失败: 缺少参数file", toast());
+        assertEquals(2, server.find("work_plots", "id", "7001").get("workStatus").getAsInt());
+
+        // the photo goes up but the record is refused; sent once more, it keeps the photo
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        answerForm(activity, "7999");
+        assertEquals("上传失败: 作业地块不存在", toast());
+        answerForm(activity, "7001");
+        assertEquals("上传成功", toast());
+        assertEquals(1, server.find("work_plots", "id", "7001").getAsJsonArray("photos").size());
+        assertNull(AppDatabase.getInstance(app).workHistoryDao().queryWorkHistoryByHistoryId(id));
+    }
+
     @Test
     public void quotaRefusalLeadsToTheLicencePurchase() throws Exception {
         signIn("13800138000", "123456");
