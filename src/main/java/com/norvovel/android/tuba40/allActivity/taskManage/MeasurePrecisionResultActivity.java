@@ -25,8 +25,10 @@ import com.yalantis.ucrop.util.FileUtils;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.DoubleSummaryStatistics;
+import java.util.Locale;
 import java.util.function.ToDoubleFunction;
 
 public class MeasurePrecisionResultActivity extends BaseActivity<MeasurePrecisionPresenter> implements MeasurePrecisionView {
@@ -59,7 +61,7 @@ public class MeasurePrecisionResultActivity extends BaseActivity<MeasurePrecisio
     public void initView() {
         setTitle("精度测量报告");
         if (normalDf == null) {
-            normalDf = new DecimalFormat("#.00");
+            normalDf = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));//小数点固定为"."，文本才能解析回数字
             normalDf.setRoundingMode(RoundingMode.HALF_UP);//保留2位小数，四舍五入
         }
         // Works on a shallow copy of the list, so the background loop is not affected if the

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 
@@ -84,6 +85,17 @@ public class MeasurePrecisionResultActivityTest extends AppTest {
         assertEquals(d, sp.readFloat("measure_gps_value_max"), 0);
         assertEquals(mean, sp.readFloat("measure_gps_value_mean"), 0);
         assertTrue(cangook());
+        controller.destroy();
+    }
+
+    @Test
+    @Config(qualifiers = "de")
+    public void aCommaLocaleGivesTheSameReport() {
+        float d = twoClusters(100, 7e-5);
+        ActivityController<MeasurePrecisionResultActivity> controller = report();
+        View root = controller.get().getWindow().getDecorView();
+        assertEquals("合格", text(root, R.id.tv_result));
+        assertEquals(d + "", text(root, R.id.act_gps_max_result));
         controller.destroy();
     }
 
