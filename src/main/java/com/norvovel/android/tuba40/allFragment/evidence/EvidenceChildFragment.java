@@ -53,9 +53,11 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import okhttp3.MediaType;
@@ -106,9 +108,9 @@ public class EvidenceChildFragment extends BaseFragment<EvidencePresenter> imple
     private final List<PlotsBean.RowsBean> onlineWorkHistory = new ArrayList<>();
     /**
      * Two forced decimals and no forced leading zero. For example, 0.5 formats as ".50" and
-     * 3.14159 as "3.14".
+     * 3.14159 as "3.14". The decimal point stays "." in every locale, so the text parses back.
      */
-    private final DecimalFormat normalDf = new DecimalFormat("#.00");
+    private final DecimalFormat normalDf = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
 
     @Override
     protected void initView() {

@@ -27,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 public class EvidenceChildFragmentTest extends AppTest {
 
@@ -99,6 +100,16 @@ public class EvidenceChildFragmentTest extends AppTest {
         assertEquals(offline, next.getLongExtra(SceneForensicsMessageActivity.KEY_LOCAL_WORK_HISTORY_ID, 0));
         click(list.getChildAt(2));
         assertEquals("6200", shadowOf(activity).getNextStartedActivity().getStringExtra(SceneForensicsMessageActivity.BID_ID));
+    }
+
+    @Test
+    @Config(qualifiers = "de")
+    public void aCommaLocaleListsTheOfflineRecords() {
+        signIn("13800138000", "123456");
+        storeLocal(0, null);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        assertEquals("3.46亩", label(list(activity), 0, R.id.evidence_record_item_acredata));
     }
 
     @Test
