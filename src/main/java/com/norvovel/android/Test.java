@@ -16,8 +16,10 @@ import com.jiarui.base.utils.LogUtil;
 import com.norvovel.android.tuba40.allActivity.taskManage.bean.SimpleTrackPointBean;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Locale;
 
 import static java.lang.Math.abs;
 import static java.lang.Math.ceil;
@@ -154,7 +156,7 @@ public class Test extends Activity implements LocationListener {
     float baseLonDistance = 0;
     float baseArea = 0;
     private float area = 0;
-    private DecimalFormat normalDf = new DecimalFormat("#.000000");
+    private DecimalFormat normalDf = new DecimalFormat("#.000000", DecimalFormatSymbols.getInstance(Locale.US));
     private LinkedHashSet<SimpleTrackPointBean> locationSet = new LinkedHashSet<>();
 
 
@@ -182,8 +184,9 @@ public class Test extends Activity implements LocationListener {
         if (baseLatDistance == 0 || baseLonDistance == 0 || baseArea == 0) {
             // Cell edge lengths are measured once at the first segment's position and reused for
             // the whole track. They are recomputed only while one of them is still 0. Note that
-            // baseLonDistance holds the latitude step and baseLatDistance the longitude step.
-            DecimalFormat decimalFormat = new DecimalFormat("#.00");
+            // baseLonDistance holds the latitude step and baseLatDistance the longitude step. The
+            // decimal point stays "." in every locale, so the rounded text parses back.
+            DecimalFormat decimalFormat = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
             float[] zeroresults1 = new float[3];
             Location.distanceBetween(firstLatitude, firstLongitude, firstLatitude + 1.0E-6, firstLongitude, zeroresults1);
             if (zeroresults1[0] > 0) {

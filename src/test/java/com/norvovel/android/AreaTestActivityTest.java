@@ -11,9 +11,11 @@ import android.location.LocationManager;
 
 import com.norvovel.android.tuba40.AppTest;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
@@ -21,6 +23,11 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 public class AreaTestActivityTest extends AppTest {
+
+    @Before
+    public void newProcess() {
+        com.norvovel.android.Test.firstCau = true;
+    }
 
     private static List<String> areaLogs() {
         return ShadowLog.getLogsForTag("MYTAG").stream().map(l -> l.msg)
@@ -50,5 +57,16 @@ public class AreaTestActivityTest extends AppTest {
         idle();
         assertEquals(1, areaLogs().size());
         controller.destroy();
+    }
+
+    @Test
+    @Config(qualifiers = "de")
+    public void aCommaLocaleGivesTheAreaToo() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        com.norvovel.android.Test activity = Robolectric.buildActivity(com.norvovel.android.Test.class).setup().get();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        idle();
+        assertEquals(1, areaLogs().size());
     }
 }
