@@ -81,10 +81,12 @@ import com.norvovel.android.tuba40.utils.WorkTypeUtil;
 import java.io.File;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -316,17 +318,18 @@ public class SceneForensicsMessageActivity extends BaseActivity<AutoShowerPresen
 
         // The formatters are created once and differ only in rounding. For 30.123456, downDf gives
         // 30.12345, upDf 30.12346 and normalDf 30.12346. The "#" pattern drops the leading zero,
-        // so 0.5 becomes ".50000".
+        // so 0.5 becomes ".50000". The three whose text is parsed back keep "." as the decimal
+        // point in every locale.
         if (downDf == null) {
-            downDf = new DecimalFormat("#.00000");
+            downDf = new DecimalFormat("#.00000", DecimalFormatSymbols.getInstance(Locale.US));
             downDf.setRoundingMode(RoundingMode.DOWN);
         }
         if (upDf == null) {
-            upDf = new DecimalFormat("#.00000");
+            upDf = new DecimalFormat("#.00000", DecimalFormatSymbols.getInstance(Locale.US));
             upDf.setRoundingMode(RoundingMode.UP);
         }
         if (normalDf == null) {
-            normalDf = new DecimalFormat("#.00000");
+            normalDf = new DecimalFormat("#.00000", DecimalFormatSymbols.getInstance(Locale.US));
             normalDf.setRoundingMode(RoundingMode.HALF_UP);
         }
         if (sixNormalDf == null) {
