@@ -350,14 +350,15 @@ public class EvidenceChildFragment extends BaseFragment<EvidencePresenter> imple
                     @Override
                     public void onClick(View view) {
                         // 重新上传作业数超限的离线作业
-                        LoadingDialog.showDialogForLoading(getActivity());
                         // Lets the re-upload receiver registered in onResume show its dialogs only
                         // after a tap here. onResume clears the flag again.
                         resendClick = true;
-                        // The re-upload service is started only when the foreground work monitor
-                        // is not running and a user is logged in.
+                        // The re-upload service, and the loading dialog that its result closes,
+                        // start only when the foreground work monitor is not running and a user is
+                        // logged in.
                         if (!WorkMonitorForegroundService.isWorking()){
                             if(UserLoginBiz.getInstance(view.getContext()).detectUserLoginStatus()){
+                                LoadingDialog.showDialogForLoading(getActivity());
                                 Intent serviceIntent = new Intent(view.getContext(), WorkMonitorReUploadExceedMaxValueService.class);
                                 // For offline rows, the id is the WorkHistory database id as a
                                 // string.

@@ -2,10 +2,12 @@ package com.norvovel.android.tuba40.allFragment.evidence;
 
 import static com.norvovel.android.tuba40.SignInSupport.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -20,14 +22,19 @@ import com.norvovel.android.tuba40.allActivity.MainActivity;
 import com.norvovel.android.tuba40.allActivity.taskManage.SceneForensicsMessageActivity;
 import com.norvovel.android.tuba40.allActivity.taskManage.WorkMonitorActivityTest;
 import com.norvovel.android.tuba40.db.AppDatabase;
+import com.norvovel.android.tuba40.db.entity.MachineCategory;
 import com.norvovel.android.tuba40.db.entity.WorkHistory;
+import com.norvovel.android.tuba40.service.WorkMonitorForegroundService;
 import com.norvovel.android.tuba40.service.WorkMonitorReUploadExceedMaxValueService;
+import com.norvovel.android.tuba40.work.WorkRecordParam;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 public class EvidenceChildFragmentTest extends AppTest {
 
@@ -161,6 +168,23 @@ public class EvidenceChildFragmentTest extends AppTest {
         list = list(activity);
         assertEquals(11, list.getAdapter().getItemCount());
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.re_send).getVisibility());
+    }
+
+    @Test
+    public void reUploadWhileAWorkRunsLeavesNoLoadingShown() {
+        signIn("13800138000", "123456");
+        storeLocal(1, "6100");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        ServiceController<WorkMonitorForegroundService> running = Robolectric.buildService(WorkMonitorForegroundService.class).create();
+        running.get().initWork(WorkRecordParam.buildLocalRecordParam("101", 0,
+                WorkTypeEnum.RICE_TRANSPLANTING.getValue(), new MachineCategory("CHAYANG", "插秧机")));
+        try {
+            click(list(activity).getChildAt(0).findViewById(R.id.re_send));
+            assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+        } finally {
+            running.destroy();
+        }
     }
 
     @Test
