@@ -232,17 +232,17 @@ public class ChooseWorkTypeActivity extends BaseActivity {
         }
         // Battery optimization exemption can only be requested from API 23 on. If the app is not
         // exempt, the click ends after asking, so the user has to tap the entry again once the
-        // exemption is granted.
+        // exemption is granted. A device without that system screen goes on without asking.
         if (Build.VERSION.SDK_INT >= 23) {
             if (!FcfrtAppBhUtils.isIgnoringBatteryOptimizations(getApplicationContext())) {
                 try{
                     Intent intent = new Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS);
                     intent.setData(Uri.parse("package:" + getApplication().getPackageName()));
                     startActivityForResult(intent, REQUEST_CODE);
+                    return;
                 }catch (Exception e){
                     e.printStackTrace();
                 }
-                return;
             }
         }
         // Both drying entries open the same screen. The flag tells sun drying (true) apart from

@@ -1121,7 +1121,8 @@ public class SceneForensicsMessageActivity extends BaseActivity<AutoShowerPresen
 
     private void goOnWork() {
         // From Android 6 on, if the app is not exempt from battery optimisation, this only asks
-        // for the exemption and returns, so the user has to tap again to continue.
+        // for the exemption and returns, so the user has to tap again to continue. A device
+        // without that system screen continues without asking.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//未忽略电池优化时先请求忽略
             boolean ignoringBatteryOptimizations = FcfrtAppBhUtils.isIgnoringBatteryOptimizations(getApplicationContext());
             if (!ignoringBatteryOptimizations) {
@@ -1129,10 +1130,10 @@ public class SceneForensicsMessageActivity extends BaseActivity<AutoShowerPresen
                     Intent intentBattery = new Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS);
                     intentBattery.setData(Uri.parse("package:" + getApplication().getPackageName()));
                     startActivityForResult(intentBattery, 111);
+                    return;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                return;
             }
         }
         // The screen finishes even when abean is null. When it is present, workType must be

@@ -74,6 +74,18 @@ public class ChooseWorkTypeActivityTest extends AppTest {
     }
 
     @Test
+    public void aPhoneWithoutTheBatteryScreenGoesOnToTheForm() {
+        signIn("13800138000", "123456");
+        readyPhone(true);
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE)).setIgnoringBatteryOptimizations(app.getPackageName(), false);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        ChooseWorkTypeActivity activity = open(Plant.NORMAL);
+        click(activity.findViewById(R.id.ll_rice_jcy));
+        assertEquals(SceneForensicsWriteInfoActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void selfTestDecidesTheWay() {
         signIn("13800138000", "123456");
         readyPhone(false);
