@@ -101,6 +101,18 @@ public class WorkHistoryDbTest extends AppTest {
     }
 
     @Test
+    public void overLimitQueryGivesTheTenNewest() {
+        long first = db.workHistoryDao().insertWorkHistory(history("101", 0));
+        for (int i = 0; i < 10; i++) {
+            db.workHistoryDao().insertWorkHistory(history("101", 0));
+        }
+        List<WorkHistory> ten = db.workHistoryDao().queryLocalWorkHistoryExceedMaxValue("101").blockingGet();
+        assertEquals(10, ten.size());
+        assertEquals(first + 10, ten.get(0).getId());
+        assertEquals(first + 1, ten.get(9).getId());
+    }
+
+    @Test
     public void widthParamReplacesByIdAndTheNewestMatchIsRead() {
         long first = db.workWidthParamDao().insertWorkWidthParam(width(2.5));
         long[] ids = db.workWidthParamDao().insertWorkWidthParamList(Arrays.asList(width(3.0), width(3.5)));

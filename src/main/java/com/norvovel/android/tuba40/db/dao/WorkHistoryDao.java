@@ -17,12 +17,13 @@ public interface WorkHistoryDao {
     long insertWorkHistory(WorkHistory history);
 
     /**
-     * Returns a Single that runs the query when subscribed. All rows share the same user_id.
+     * Returns a Single that runs the query when subscribed. Newest first.
      */
-    @Query("SELECT * FROM work_history WHERE user_id = :userId ORDER BY user_id DESC")
+    @Query("SELECT * FROM work_history WHERE user_id = :userId ORDER BY history_id DESC")
     Single<List<WorkHistory>> queryLocalWorkHistory(String userId);
 
-    @Query("SELECT * FROM work_history WHERE user_id = :userId ORDER BY user_id DESC LIMIT 10")
+    /** The ten newest. */
+    @Query("SELECT * FROM work_history WHERE user_id = :userId ORDER BY history_id DESC LIMIT 10")
     Single<List<WorkHistory>> queryLocalWorkHistoryExceedMaxValue(String userId);
 
     /**
