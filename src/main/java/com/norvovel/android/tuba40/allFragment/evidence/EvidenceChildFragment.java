@@ -617,10 +617,9 @@ public class EvidenceChildFragment extends BaseFragment<EvidencePresenter> imple
             }
         }
 
-        // An empty or missing rows list leaves the previous online records in place, so they are
-        // not cleared.
+        // An empty or missing rows list clears the previous online records.
+        onlineWorkHistory.clear();
         if (StringUtils.isListNotEmpty(record.getRows())){
-            onlineWorkHistory.clear();
             onlineWorkHistory.addAll(record.getRows());
         }
 

@@ -164,9 +164,9 @@ public class EvidenceChildFragmentTest extends AppTest {
         assertNull(AppDatabase.getInstance(app).workHistoryDao().queryWorkHistoryByHistoryId(id));
         assertEquals(1, server.find("work_plots", "id", "6100").get("workStatus").getAsInt());
         WorkMonitorActivityTest.tapDialogButton(activity, "确认");
-        // the list is read again: the over-limit row is gone (an empty online answer keeps the online row shown)
+        // the list is read again: the over-limit row and the now finished online row are gone
         list = list(activity);
-        assertEquals(11, list.getAdapter().getItemCount());
+        assertEquals(10, list.getAdapter().getItemCount());
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.re_send).getVisibility());
     }
 
