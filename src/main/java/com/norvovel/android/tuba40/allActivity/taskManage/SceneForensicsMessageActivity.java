@@ -455,7 +455,8 @@ public class SceneForensicsMessageActivity extends BaseActivity<AutoShowerPresen
 
     /**
      * Converts the GPS point to map coordinates before reverse geocoding. The address found is
-     * written to tv and, through mHandler, to addrId. onPause drops a pending addrId update.
+     * written to tv and, through mHandler, to addrId. onPause drops a pending addrId update. Each
+     * lookup has its own geocoder, destroyed once it answers, so each answer reaches its own tv.
      */
     private void latlngToAddress(TextView tv, double originLat, double originLng) {
         Log.i("geoCoder", originLat + " " + originLng);
@@ -465,6 +466,7 @@ public class SceneForensicsMessageActivity extends BaseActivity<AutoShowerPresen
         LatLng latLng = converter.convert();
         Log.i("geoCoder", latLng.toString());
         //latLng 转地址
+        GeoCoder geoCoder = GeoCoder.newInstance();
         geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(latLng));
         geoCoder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
             @Override
@@ -474,6 +476,7 @@ public class SceneForensicsMessageActivity extends BaseActivity<AutoShowerPresen
 
             @Override
             public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
+                geoCoder.destroy();
                 if (result != null) {
                     if (result.error == SearchResult.ERRORNO.NO_ERROR) {
                         Log.i("geoCoder", result.getAddress() + result.getLocation());
@@ -1160,10 +1163,6 @@ public class SceneForensicsMessageActivity extends BaseActivity<AutoShowerPresen
      * Created on the main thread with the activity, so its posts run on the main thread.
      */
     private Handler mHandler = new Handler();
-    /**
-     * One geocoder is shared by every address lookup on this screen.
-     */
-    private GeoCoder geoCoder = GeoCoder.newInstance();
 
     /**
      * type uses the same values as GPS_POINT, PIC_POINT and VIDEO_POINT.

@@ -108,6 +108,9 @@ public class SceneForensicsMessageActivityTest extends AppTest {
         assertEquals(1, overlays.stream().filter(o -> o instanceof Polyline && ((Polyline) o).isDottedLine()).count());
         ShadowLooper.idleMainLooper();
         assertTrue(text(activity, R.id.act_scene_forensics_item_ing_address).length() > 0);
+        // the photo's and the video's places under their own pictures
+        assertEquals("广西壮族自治区贵港市港北区", text(activity, R.id.act_scene_forensics_item_picture_address));
+        assertEquals("广西壮族自治区贵港市港北区", text(activity, R.id.act_scene_forensics_item_video_address));
 
         // the photos, the video and the track
         click(activity.findViewById(R.id.act_scene_forensics_item_track_img));
