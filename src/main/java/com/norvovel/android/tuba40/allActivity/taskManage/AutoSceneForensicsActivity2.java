@@ -71,14 +71,16 @@ public class AutoSceneForensicsActivity2 extends BaseActivity<AutoSceneForensics
         bundle.putInt(AREA, area);
         bundle.putString(FILE_PATH, fileOutputPath);
         bundle.putLong(WORK_START, workTime);
+        isLocal = true;
 
         intent.putExtras(bundle);
         context.startActivity(intent);
     }
 
     /**
-     * This is static, so it is shared by every instance of the screen. initView reads the address,
-     * area and path extras only while it is true.
+     * This is static, so it is shared by every instance of the screen. The local launch sets it and
+     * the bid-only launch clears it; initView reads the address, area and path extras only while it
+     * is true.
      */
     private static boolean isLocal = true;
 

@@ -104,8 +104,8 @@ public class SceneForensicsMessageActivity extends BaseActivity<AutoShowerPresen
     public static final String KEY_LOCAL_WORK_HISTORY_ID = "key_local_work_history_id";//本地的id
     public static final String KEY_MACHINE_CODE = "key_machine_code";//设备的唯一编号
     /**
-     * Shared by all instances. The bidId-only starters clear it before launching, and initView
-     * reads the address, area and path extras only while it is true.
+     * Shared by all instances. The bidId-only starters clear it before launching, the starter with
+     * address, area and path sets it again, and initView reads those extras only while it is true.
      */
     private static boolean isLocal = true;
     @BindView(R.id.act_scene_forensics_item_track_img)
@@ -180,6 +180,7 @@ public class SceneForensicsMessageActivity extends BaseActivity<AutoShowerPresen
         bundle.putInt(AREA, area);
         bundle.putString(FILE_PATH, path);
         bundle.putLong(WORK_START, workStart);
+        isLocal = true;
         intent.putExtras(bundle);
         context.startActivity(intent);
     }
