@@ -815,6 +815,9 @@ public class WorkMonitorActivity extends BaseActivity<WorkMonitorPresenter> impl
 
         // Matches the unconditional bind in onCreate. The observer is unregistered first.
         unbindService(serviceConnection);
+        if (mBleDeviceServiceBinder != null) {
+            unbindService(mBleServiceConnection);
+        }
         Log.d(TAG, "onDestroy");
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
@@ -823,9 +826,7 @@ public class WorkMonitorActivity extends BaseActivity<WorkMonitorPresenter> impl
         // Matches the registration in onCreate.
         unregisterReceiver(mBatInfoReceiver);
         super.onDestroy();
-        if(cameraNo==null) {
-            mMap.onDestroy();
-        }
+        mMap.onDestroy();
     }
 
     @Override
