@@ -81,10 +81,12 @@ import com.norvovel.android.tuba40.utils.WorkTypeUtil;
 import java.io.File;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -102,8 +104,8 @@ public class SceneForensicsMessageActivity extends BaseActivity<AutoShowerPresen
     public static final String KEY_LOCAL_WORK_HISTORY_ID = "key_local_work_history_id";//本地的id
     public static final String KEY_MACHINE_CODE = "key_machine_code";//设备的唯一编号
     /**
-     * Shared by all instances. The bidId-only starters clear it before launching, and initView
-     * reads the address, area and path extras only while it is true.
+     * Shared by all instances. The bidId-only starters clear it before launching, the starter with
+     * address, area and path sets it again, and initView reads those extras only while it is true.
      */
     private static boolean isLocal = true;
     @BindView(R.id.act_scene_forensics_item_track_img)
@@ -178,6 +180,7 @@ public class SceneForensicsMessageActivity extends BaseActivity<AutoShowerPresen
         bundle.putInt(AREA, area);
         bundle.putString(FILE_PATH, path);
         bundle.putLong(WORK_START, workStart);
+        isLocal = true;
         intent.putExtras(bundle);
         context.startActivity(intent);
     }
@@ -316,17 +319,18 @@ public class SceneForensicsMessageActivity extends BaseActivity<AutoShowerPresen
 
         // The formatters are created once and differ only in rounding. For 30.123456, downDf gives
         // 30.12345, upDf 30.12346 and normalDf 30.12346. The "#" pattern drops the leading zero,
-        // so 0.5 becomes ".50000".
+        // so 0.5 becomes ".50000". The three whose text is parsed back keep "." as the decimal
+        // point in every locale.
         if (downDf == null) {
-            downDf = new DecimalFormat("#.00000");
+            downDf = new DecimalFormat("#.00000", DecimalFormatSymbols.getInstance(Locale.US));
             downDf.setRoundingMode(RoundingMode.DOWN);
         }
         if (upDf == null) {
-            upDf = new DecimalFormat("#.00000");
+            upDf = new DecimalFormat("#.00000", DecimalFormatSymbols.getInstance(Locale.US));
             upDf.setRoundingMode(RoundingMode.UP);
         }
         if (normalDf == null) {
-            normalDf = new DecimalFormat("#.00000");
+            normalDf = new DecimalFormat("#.00000", DecimalFormatSymbols.getInstance(Locale.US));
             normalDf.setRoundingMode(RoundingMode.HALF_UP);
         }
         if (sixNormalDf == null) {
@@ -452,7 +456,8 @@ public class SceneForensicsMessageActivity extends BaseActivity<AutoShowerPresen
 
     /**
      * Converts the GPS point to map coordinates before reverse geocoding. The address found is
-     * written to tv and, through mHandler, to addrId. onPause drops a pending addrId update.
+     * written to tv and, through mHandler, to addrId. onPause drops a pending addrId update. Each
+     * lookup has its own geocoder, destroyed once it answers, so each answer reaches its own tv.
      */
     private void latlngToAddress(TextView tv, double originLat, double originLng) {
         Log.i("geoCoder", originLat + " " + originLng);
@@ -462,6 +467,7 @@ public class SceneForensicsMessageActivity extends BaseActivity<AutoShowerPresen
         LatLng latLng = converter.convert();
         Log.i("geoCoder", latLng.toString());
         //latLng 转地址
+        GeoCoder geoCoder = GeoCoder.newInstance();
         geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(latLng));
         geoCoder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
             @Override
@@ -471,6 +477,7 @@ public class SceneForensicsMessageActivity extends BaseActivity<AutoShowerPresen
 
             @Override
             public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
+                geoCoder.destroy();
                 if (result != null) {
                     if (result.error == SearchResult.ERRORNO.NO_ERROR) {
                         Log.i("geoCoder", result.getAddress() + result.getLocation());
@@ -676,8 +683,8 @@ public class SceneForensicsMessageActivity extends BaseActivity<AutoShowerPresen
 
     /**
      * Upload chain: map screenshot, then photos in order, then videos in order, then the record
-     * itself. Every step moves on after a failure, so failed or missing files are left out of the
-     * record rather than retried.
+     * itself. Missing files are left out of the record; a failed upload stops the chain and keeps
+     * the local record for another try.
      */
     private void uploadWorkMediaHistory(String uploadToken) {
         WaitDialog.show("上传作业照片与视频中，请稍候");
@@ -712,7 +719,7 @@ public class SceneForensicsMessageActivity extends BaseActivity<AutoShowerPresen
 
             @Override
             public void onFail(String msg) {
-                uploadWorkPhoto(abean.photos, 0, uploadToken);
+                onUploadLocalWorkHistoryFail(msg);
             }
 
             @Override
@@ -723,8 +730,7 @@ public class SceneForensicsMessageActivity extends BaseActivity<AutoShowerPresen
     }
 
     /**
-     * Walks the photos one at a time by pos. Empty paths, missing files and failed uploads are
-     * skipped. Skipped and already-uploaded items recurse straight away, so a long run of them
+     * Walks the photos one at a time by pos. Empty paths and missing files are skipped. Skipped and already-uploaded items recurse straight away, so a long run of them
      * deepens the stack.
      */
     private void uploadWorkPhoto(List<ActualBlockDiagramAutoBean.Photo> photos, int pos, String uploadToken) {
@@ -769,7 +775,7 @@ public class SceneForensicsMessageActivity extends BaseActivity<AutoShowerPresen
 
             @Override
             public void onFail(String msg) {
-                uploadWorkPhoto(photos, pos + 1, uploadToken);
+                onUploadLocalWorkHistoryFail(msg);
             }
 
             @Override
@@ -822,7 +828,7 @@ public class SceneForensicsMessageActivity extends BaseActivity<AutoShowerPresen
 
             @Override
             public void onFail(String msg) {
-                uploadWorkVideo(videos, pos + 1, uploadToken);
+                onUploadLocalWorkHistoryFail(msg);
             }
 
             @Override
@@ -1119,7 +1125,8 @@ public class SceneForensicsMessageActivity extends BaseActivity<AutoShowerPresen
 
     private void goOnWork() {
         // From Android 6 on, if the app is not exempt from battery optimisation, this only asks
-        // for the exemption and returns, so the user has to tap again to continue.
+        // for the exemption and returns, so the user has to tap again to continue. A device
+        // without that system screen continues without asking.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//未忽略电池优化时先请求忽略
             boolean ignoringBatteryOptimizations = FcfrtAppBhUtils.isIgnoringBatteryOptimizations(getApplicationContext());
             if (!ignoringBatteryOptimizations) {
@@ -1127,10 +1134,10 @@ public class SceneForensicsMessageActivity extends BaseActivity<AutoShowerPresen
                     Intent intentBattery = new Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS);
                     intentBattery.setData(Uri.parse("package:" + getApplication().getPackageName()));
                     startActivityForResult(intentBattery, 111);
+                    return;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                return;
             }
         }
         // The screen finishes even when abean is null. When it is present, workType must be
@@ -1157,10 +1164,6 @@ public class SceneForensicsMessageActivity extends BaseActivity<AutoShowerPresen
      * Created on the main thread with the activity, so its posts run on the main thread.
      */
     private Handler mHandler = new Handler();
-    /**
-     * One geocoder is shared by every address lookup on this screen.
-     */
-    private GeoCoder geoCoder = GeoCoder.newInstance();
 
     /**
      * type uses the same values as GPS_POINT, PIC_POINT and VIDEO_POINT.

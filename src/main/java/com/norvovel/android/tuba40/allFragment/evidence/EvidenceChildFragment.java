@@ -53,9 +53,11 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import okhttp3.MediaType;
@@ -106,9 +108,9 @@ public class EvidenceChildFragment extends BaseFragment<EvidencePresenter> imple
     private final List<PlotsBean.RowsBean> onlineWorkHistory = new ArrayList<>();
     /**
      * Two forced decimals and no forced leading zero. For example, 0.5 formats as ".50" and
-     * 3.14159 as "3.14".
+     * 3.14159 as "3.14". The decimal point stays "." in every locale, so the text parses back.
      */
-    private final DecimalFormat normalDf = new DecimalFormat("#.00");
+    private final DecimalFormat normalDf = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
 
     @Override
     protected void initView() {
@@ -348,14 +350,15 @@ public class EvidenceChildFragment extends BaseFragment<EvidencePresenter> imple
                     @Override
                     public void onClick(View view) {
                         // 重新上传作业数超限的离线作业
-                        LoadingDialog.showDialogForLoading(getActivity());
                         // Lets the re-upload receiver registered in onResume show its dialogs only
                         // after a tap here. onResume clears the flag again.
                         resendClick = true;
-                        // The re-upload service is started only when the foreground work monitor
-                        // is not running and a user is logged in.
+                        // The re-upload service, and the loading dialog that its result closes,
+                        // start only when the foreground work monitor is not running and a user is
+                        // logged in.
                         if (!WorkMonitorForegroundService.isWorking()){
                             if(UserLoginBiz.getInstance(view.getContext()).detectUserLoginStatus()){
+                                LoadingDialog.showDialogForLoading(getActivity());
                                 Intent serviceIntent = new Intent(view.getContext(), WorkMonitorReUploadExceedMaxValueService.class);
                                 // For offline rows, the id is the WorkHistory database id as a
                                 // string.
@@ -614,10 +617,9 @@ public class EvidenceChildFragment extends BaseFragment<EvidencePresenter> imple
             }
         }
 
-        // An empty or missing rows list leaves the previous online records in place, so they are
-        // not cleared.
+        // An empty or missing rows list clears the previous online records.
+        onlineWorkHistory.clear();
         if (StringUtils.isListNotEmpty(record.getRows())){
-            onlineWorkHistory.clear();
             onlineWorkHistory.addAll(record.getRows());
         }
 
