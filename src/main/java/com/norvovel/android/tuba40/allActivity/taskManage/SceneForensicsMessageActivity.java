@@ -730,8 +730,8 @@ public class SceneForensicsMessageActivity extends BaseActivity<AutoShowerPresen
     }
 
     /**
-     * Walks the photos one at a time by pos. Empty paths and missing files are skipped. Skipped and already-uploaded items recurse straight away, so a long run of them
-     * deepens the stack.
+     * Walks the photos one at a time by pos. Empty paths and missing files are skipped. Skipped
+     * and already-uploaded items recurse straight away, so a long run of them deepens the stack.
      */
     private void uploadWorkPhoto(List<ActualBlockDiagramAutoBean.Photo> photos, int pos, String uploadToken) {
         if (CollectionUtils.isEmpty(photos)) {
