@@ -2,7 +2,6 @@ package com.norvovel.android.tuba40;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.os.Looper;
 
 import com.jiarui.base.network.RxHelper;
@@ -21,9 +20,7 @@ public final class SignInSupport {
 
     public static LoginBean signIn(String mobile, String password) {
         LoginBean bean = Api.getInstance().service.getLoginData(mobile, password).compose(RxHelper.handleResult()).blockingFirst();
-        Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("SHARE_APP_TAG", 0).edit().putString("Token", bean.getToken()).commit();
-        UserLoginBiz.getInstance(app).loginSuccess(bean);
+        UserLoginBiz.getInstance(RuntimeEnvironment.getApplication()).loginSuccess(bean);
         return bean;
     }
 

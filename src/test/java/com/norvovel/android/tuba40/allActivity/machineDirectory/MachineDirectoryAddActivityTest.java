@@ -120,15 +120,20 @@ public class MachineDirectoryAddActivityTest extends AppTest {
         throw new AssertionError("no key " + label);
     }
 
-    @Test
-    public void anOwnerWithoutAnAddressRegistersItWithTheFirstMachineThenDeletesIt() throws Exception {
-        Owners.signIn(server, "102");
+    /** The extras of an add screen opened with the harvester's working months (5 and 6). */
+    private static Bundle harvester(int inType) {
         Bundle extras = new Bundle();
-        extras.putInt("in_type", 4);
+        extras.putInt("in_type", inType);
         MachinesCategoryDataBean cbean = new MachinesCategoryDataBean();
         cbean.setMachinesCategory(Collections.singletonList(new MachinesCategoryDataMothBean("SHOUGE", Arrays.asList(5, 6))));
         extras.putParcelable("cbean", cbean);
-        MachineDirectoryAddActivity activity = open(extras);
+        return extras;
+    }
+
+    @Test
+    public void anOwnerWithoutAnAddressRegistersItWithTheFirstMachineThenDeletesIt() throws Exception {
+        Owners.signIn(server, "102");
+        MachineDirectoryAddActivity activity = open(harvester(4));
         assertEquals("添加农机", text(activity, R.id.tv_title));
         assertEquals("完成", text(activity, R.id.tv_right));
         assertEquals(View.GONE, activity.findViewById(R.id.name_phone_layout).getVisibility());
@@ -331,12 +336,7 @@ public class MachineDirectoryAddActivityTest extends AppTest {
     @Test
     public void aCategoryWithoutItsCodeKeepsThePageOpen() {
         Owners.signIn(server, "101");
-        Bundle extras = new Bundle();
-        extras.putInt("in_type", 3);
-        MachinesCategoryDataBean cbean = new MachinesCategoryDataBean();
-        cbean.setMachinesCategory(Collections.singletonList(new MachinesCategoryDataMothBean("SHOUGE", Arrays.asList(5, 6))));
-        extras.putParcelable("cbean", cbean);
-        MachineDirectoryAddActivity activity = open(extras);
+        MachineDirectoryAddActivity activity = open(harvester(3));
         pick(activity, R.id.act_machine_diretory_type_tv, "result_item", "收割机");
         assertEquals("收割机", text(activity, R.id.act_machine_diretory_type_tv));
         assertEquals("", text(activity, R.id.act_machine_diretory_moths_tv));

@@ -18,7 +18,6 @@ class Owners {
     static void signIn(ServerStandIn server, String id) {
         JsonObject user = server.find("users", "id", id);
         user.addProperty("token", "token-" + id);
-        RuntimeEnvironment.getApplication().getSharedPreferences("SHARE_APP_TAG", 0).edit().putString("Token", "token-" + id).commit();
         UserLoginBiz.getInstance(RuntimeEnvironment.getApplication()).loginSuccess(new Gson().fromJson(user, LoginBean.class));
     }
 

@@ -73,6 +73,12 @@ public class SceneForensicsMessageActivityTest extends AppTest {
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
+    /** The screen opened from the records list for a record kept on the phone. */
+    private SceneForensicsMessageActivity openStored(long id) {
+        SceneForensicsMessageActivity.startFromWorkHistoryList(host(), id);
+        return open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -237,8 +243,7 @@ public class SceneForensicsMessageActivityTest extends AppTest {
         signIn("13800138000", "123456");
         long id = storeOfflineRecord();
         Application app = RuntimeEnvironment.getApplication();
-        SceneForensicsMessageActivity.startFromWorkHistoryList(host(), id);
-        SceneForensicsMessageActivity activity = open(shadowOf(app).getNextStartedActivity());
+        SceneForensicsMessageActivity activity = openStored(id);
         assertEquals("主体全称：待完善", text(activity, R.id.tv_zt_name));
         Posted posted = new Posted();
         EventBus.getDefault().register(posted);
@@ -270,8 +275,7 @@ public class SceneForensicsMessageActivityTest extends AppTest {
         Application app = RuntimeEnvironment.getApplication();
         File photo = new File(app.getCacheDir(), "photo.jpg");
         new FileOutputStream(photo).close(); // left empty, its upload is refused
-        SceneForensicsMessageActivity.startFromWorkHistoryList(host(), id);
-        SceneForensicsMessageActivity activity = open(shadowOf(app).getNextStartedActivity());
+        SceneForensicsMessageActivity activity = openStored(id);
         completeInfo(activity);
         assertEquals("上传失败: 缺少参数file", toast());
         assertEquals(2, server.find("work_plots", "id", "7001").get("workStatus").getAsInt());
@@ -295,8 +299,7 @@ public class SceneForensicsMessageActivityTest extends AppTest {
         server.find("work_plots", "id", "5001").addProperty("oidStatus", 1);
         long id = storeOfflineRecord();
         Application app = RuntimeEnvironment.getApplication();
-        SceneForensicsMessageActivity.startFromWorkHistoryList(host(), id);
-        SceneForensicsMessageActivity activity = open(shadowOf(app).getNextStartedActivity());
+        SceneForensicsMessageActivity activity = openStored(id);
         completeInfo(activity);
 
         assertEquals(2, server.find("work_plots", "id", "7001").get("workStatus").getAsInt());
@@ -315,9 +318,7 @@ public class SceneForensicsMessageActivityTest extends AppTest {
         running.get().initWork(com.norvovel.android.tuba40.work.WorkRecordParam.buildLocalRecordParam("101", 0,
                 WorkTypeEnum.RICE_TRANSPLANTING.getValue(), new com.norvovel.android.tuba40.db.entity.MachineCategory("CHAYANG", "插秧机")));
         try {
-            Application app = RuntimeEnvironment.getApplication();
-            SceneForensicsMessageActivity.startFromWorkHistoryList(host(), id);
-            SceneForensicsMessageActivity activity = open(shadowOf(app).getNextStartedActivity());
+            SceneForensicsMessageActivity activity = openStored(id);
             click(activity.findViewById(R.id.iv_complete_work_info));
             WorkMonitorActivityTest.tapDialogButton(activity, "确定");
             Intent next = shadowOf(activity).getNextStartedActivity();

@@ -10,7 +10,6 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,7 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
-import java.time.Duration;
 
 import standin.BleTerminal;
 
@@ -185,7 +183,7 @@ public class BleManageActivityTest extends AppTest {
         View view = find(activity.getWindow().getDecorView(), text);
         assertNotNull(text, view);
         view.performClick();
-        pass(1000);
+        SignInSupport.passTime(1000);
     }
 
     /** Touches a row of the shown menu. */
@@ -200,18 +198,16 @@ public class BleManageActivityTest extends AppTest {
         float y = row.getTop() + row.getHeight() / 2f;
         menu.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
         menu.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
-        pass(1000);
+        SignInSupport.passTime(1000);
     }
 
-    private void pass(long millis) {
-        for (long t = 0; t < millis; t += 100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            for (Looper looper : org.robolectric.shadows.ShadowLooper.getAllLoopers()) {
-                if (looper != Looper.getMainLooper() && looper.getThread().isAlive()) {
-                    shadowOf(looper).idle();
-                }
-            }
-        }
+    /** The camera box ticked on a screen without saved devices, and the cameras in range scanned. */
+    private void scanCameras() {
+        server.table("device_settings").clear();
+        open(null);
+        click(activity.findViewById(R.id.check_box_camera));
+        tap("扫描连接");
+        SignInSupport.passTime(11000);
     }
 
     @Test
@@ -219,17 +215,13 @@ public class BleManageActivityTest extends AppTest {
         BleTerminal terminal = new BleTerminal("BT-2210-31", "A4:C1:38:22:10:31", -58);
         BleManager.getInstance().addPeripheral(terminal);
         try {
-            server.table("device_settings").clear();
-            open(null);
-            click(activity.findViewById(R.id.check_box_camera));
-            tap("扫描连接");
-            pass(11000);
+            scanCameras();
             tap("连接");
             assertTrue(service.get().isBleDeviceConnected());
             tap("确定");
             tap("确定");
             tap("去测试拍照");
-            pass(3000);
+            SignInSupport.passTime(3000);
             assertEquals(2, terminal.commands.size());
             tap("确定");
             assertEquals("蓝牙终端已连接", toast());
@@ -242,7 +234,7 @@ public class BleManageActivityTest extends AppTest {
             assertTrue(checked(R.id.check_box_camera));
             assertEquals("断开连接", text(R.id.text_GpsCameraScan));
             click(activity.findViewById(R.id.text_GpsCameraScan));
-            pass(200);
+            SignInSupport.passTime(200);
             assertEquals("设备已断开连接", toast());
             assertFalse(service.get().isBleDeviceConnected());
         } finally {
@@ -257,19 +249,15 @@ public class BleManageActivityTest extends AppTest {
         BleManager.getInstance().addPeripheral(first);
         BleManager.getInstance().addPeripheral(second);
         try {
-            server.table("device_settings").clear();
-            open(null);
-            click(activity.findViewById(R.id.check_box_camera));
-            tap("扫描连接");
-            pass(11000);
+            scanCameras();
             tapItem("BT-2210-32      (rssi:-70)");
             // the second one is gone before the link is made
             BleManager.getInstance().removePeripheral(second);
             tap("连接");
-            pass(21000);
+            SignInSupport.passTime(21000);
             assertFalse(service.get().isBleDeviceConnected());
             tap("扫描连接");
-            pass(11000);
+            SignInSupport.passTime(11000);
             tap("连接");
             assertTrue(service.get().isBleDeviceConnected());
         } finally {
