@@ -160,7 +160,7 @@ public class BindPhoneNumberActivity extends BaseActivity<WXEntryPresenter> impl
     }
 
     @Override
-    public void getVerifitSuccess(String str) {
+    public void getVerifyCodeSuccess(String str) {
         // The countdown, and with it the disabled button, starts only once the server accepted the
         // send.
         myTimer.start();
@@ -169,18 +169,18 @@ public class BindPhoneNumberActivity extends BaseActivity<WXEntryPresenter> impl
     }
 
     @Override
-    public void getVerifitFail(String str) {
+    public void getVerifyCodeFail(String str) {
         ToastUitl.showShort(this, str);
         isGetCode=false;
     }
 
     @Override
-    public void getVerifitUserExitSuccess(String str) {
+    public void getVerifyUserExitSuccess(String str) {
 
     }
 
     @Override
-    public void getVerifitUserExitFail(String str) {
+    public void getVerifyUserExitFail(String str) {
 
         if (!isGetCode) {
             isGetCode=true;

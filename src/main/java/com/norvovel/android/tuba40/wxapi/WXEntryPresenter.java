@@ -16,12 +16,12 @@ public class WXEntryPresenter extends BasePresenter<WXEntryView, WXEntryModel> {
         mModel.getVerifyUserExitData(mobile).subscribe(new CommonObserver<String>() {
             @Override
             protected void _onNext(String result) {
-                mView.getVerifitUserExitSuccess(result);
+                mView.getVerifyUserExitSuccess(result);
             }
 
             @Override
             protected void _onError(String message) {
-                mView.getVerifitUserExitFail(message);
+                mView.getVerifyUserExitFail(message);
             }
 
             @Override
@@ -35,12 +35,12 @@ public class WXEntryPresenter extends BasePresenter<WXEntryView, WXEntryModel> {
         mModel.getVerifyCodeData(mobile, type).subscribe(new CommonObserver<String>() {
             @Override
             protected void _onNext(String result) {
-                mView.getVerifitSuccess(result);
+                mView.getVerifyCodeSuccess(result);
             }
 
             @Override
             protected void _onError(String message) {
-                mView.getVerifitFail(message);
+                mView.getVerifyCodeFail(message);
             }
 
             @Override

@@ -8,13 +8,13 @@ public interface WXEntryView extends BaseView {
 
     void getWeiXinLoginFail(String str);
 
-    void getVerifitSuccess(String str);
+    void getVerifyCodeSuccess(String str);
 
-    void getVerifitFail(String str);
+    void getVerifyCodeFail(String str);
 
-    void getVerifitUserExitSuccess(String str);
+    void getVerifyUserExitSuccess(String str);
 
-    void getVerifitUserExitFail(String str);
+    void getVerifyUserExitFail(String str);
 
     void getWeiXinTicketSuccess(WeiXinTicketBean bean);
 

@@ -291,17 +291,17 @@ public class LoginActivity extends BaseActivity<RegisterPresenter> implements Re
     }
 
     @Override
-    public void getVerifitUserExitSuccess(String message) {
+    public void getVerifyUserExitSuccess(String message) {
 
     }
 
     @Override
-    public void getVerifitUserExitFail(String msg) {
+    public void getVerifyUserExitFail(String msg) {
         showShortToast(msg);
     }
 
     @Override
-    public void getVerifitSuccess(String registerBean) {
+    public void getVerifyCodeSuccess(String result) {
 
     }
 
@@ -350,12 +350,12 @@ public class LoginActivity extends BaseActivity<RegisterPresenter> implements Re
     }
 
     @Override
-    public void getCorrectionVerificationCodeSuccess(String lastSignTime) {
+    public void getCorrectionVerificationCodeSuccess(String result) {
 
     }
 
     @Override
-    public void getUpdatePwdSuccess(String recoverBean) {
+    public void getUpdatePwdSuccess(String result) {
 
     }
 
@@ -363,7 +363,7 @@ public class LoginActivity extends BaseActivity<RegisterPresenter> implements Re
      * Reached after the location upload. It shows the login toast again and finishes.
      */
     @Override
-    public void getuploadLocationSuccess(String codeUrl) {
+    public void getuploadLocationSuccess(String result) {
         showShortToast("登录成功");
         finish();
     }

@@ -4,11 +4,11 @@ import com.jiarui.base.bases.BaseView;
 import com.norvovel.android.tuba40.allActivity.mine.bean.LoginBean;
 
 public interface RegisterView extends BaseView {
-    void getVerifitUserExitSuccess(String message);
+    void getVerifyUserExitSuccess(String message);
 
-    void getVerifitUserExitFail(String msg);
+    void getVerifyUserExitFail(String msg);
 
-    void getVerifitSuccess(String registerBean);
+    void getVerifyCodeSuccess(String result);
 
     void getRegisterSuccess(LoginBean registerBean);
 
@@ -18,9 +18,9 @@ public interface RegisterView extends BaseView {
 
     void getLoginFail(String msg);
 
-    void getCorrectionVerificationCodeSuccess(String lastSignTime);
+    void getCorrectionVerificationCodeSuccess(String result);
 
-    void getUpdatePwdSuccess(String recoverBean);
+    void getUpdatePwdSuccess(String result);
 
-    void getuploadLocationSuccess(String codeUrl);
+    void getuploadLocationSuccess(String result);
 }
