@@ -53,7 +53,7 @@ public class BindPhoneNumberActivity extends BaseActivity<WXEntryPresenter> impl
         // checkbox.
         String phone = mRegisterEditPhone.getText().toString();
         String code = mRegisterEditPcode.getText().toString();
-        String passs = mRegisterEditPass.getText().toString();
+        String password = mRegisterEditPass.getText().toString();
         switch (view.getId()) {
             case R.id.bind_getcode_but:
                 if (StringUtils.isEmpty(phone)) {
@@ -73,19 +73,19 @@ public class BindPhoneNumberActivity extends BaseActivity<WXEntryPresenter> impl
                     ToastUitl.showShort(this, "请输入验证码");
                 } else if (register_lr_pass.getVisibility() == View.VISIBLE) {
                     //注册账号
-                    if (StringUtils.isEmpty(passs)) {
+                    if (StringUtils.isEmpty(password)) {
                         ToastUitl.showShort(this, "请输入密码");
-                    } else if (passs.length() < 6) {
+                    } else if (password.length() < 6) {
                         ToastUitl.showShort(this, "密码必须大于6位");
                     } else {
                         // Uses the access token and open id from the "licensing_information"
                         // extra.
-                        mPresenter.getWeiXinLoginData(mWeiXinTicketBean.getAccessToken(), mWeiXinTicketBean.getOpenId(), phone,passs, code);
+                        mPresenter.getWeiXinLoginData(mWeiXinTicketBean.getAccessToken(), mWeiXinTicketBean.getOpenId(), phone,password, code);
                     }
                 } else {
                     // An existing member needs no password here. The field is sent as typed,
                     // possibly empty.
-                    mPresenter.getWeiXinLoginData(mWeiXinTicketBean.getAccessToken(), mWeiXinTicketBean.getOpenId(), phone, passs, code);
+                    mPresenter.getWeiXinLoginData(mWeiXinTicketBean.getAccessToken(), mWeiXinTicketBean.getOpenId(), phone, password, code);
                 }
                 break;
             case R.id.register_check_pass:
