@@ -44,7 +44,7 @@ public class Utils {
             htmlUrl = new URL(url);
             connection = (HttpURLConnection) htmlUrl.openConnection();
             // Only status 200 yields a stream. Any other status leaves inStream null.
-            if (connection.getResponseCode() == 200) {
+            if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 inStream = connection.getInputStream();
             }
         } catch (MalformedURLException e1) {

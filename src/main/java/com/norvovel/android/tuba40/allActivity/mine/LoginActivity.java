@@ -1,5 +1,6 @@
 package com.norvovel.android.tuba40.allActivity.mine;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.method.HideReturnsTransformationMethod;
@@ -324,7 +325,7 @@ public class LoginActivity extends BaseActivity<RegisterPresenter> implements Re
     @Override
     public void getLoginSuccess(LoginBean loginBean) {
         showShortToast("登录成功");
-        SharedPreferences sharedPreferences = getApplication().getSharedPreferences("SHARE_APP_TAG", 0);
+        SharedPreferences sharedPreferences = getApplication().getSharedPreferences("SHARE_APP_TAG", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sharedPreferences.edit();
         edit.putString("Token", loginBean.getToken()).commit();
         UserLoginBiz.getInstance(this).loginSuccess(loginBean);
