@@ -336,7 +336,7 @@ public class LoginActivity extends BaseActivity<RegisterPresenter> implements Re
         // The location is uploaded only if a fix arrived before login. Otherwise a fresh fix is
         // requested if the location helper exists, and the activity finishes either way.
         if (!StringUtils.isEmpty(lat) && !StringUtils.isEmpty(lng)) {
-            mPresenter.getUploadLocationData(loginBean.getId(), province, city, area, "", "", addr, "" + lng, "" + lat);
+            mPresenter.getUploadLocationData(loginBean.getId(), province, city, area, "", "", addr, lng, lat);
         } else {
             if (mLocationUtil != null) {
                 mLocationUtil.startLocation();
