@@ -31,12 +31,12 @@ public class UserLoginBiz {
     }
 
     /** The member after a change of their details, or a WeChat sign-in: stored and signed in. */
-    public void updataSuccess(LoginBean bean) {
+    public void updateSuccess(LoginBean bean) {
         loginSuccess(bean);
     }
 
     /** The stored member after a change of their flags (e.g. registered as a machine owner). */
-    public void updatadataSuccess(LoginBean bean) {
+    public void updateDataSuccess(LoginBean bean) {
         loginSuccess(bean);
     }
 

@@ -140,7 +140,7 @@ public class BindPhoneNumberActivity extends BaseActivity<WXEntryPresenter> impl
 
     @Override
     public void getWeiXinLoginSuccess(LoginBean bean) {
-        UserLoginBiz.getInstance(BindPhoneNumberActivity.this).updataSuccess(bean);
+        UserLoginBiz.getInstance(BindPhoneNumberActivity.this).updateSuccess(bean);
         finish();
     }
 

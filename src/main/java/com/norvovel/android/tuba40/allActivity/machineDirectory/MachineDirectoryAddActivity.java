@@ -867,7 +867,7 @@ public class MachineDirectoryAddActivity extends BaseActivity<MachineDirectoryAd
         // back.
         login.setIsCutServicer("YES");
         login.setIsRelate("YES");
-        UserLoginBiz.getInstance(mContext).updatadataSuccess(login);
+        UserLoginBiz.getInstance(mContext).updateDataSuccess(login);
 
         showShortToast("添加成功");
 

@@ -390,7 +390,7 @@ public class MyselfMeansActivity extends BaseActivity<MyselfMeansPresenter> impl
         // The new URL is persisted before reloading, so the avatar comes from the stored info.
         LoginBean userInfo = mUserLoginBiz.readUserInfo();
         userInfo.setHeadUrl(headUrl);
-        mUserLoginBiz.updataSuccess(userInfo);
+        mUserLoginBiz.updateSuccess(userInfo);
         //重新加载头像
         GlideUtil.loadImg(this, mUserLoginBiz.readUserInfo().getHeadUrl(), mMyselfMeansUserIcon, R.mipmap.mr_he);
 
@@ -423,7 +423,7 @@ public class MyselfMeansActivity extends BaseActivity<MyselfMeansPresenter> impl
                 break;
         }
         // Saves the stored info even when selectType matched no case.
-        mUserLoginBiz.updataSuccess(userInfo);
+        mUserLoginBiz.updateSuccess(userInfo);
 
     }
 
