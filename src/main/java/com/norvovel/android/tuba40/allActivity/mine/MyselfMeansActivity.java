@@ -450,10 +450,9 @@ public class MyselfMeansActivity extends BaseActivity<MyselfMeansPresenter> impl
                     selectType = 1;
                     mPresenter.upUserInfo(mUserLoginBiz.readUserInfo().getId(), "", nick_name, "", "");
                     break;
-                // 233 is the request code the album picker result is matched on here.
-                case 233:
+                case PhotoPicker.REQUEST_CODE:
                     //相册
-                    ArrayList<String> photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
+                    ArrayList<String> photos = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
                     //目前只需要一张地址
                     if (photos != null && photos.size() > 0) {
                         // The picker was started with a photo count of 1, so only the first path
