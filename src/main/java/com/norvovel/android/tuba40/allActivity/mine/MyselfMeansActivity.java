@@ -86,16 +86,16 @@ public class MyselfMeansActivity extends BaseActivity<MyselfMeansPresenter> impl
     private PopupWindow selectPhotoPop;
     private PopupWindow selectSexPop;
     private final int UPDATE_NICK_REQUEST = 11;
-    private String imgUrl;
+    private String imgPath;
     private UserLoginBiz mUserLoginBiz;
-    private String nick_name;
+    private String nickName;
     private SelectTimeDialog selectTimer;
     /**
      * Set just before each upUserInfo call so upMemSuccess knows which field the reply is for. -1
      * matches no case there, so only the stored info is saved again.
      */
     private int selectType = -1; //1 昵称的修改   2  出生年月的修改   3性别的修改
-    private String brithDate;
+    private String birthDate;
     /**
      * 0 = none picked, 1 = male, 2 = female. With 0, upMemSuccess leaves the sex unchanged.
      */
@@ -147,8 +147,8 @@ public class MyselfMeansActivity extends BaseActivity<MyselfMeansPresenter> impl
                         SpUtil2.init(MyselfMeansActivity.this).clearAll();
                         UserLoginBiz.getInstance(mContext).logout();
                         // Removes notifications still showing for the logged-out account.
-                        NotificationManager manager2 = (NotificationManager) mContext.getSystemService(NOTIFICATION_SERVICE);
-                        manager2.cancelAll();
+                        NotificationManager manager = (NotificationManager) mContext.getSystemService(NOTIFICATION_SERVICE);
+                        manager.cancelAll();
                         logout();
                         finish();
                         // Runs after finish() so the exit transition applies to this activity.
@@ -192,7 +192,7 @@ public class MyselfMeansActivity extends BaseActivity<MyselfMeansPresenter> impl
         selectTimer.setOnGetTimeListener(new SelectTimeDialog.OnGetTimeListener() {
             @Override
             public void onGetTime(String time) {
-                brithDate = time;
+                birthDate = time;
                 selectType = 2;
                 // upUserInfo takes (id, "", nickname, birthday, sex); only the changed field is
                 // filled and the rest are passed as "".
@@ -241,12 +241,12 @@ public class MyselfMeansActivity extends BaseActivity<MyselfMeansPresenter> impl
         // Reuses the photo-picker layout: the first option is relabelled male and the second
         // female.
         View popView = getLayoutInflater().inflate(R.layout.view_dialog_selectphoto, null);
-        TextView mMale = popView.findViewById(R.id.view_location_tv_open_gd);
-        TextView mFemale = popView.findViewById(R.id.view_location_tv_open_bd);
-        TextView mCancle = popView.findViewById(R.id.view_location_tv_open_cancle);
-        mMale.setText("男");
-        mFemale.setText("女");
-        mFemale.setOnClickListener(new View.OnClickListener() {
+        TextView male = popView.findViewById(R.id.view_location_tv_open_gd);
+        TextView female = popView.findViewById(R.id.view_location_tv_open_bd);
+        TextView cancel = popView.findViewById(R.id.view_location_tv_open_cancle);
+        male.setText("男");
+        female.setText("女");
+        female.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 selectSexPop.dismiss();
@@ -255,7 +255,7 @@ public class MyselfMeansActivity extends BaseActivity<MyselfMeansPresenter> impl
                 mPresenter.upUserInfo(mUserLoginBiz.readUserInfo().getId(), "", "", "", "FEMALE");
             }
         });
-        mMale.setOnClickListener(new View.OnClickListener() {
+        male.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 selectSexPop.dismiss();
@@ -265,7 +265,7 @@ public class MyselfMeansActivity extends BaseActivity<MyselfMeansPresenter> impl
 
             }
         });
-        mCancle.setOnClickListener(new View.OnClickListener() {
+        cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 selectSexPop.dismiss();
@@ -284,18 +284,18 @@ public class MyselfMeansActivity extends BaseActivity<MyselfMeansPresenter> impl
      */
     private void initSelectPhotoPop() {
         View popView = getLayoutInflater().inflate(R.layout.view_dialog_selectphoto, null);
-        TextView photo = popView.findViewById(R.id.view_location_tv_open_gd);
-        TextView xc = popView.findViewById(R.id.view_location_tv_open_bd);
+        TextView camera = popView.findViewById(R.id.view_location_tv_open_gd);
+        TextView album = popView.findViewById(R.id.view_location_tv_open_bd);
         TextView dismiss = popView.findViewById(R.id.view_location_tv_open_cancle);
         // Code 1 opens the album and code 2 opens the camera; see onPermissionsGranted.
-        xc.setOnClickListener(new View.OnClickListener() {
+        album.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 selectPhotoPop.dismiss();
                 requestPermission(1);
             }
         });
-        photo.setOnClickListener(new View.OnClickListener() {
+        camera.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 selectPhotoPop.dismiss();
@@ -401,14 +401,14 @@ public class MyselfMeansActivity extends BaseActivity<MyselfMeansPresenter> impl
         LoginBean userInfo = mUserLoginBiz.readUserInfo();
         switch (selectType) {
             case 1:
-                // nick_name is set in onActivityResult right before this request.
-                userInfo.setNickname(nick_name);
-                mMyselfMeansNickname.setText(nick_name);
+                // nickName is set in onActivityResult right before this request.
+                userInfo.setNickname(nickName);
+                mMyselfMeansNickname.setText(nickName);
                 ToastUitl.showShort(this,"修改昵称成功");
                 break;
             case 2:
-                userInfo.setBirthday(brithDate);
-                mMyselfMeansData.setText(brithDate);
+                userInfo.setBirthday(birthDate);
+                mMyselfMeansData.setText(birthDate);
                 ToastUitl.showShort(this,"修改出生日期成功");
                 break;
             case 3:
@@ -438,7 +438,7 @@ public class MyselfMeansActivity extends BaseActivity<MyselfMeansPresenter> impl
                     //相机
                     String filePath = captureManager.getCurrentPhotoPath();
                     if (!StringUtils.isEmpty(filePath)) {
-                        imgUrl = filePath;
+                        imgPath = filePath;
                         requestHeaderImg();
                     }
                     break;
@@ -446,9 +446,9 @@ public class MyselfMeansActivity extends BaseActivity<MyselfMeansPresenter> impl
                 // must stay distinct.
                 case UPDATE_NICK_REQUEST:
                     //更改昵称
-                    nick_name = data.getStringExtra("update_nick");
+                    nickName = data.getStringExtra("update_nick");
                     selectType = 1;
-                    mPresenter.upUserInfo(mUserLoginBiz.readUserInfo().getId(), "", nick_name, "", "");
+                    mPresenter.upUserInfo(mUserLoginBiz.readUserInfo().getId(), "", nickName, "", "");
                     break;
                 case PhotoPicker.REQUEST_CODE:
                     //相册
@@ -458,7 +458,7 @@ public class MyselfMeansActivity extends BaseActivity<MyselfMeansPresenter> impl
                         // The picker was started with a photo count of 1, so only the first path
                         // is used.
                         String picPath = photos.get(0);
-                        imgUrl = picPath;
+                        imgPath = picPath;
                         requestHeaderImg();
                     }
                     break;
@@ -504,7 +504,7 @@ public class MyselfMeansActivity extends BaseActivity<MyselfMeansPresenter> impl
         Thread th = new Thread(new Runnable() {
             @Override
             public void run() {
-                newFile = CompressHelper.getDefault(MyselfMeansActivity.this).compressToFile(new File(imgUrl));
+                newFile = CompressHelper.getDefault(MyselfMeansActivity.this).compressToFile(new File(imgPath));
                 handler.sendEmptyMessage(1);
             }
         });
