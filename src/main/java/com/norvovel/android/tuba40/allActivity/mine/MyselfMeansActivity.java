@@ -457,8 +457,7 @@ public class MyselfMeansActivity extends BaseActivity<MyselfMeansPresenter> impl
                     if (photos != null && photos.size() > 0) {
                         // The picker was started with a photo count of 1, so only the first path
                         // is used.
-                        String picPath = photos.get(0);
-                        imgPath = picPath;
+                        imgPath = photos.get(0);
                         requestHeaderImg();
                     }
                     break;
