@@ -16,6 +16,7 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptor;
@@ -372,7 +373,7 @@ public class ActualBlockDiagramNewActivity extends BaseActivity<ActualBlockDiagr
                     LogUtil.eNormal("定位成功+GUIJI", JsonUtil.toJSONString(location));
                     // Only fixes of location type 61 are used. Any other fix is ignored, and the
                     // previous point, address and coordinates stay in place.
-                    if (location.getLocType() == 61) {
+                    if (location.getLocType() == BDLocation.TypeGpsLocation) {
                         // The trailing "省" is dropped from the province name before it is sent.
                         province = location.getProvince().replace("省", "");
                         city = location.getCity();
