@@ -287,7 +287,7 @@ public class ActualBlockDiagramNewActivity extends BaseActivity<ActualBlockDiagr
     }
 
     private void initMapView() {
-        mMapView = (MapView) findViewById(R.id.act_actual_block_diagram_mv);
+        mMapView = findViewById(R.id.act_actual_block_diagram_mv);
         //移除地图自带的子控件
         mMapView.removeViewAt(1);
         mMapView.removeViewAt(2);
@@ -755,7 +755,7 @@ public class ActualBlockDiagramNewActivity extends BaseActivity<ActualBlockDiagr
             // 150 / 300) = 18.5, which the next step lowers to 18.3.
             result = 21 - maxindex + (1f - (distance - minZrate) / (maxZrate - minZrate));
             if (result > 4) {
-                result = (result - (float) 0.2);
+                result = (result - 0.2f);
             }
             LogUtil.eSuper(String.valueOf(result));
         }

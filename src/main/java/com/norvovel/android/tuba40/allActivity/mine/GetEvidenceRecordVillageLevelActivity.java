@@ -118,7 +118,7 @@ public class GetEvidenceRecordVillageLevelActivity extends BaseActivity<GetEvide
         map.put("eviFarmerId", mId);
         map.put("page", getPage());
         map.put("rows", getPagesize());
-        ((GetEvidenceRecordVillageLevelPresenter) mPresenter).farmerEviList(map);
+        mPresenter.farmerEviList(map);
     }
 
     private void inCommAdapter() {
@@ -310,9 +310,9 @@ public class GetEvidenceRecordVillageLevelActivity extends BaseActivity<GetEvide
         // time, not at creation.
         if (updataArceDialog == null) {
             updataArceDialog = new PublicDialog(this, R.layout.dialog_updata_arce, 0.9);
-            input_receive_ed = (EditText) updataArceDialog.findViewById(R.id.dialog_input_receive_ed);
-            final ImageView cancelImg = (ImageView) updataArceDialog.findViewById(R.id.cancel_img);
-            TextView sureTv = (TextView) updataArceDialog.findViewById(R.id.sure_tv);
+            input_receive_ed = updataArceDialog.findViewById(R.id.dialog_input_receive_ed);
+            final ImageView cancelImg = updataArceDialog.findViewById(R.id.cancel_img);
+            TextView sureTv = updataArceDialog.findViewById(R.id.sure_tv);
 
             updataArceDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override

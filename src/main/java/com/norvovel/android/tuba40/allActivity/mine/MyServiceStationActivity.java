@@ -408,7 +408,7 @@ public class MyServiceStationActivity extends BaseActivity<MyServiceStationPrese
                 holder.setText(R.id.item_machine_service_name, item.getLabel());
 
 
-                LinearLayout layout = (LinearLayout) holder.getView(R.id.item_machine_service_layout);
+                LinearLayout layout = holder.getView(R.id.item_machine_service_layout);
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) layout.getLayoutParams();
                 // Each filter cell is a square one fifth of the screen width. For example, a 1080
                 // px screen gives 216 × 216.
@@ -583,8 +583,8 @@ public class MyServiceStationActivity extends BaseActivity<MyServiceStationPrese
             mShareDialog.onWindowAttributesChanged(alayoutParams);
             mShareDialog.setContentView(R.layout.dialog_share);
 
-            TextView mShareWXtv = (TextView) mShareDialog.findViewById(R.id.dialog_share_wenxin);
-            TextView mShareWXCF = (TextView) mShareDialog.findViewById(R.id.dialog_share_wenxin_firenden);
+            TextView mShareWXtv = mShareDialog.findViewById(R.id.dialog_share_wenxin);
+            TextView mShareWXCF = mShareDialog.findViewById(R.id.dialog_share_wenxin_firenden);
             
             
             // Sends to a WeChat chat session.
@@ -694,9 +694,9 @@ public class MyServiceStationActivity extends BaseActivity<MyServiceStationPrese
     private void selectIndentityDialog(){
         if (selectIndentityDialog == null) {
             selectIndentityDialog = new PublicDialog(mContext, R.layout.dialog_service_station_add_identity, 0.8);
-            identity_rg = (RadioGroup) selectIndentityDialog.findViewById(R.id.dialog_service_station_add_identity_rg);
-            dialog_prompt_cancel = (TextView) selectIndentityDialog.findViewById(R.id.dialog_prompt_cancel);
-            dialog_prompt_confirm = (TextView) selectIndentityDialog.findViewById(R.id.dialog_prompt_confirm);
+            identity_rg = selectIndentityDialog.findViewById(R.id.dialog_service_station_add_identity_rg);
+            dialog_prompt_cancel = selectIndentityDialog.findViewById(R.id.dialog_prompt_cancel);
+            dialog_prompt_confirm = selectIndentityDialog.findViewById(R.id.dialog_prompt_confirm);
         }
         identity_rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
