@@ -26,7 +26,6 @@ import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.MarkerOptions;
-import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.map.Polyline;
 import com.baidu.mapapi.map.PolylineOptions;
@@ -469,8 +468,7 @@ public class ActualBlockDiagramNewActivity extends BaseActivity<ActualBlockDiagr
             BitmapDescriptor mBitmap = BitmapDescriptorFactory.fromResource(R.mipmap.marker_my);
             //2、设置marker
             MarkerOptions option = new MarkerOptions().position(latLng).icon(mBitmap).zIndex(1);
-            Overlay mmarker = mBaiduMap.addOverlay(option);
-            mTempMarker = (Marker) mmarker;
+            mTempMarker = (Marker) mBaiduMap.addOverlay(option);
             Log.e("moveToMiddle", "moveToMiddlemoveToMiddlemoveToMiddle ");
         }
     }
@@ -482,14 +480,12 @@ public class ActualBlockDiagramNewActivity extends BaseActivity<ActualBlockDiagr
         // A fix is added only once, even if addPoint runs again before the next fix replaces
         // mPoint.
         if (mPoint != null && !mPointData.contains(mPoint)) {
-            TrackPointBean mPoint = this.mPoint;
             mPointData.add(mPoint);
             //1、设置水滴icon
             BitmapDescriptor mBitmap = BitmapDescriptorFactory.fromResource(R.mipmap.marker_temp);
             //2、设置marker
             MarkerOptions option = new MarkerOptions().position(mPoint.getLatLng()).icon(mBitmap).zIndex(2);
-            Overlay mmarker = mBaiduMap.addOverlay(option);
-            mPoint.setMarker((Marker) mmarker);
+            mPoint.setMarker((Marker) mBaiduMap.addOverlay(option));
             if (mPointData.size() >= 2) {
 
                 List<LatLng> data = new ArrayList<>();
@@ -839,19 +835,16 @@ public class ActualBlockDiagramNewActivity extends BaseActivity<ActualBlockDiagr
 
             if (obj.getBefore()!=null){
                 MarkerOptions option = new MarkerOptions().position(new LatLng(obj.getBefore().getLat(), obj.getBefore().getLng())).icon(mBitmap).zIndex(3);
-                Overlay mmarker = mBaiduMap.addOverlay(option);
-                mTempMarker1 = (Marker) mmarker;
+                mTempMarker1 = (Marker) mBaiduMap.addOverlay(option);
             }
             if (obj.getAfter()!=null){
                 MarkerOptions option = new MarkerOptions().position(new LatLng(obj.getAfter().getLat(), obj.getAfter().getLng())).icon(mBitmap).zIndex(4);
-                Overlay mmarker = mBaiduMap.addOverlay(option);
-                mTempMarker2 = (Marker) mmarker;
+                mTempMarker2 = (Marker) mBaiduMap.addOverlay(option);
             }
             if (obj.getVideo()!=null){
                 BitmapDescriptor mBitmap1 = BitmapDescriptorFactory.fromResource(R.mipmap.qz_sp_map_red);
                 MarkerOptions option = new MarkerOptions().position(new LatLng(obj.getVideo().getLat(), obj.getVideo().getLng())).icon(mBitmap1).zIndex(5);
-                Overlay mmarker = mBaiduMap.addOverlay(option);
-                mTempMarker3 = (Marker) mmarker;
+                mTempMarker3 = (Marker) mBaiduMap.addOverlay(option);
             }
     }
 
