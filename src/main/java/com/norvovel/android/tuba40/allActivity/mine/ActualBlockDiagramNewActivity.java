@@ -81,9 +81,9 @@ public class ActualBlockDiagramNewActivity extends BaseActivity<ActualBlockDiagr
     private MapView mMapView;
     private BaiduMap mBaiduMap;
     private Marker mTempMarker;
-    private Marker mTempMarker1;
-    private Marker mTempMarker2;
-    private Marker mTempMarker3;
+    private Marker mBeforeMarker;
+    private Marker mAfterMarker;
+    private Marker mVideoMarker;
 
     private LocationUtil mLocationUtil;
     private List<TrackPointBean> mPointData;
@@ -119,7 +119,7 @@ public class ActualBlockDiagramNewActivity extends BaseActivity<ActualBlockDiagr
      * Timer ticks run off the main thread, so they post here and addPoint runs on the main thread,
      * where the map and views are touched.
      */
-    private Handler mHandler1 = new Handler() {
+    private Handler mTimerHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -134,7 +134,7 @@ public class ActualBlockDiagramNewActivity extends BaseActivity<ActualBlockDiagr
         mIncrementTimerTask = new TimerTask() {
             @Override
             public void run() {
-                mHandler1.sendEmptyMessage(1);
+                mTimerHandler.sendEmptyMessage(1);
             }
         };
         // Timer requires a positive period, so millisecond must be above 0 before this runs.
@@ -235,7 +235,7 @@ public class ActualBlockDiagramNewActivity extends BaseActivity<ActualBlockDiagr
                     isStart = true;
                 }
                 if (str.equals("开始")) {//则开始采集点
-                    iSanimateMapStatus = true;
+                    isAnimateMapStatus = true;
                     if (mLocationUtil != null) {
                         startProgressDialog("正在开启定位。。。");
                         // Resetting this lets moveToMiddle switch the label and play the start
@@ -316,9 +316,9 @@ public class ActualBlockDiagramNewActivity extends BaseActivity<ActualBlockDiagr
             @Override
             public void onMapStatusChangeFinish(MapStatus mapStatus) {
                 // Only the animation started by the first fix after pressing start switches to
-                // measuring. iSanimateMapStatus is false during the fit-to-plot animation before
+                // measuring. isAnimateMapStatus is false during the fit-to-plot animation before
                 // saving, so that animation does not switch.
-                if (iSanimateMapStatus && !isLocation) {
+                if (isAnimateMapStatus && !isLocation) {
                     isLocation = true;
                     // The start is signalled here, so the next fix does not signal it again.
                     isAgainLocation = true;
@@ -574,13 +574,13 @@ public class ActualBlockDiagramNewActivity extends BaseActivity<ActualBlockDiagr
         mCancelDialog.show();
     }
 
-    boolean iSanimateMapStatus = true;
+    boolean isAnimateMapStatus = true;
 
     /**
      * 开始收敛地图
      */
     private void autoAdjustLocation() {
-        iSanimateMapStatus = false;
+        isAnimateMapStatus = false;
         // With fewer than three points, the camera is left where it is.
         if (mPointData.size() >= 3) {
             List<LatLng> data = new ArrayList<>();
@@ -710,12 +710,12 @@ public class ActualBlockDiagramNewActivity extends BaseActivity<ActualBlockDiagr
     private float getZoom(double longitudeBig, double longitudeSmall, double latitudeBig, double latitudeSmall, LatLng nowCenterPoint) {
         //各缩放级别对应的距离（米）
         float[] zrate = new float[]{75f, 150f, 300f, 600f, 1200f, 2400f, 4800f, 9600f, 19200f, 38400f, 76800f, 153600f, 307200f, 614400f, 1228800f, 2457600f, 4915200f, 9830400f};
-        // maxlatlng holds the southwest corner and minlatlng the northeast one. Their distance is
-        // the diagonal of the bounding box.
-        LatLng maxlatlng = new LatLng(latitudeSmall, longitudeSmall);
-        LatLng minlatlng = new LatLng(latitudeBig, longitudeBig);
+        // The distance between the southwest and the northeast corner is the diagonal of the
+        // bounding box.
+        LatLng southWest = new LatLng(latitudeSmall, longitudeSmall);
+        LatLng northEast = new LatLng(latitudeBig, longitudeBig);
         //西南与东北两个点，借用百度API直接算距离
-        float distance = (float) DistanceUtil.getDistance(maxlatlng, minlatlng);
+        float distance = (float) DistanceUtil.getDistance(southWest, northEast);
         Log.e("distance", String.valueOf(distance));
         // 先把 distance 定位到 zrate 中的哪两个比例尺之间
         int minindex = 0;
@@ -822,29 +822,29 @@ public class ActualBlockDiagramNewActivity extends BaseActivity<ActualBlockDiagr
     }
 
     @Override
-    public void trackParamsSuc(TrackParamsBean obj) {
-        mTrackParamsBean=obj;
+    public void trackParamsSuc(TrackParamsBean bean) {
+        mTrackParamsBean=bean;
         // The interval arrives in seconds and is turned into milliseconds, so 2.5 becomes 2500.
         // The cast truncates, and any interval under 0.001 s ends up as 0, so the start button
         // refuses to run.
-        millisecond= (long) (obj.getInterval()*1000);
+        millisecond= (long) (bean.getInterval()*1000);
         // Evidence markers use zIndex 3 to 5, so they sit above track points (2) and the position
         // marker (1).
         BitmapDescriptor mBitmap = BitmapDescriptorFactory.fromResource(R.mipmap.qz_tp_map_red);
         //2、设置marker
 
-            if (obj.getBefore()!=null){
-                MarkerOptions option = new MarkerOptions().position(new LatLng(obj.getBefore().getLat(), obj.getBefore().getLng())).icon(mBitmap).zIndex(3);
-                mTempMarker1 = (Marker) mBaiduMap.addOverlay(option);
+            if (bean.getBefore()!=null){
+                MarkerOptions option = new MarkerOptions().position(new LatLng(bean.getBefore().getLat(), bean.getBefore().getLng())).icon(mBitmap).zIndex(3);
+                mBeforeMarker = (Marker) mBaiduMap.addOverlay(option);
             }
-            if (obj.getAfter()!=null){
-                MarkerOptions option = new MarkerOptions().position(new LatLng(obj.getAfter().getLat(), obj.getAfter().getLng())).icon(mBitmap).zIndex(4);
-                mTempMarker2 = (Marker) mBaiduMap.addOverlay(option);
+            if (bean.getAfter()!=null){
+                MarkerOptions option = new MarkerOptions().position(new LatLng(bean.getAfter().getLat(), bean.getAfter().getLng())).icon(mBitmap).zIndex(4);
+                mAfterMarker = (Marker) mBaiduMap.addOverlay(option);
             }
-            if (obj.getVideo()!=null){
+            if (bean.getVideo()!=null){
                 BitmapDescriptor mBitmap1 = BitmapDescriptorFactory.fromResource(R.mipmap.qz_sp_map_red);
-                MarkerOptions option = new MarkerOptions().position(new LatLng(obj.getVideo().getLat(), obj.getVideo().getLng())).icon(mBitmap1).zIndex(5);
-                mTempMarker3 = (Marker) mBaiduMap.addOverlay(option);
+                MarkerOptions option = new MarkerOptions().position(new LatLng(bean.getVideo().getLat(), bean.getVideo().getLng())).icon(mBitmap1).zIndex(5);
+                mVideoMarker = (Marker) mBaiduMap.addOverlay(option);
             }
     }
 
