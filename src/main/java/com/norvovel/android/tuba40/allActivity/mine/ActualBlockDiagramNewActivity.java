@@ -384,8 +384,8 @@ public class ActualBlockDiagramNewActivity extends BaseActivity<ActualBlockDiagr
                         double altitude = location.getAltitude();
                         LatLng latlng = new LatLng(location.getLatitude(), location.getLongitude());
                         mPoint = new TrackPointBean(location.getLocType(), currentCount, altitude, location.getCoorType(), latlng);
-                        act_actual_block_diagram_altitude.setText(("海拔 " + String.valueOf(altitude) + "米"));
-                        act_actual_block_diagram_satellite.setText(("星数 " + String.valueOf(currentCount)));
+                        act_actual_block_diagram_altitude.setText("海拔 " + altitude + "米");
+                        act_actual_block_diagram_satellite.setText("星数 " + currentCount);
                         moveToMiddle(latlng);
                     }
                 } catch (Exception e) {
