@@ -177,8 +177,7 @@ public class MyServiceStationActivity extends BaseActivity<MyServiceStationPrese
                 // mean no filter.
                 if (mMemberTypeList.size() == 0) {
                     mMemberTypeList.clear();
-                    MachineTypeBean all;
-                    all = new MachineTypeBean();
+                    MachineTypeBean all = new MachineTypeBean();
                     all.setLabel("全部");
                     all.setCode("");
                     all.setChecked(false);
