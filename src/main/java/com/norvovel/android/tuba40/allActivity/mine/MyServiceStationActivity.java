@@ -108,8 +108,8 @@ public class MyServiceStationActivity extends BaseActivity<MyServiceStationPrese
     /**
      * 标记是否选择身份
      */
-    boolean isSelectIndentity = false;
-    PublicDialog selectIndentityDialog;
+    boolean isSelectIdentity = false;
+    PublicDialog selectIdentityDialog;
     UserLoginBiz mUserLoginBiz;
 
     @Override
@@ -206,7 +206,7 @@ public class MyServiceStationActivity extends BaseActivity<MyServiceStationPrese
 
                 break;
             case R.id.service_station_add_tv:  //添加成员
-                selectIndentityDialog();
+                selectIdentityDialog();
                 break;
             case R.id.service_station_share_tv:  //分享
                 mPresenter.shareForSite("" + siteId);
@@ -287,7 +287,7 @@ public class MyServiceStationActivity extends BaseActivity<MyServiceStationPrese
 
         // Without the WeChat client installed, only a toast is shown and nothing is sent.
         if (api != null && api.isWXAppInstalled()) {
-            winxinShare(api, SendMessageToWX.Req.WXSceneSession);
+            weixinShare(api, SendMessageToWX.Req.WXSceneSession);
         } else {
             showShortToast("请先安装微信客户端");
         }
@@ -577,17 +577,17 @@ public class MyServiceStationActivity extends BaseActivity<MyServiceStationPrese
             mShareDialog = new Dialog(mContext, R.style.MyDialog);
             mShareDialog.setCancelable(true);
             mShareDialog.setCanceledOnTouchOutside(true);
-            WindowManager.LayoutParams alayoutParams = mShareDialog.getWindow().getAttributes();
-            alayoutParams.gravity = Gravity.BOTTOM;
-            mShareDialog.onWindowAttributesChanged(alayoutParams);
+            WindowManager.LayoutParams layoutParams = mShareDialog.getWindow().getAttributes();
+            layoutParams.gravity = Gravity.BOTTOM;
+            mShareDialog.onWindowAttributesChanged(layoutParams);
             mShareDialog.setContentView(R.layout.dialog_share);
 
-            TextView mShareWXtv = mShareDialog.findViewById(R.id.dialog_share_wenxin);
-            TextView mShareWXCF = mShareDialog.findViewById(R.id.dialog_share_wenxin_firenden);
+            TextView shareToChat = mShareDialog.findViewById(R.id.dialog_share_wenxin);
+            TextView shareToMoments = mShareDialog.findViewById(R.id.dialog_share_wenxin_firenden);
             
             
             // Sends to a WeChat chat session.
-            mShareWXtv.setOnClickListener(new View.OnClickListener() {
+            shareToChat.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     mShareDialog.dismiss();
@@ -595,14 +595,14 @@ public class MyServiceStationActivity extends BaseActivity<MyServiceStationPrese
                     api.registerApp(WX_APP_ID);
 
                     if (api != null && api.isWXAppInstalled()) {
-                        winxinShare(api, SendMessageToWX.Req.WXSceneSession);
+                        weixinShare(api, SendMessageToWX.Req.WXSceneSession);
                     } else {
                         showShortToast("请先安装微信客户端");
                     }
                 }
             });
             // Sends to WeChat Moments (WXSceneTimeline).
-            mShareWXCF.setOnClickListener(new View.OnClickListener() {
+            shareToMoments.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     mShareDialog.dismiss();
@@ -610,7 +610,7 @@ public class MyServiceStationActivity extends BaseActivity<MyServiceStationPrese
                     api.registerApp(WX_APP_ID);
 
                     if (api != null && api.isWXAppInstalled()) {
-                        winxinShare(api, SendMessageToWX.Req.WXSceneTimeline);
+                        weixinShare(api, SendMessageToWX.Req.WXSceneTimeline);
                     } else {
                         showShortToast("请先安装微信客户端");
                     }
@@ -618,8 +618,8 @@ public class MyServiceStationActivity extends BaseActivity<MyServiceStationPrese
             });
             // The width is applied to the same attributes object after the content is set, then
             // written back to the window.
-            alayoutParams.width = TUtil.getScreenWidth(mContext);
-            mShareDialog.getWindow().setAttributes(alayoutParams);
+            layoutParams.width = TUtil.getScreenWidth(mContext);
+            mShareDialog.getWindow().setAttributes(layoutParams);
             mShareDialog.getWindow().setWindowAnimations(R.style.DialogBottomAnim);
         }
         mShareDialog.show();
@@ -631,7 +631,7 @@ public class MyServiceStationActivity extends BaseActivity<MyServiceStationPrese
      * @param api
      * @param scene
      */
-    private void winxinShare(IWXAPI api, int scene) {
+    private void weixinShare(IWXAPI api, int scene) {
         // Set before sendReq so any code that reads MyApp.WexinTag when WeChat replies sees
         // "Share".
         MyApp.WexinTag = "Share";
@@ -687,26 +687,26 @@ public class MyServiceStationActivity extends BaseActivity<MyServiceStationPrese
 
     /**
      * The dialog and its views are created on the first call only. Its listeners are set again on
-     * every call. isSelectIndentity and isCutServicer are never reset, so a choice made on an
+     * every call. isSelectIdentity and isCutServicer are never reset, so a choice made on an
      * earlier opening still counts.
      */
-    private void selectIndentityDialog(){
-        if (selectIndentityDialog == null) {
-            selectIndentityDialog = new PublicDialog(mContext, R.layout.dialog_service_station_add_identity, 0.8);
-            identity_rg = selectIndentityDialog.findViewById(R.id.dialog_service_station_add_identity_rg);
-            dialog_prompt_cancel = selectIndentityDialog.findViewById(R.id.dialog_prompt_cancel);
-            dialog_prompt_confirm = selectIndentityDialog.findViewById(R.id.dialog_prompt_confirm);
+    private void selectIdentityDialog(){
+        if (selectIdentityDialog == null) {
+            selectIdentityDialog = new PublicDialog(mContext, R.layout.dialog_service_station_add_identity, 0.8);
+            identity_rg = selectIdentityDialog.findViewById(R.id.dialog_service_station_add_identity_rg);
+            dialog_prompt_cancel = selectIdentityDialog.findViewById(R.id.dialog_prompt_cancel);
+            dialog_prompt_confirm = selectIdentityDialog.findViewById(R.id.dialog_prompt_confirm);
         }
         identity_rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
                     case R.id.add_identity_famer_rb:
-                        isSelectIndentity = true;
+                        isSelectIdentity = true;
                         isCutServicer = false;
                         break;
                     case R.id.add_identity_machine_rb:
-                        isSelectIndentity = true;
+                        isSelectIdentity = true;
                         isCutServicer = true;
                         break;
                 }
@@ -716,7 +716,7 @@ public class MyServiceStationActivity extends BaseActivity<MyServiceStationPrese
         dialog_prompt_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                selectIndentityDialog.dismiss();
+                selectIdentityDialog.dismiss();
             }
         });
 
@@ -725,15 +725,15 @@ public class MyServiceStationActivity extends BaseActivity<MyServiceStationPrese
             public void onClick(View v) {
                 // Confirm does nothing but show a toast until one of the two identity radio
                 // buttons has been checked.
-                if (!isSelectIndentity) {
+                if (!isSelectIdentity) {
                     showShortToast("请选择您要添加的身份!");
                     return;
                 }
                 gotoSigning();
-                selectIndentityDialog.dismiss();
+                selectIdentityDialog.dismiss();
             }
         });
-        selectIndentityDialog.show();
+        selectIdentityDialog.show();
     }
 
     /**
@@ -741,8 +741,8 @@ public class MyServiceStationActivity extends BaseActivity<MyServiceStationPrese
      */
     private void gotoSigning() {
         // Guarded because this can be reached with the dialog already dismissed.
-        if(selectIndentityDialog != null && selectIndentityDialog.isShowing()){
-            selectIndentityDialog.dismiss();
+        if(selectIdentityDialog != null && selectIdentityDialog.isShowing()){
+            selectIdentityDialog.dismiss();
         }
         //农机手
         if (isCutServicer) {
