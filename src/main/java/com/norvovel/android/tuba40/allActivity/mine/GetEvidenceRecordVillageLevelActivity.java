@@ -66,7 +66,7 @@ public class GetEvidenceRecordVillageLevelActivity extends BaseActivity<GetEvide
      * A value of -1 means no row is selected. Each index is set by a row click before its dialog
      * opens, and reset to -1 when that dialog is dismissed.
      */
-    int cilikPosition = -1, cilikSignPosition = -1;
+    int clickPosition = -1, clickSignPosition = -1;
     /**
      * Chooses the signType sent with the upload: true sends SIGN_CHECK, false sends SIGN_CONFIRM.
      */
@@ -172,7 +172,7 @@ public class GetEvidenceRecordVillageLevelActivity extends BaseActivity<GetEvide
                         // The click listeners re-check the step, so the dialog opens only at steps
                         // 0 and 1 whatever is visible.
                         if (item.getStep() == 0 || item.getStep() == 1) {
-                            cilikPosition = position;
+                            clickPosition = position;
                             initupdataArceDialog();
                         }
                     }
@@ -181,7 +181,7 @@ public class GetEvidenceRecordVillageLevelActivity extends BaseActivity<GetEvide
                     @Override
                     public void onClick(View view) {
                         if (item.getStep() == 0 || item.getStep() == 1) {
-                            cilikPosition = position;
+                            clickPosition = position;
                             initupdataArceDialog();
                         }
                     }
@@ -198,7 +198,7 @@ public class GetEvidenceRecordVillageLevelActivity extends BaseActivity<GetEvide
                         // Group signing is accepted only at step 0. Step 1 still allows editing
                         // the area.
                         if (item.getStep() == 0) {//小组签字
-                            cilikSignPosition = position;
+                            clickSignPosition = position;
                             isVillageGroup = true;
                             initSingDialog();
                         }
@@ -221,7 +221,7 @@ public class GetEvidenceRecordVillageLevelActivity extends BaseActivity<GetEvide
                         // Committee signing is also limited to step 0, and it clears
                         // isVillageGroup so the upload is typed SIGN_CONFIRM.
                         if (item.getStep() == 0) {//村集体签字
-                            cilikSignPosition = position;
+                            clickSignPosition = position;
                             isVillageGroup = false;
                             initSingDialog();
                         }
@@ -299,14 +299,14 @@ public class GetEvidenceRecordVillageLevelActivity extends BaseActivity<GetEvide
     public void verifySignSuc() {
         showShortToast("签字成功");
         // The signature dialog stays open during the upload and is closed here on success. Its
-        // dismiss listener then resets cilikSignPosition.
+        // dismiss listener then resets clickSignPosition.
         if (null != singDialog)
             singDialog.dismiss();
         startRefresh();
     }
 
     private void initupdataArceDialog() {
-        // The acre dialog is built once and reused. Its listeners read cilikPosition at click
+        // The acre dialog is built once and reused. Its listeners read clickPosition at click
         // time, not at creation.
         if (updataArceDialog == null) {
             updataArceDialog = new PublicDialog(this, R.layout.dialog_updata_arce, 0.9);
@@ -319,7 +319,7 @@ public class GetEvidenceRecordVillageLevelActivity extends BaseActivity<GetEvide
                 public void onDismiss(DialogInterface dialog) {
                     // Each opening starts with an empty field and no selected row.
                     input_receive_ed.setText("");
-                    cilikPosition = -1;
+                    clickPosition = -1;
                 }
             });
             cancelImg.setOnClickListener(new View.OnClickListener() {
@@ -331,7 +331,7 @@ public class GetEvidenceRecordVillageLevelActivity extends BaseActivity<GetEvide
             sureTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (cilikPosition < 0) {
+                    if (clickPosition < 0) {
                         showShortToast("请点击修改的~");
                         return;
                     }else {
@@ -340,10 +340,10 @@ public class GetEvidenceRecordVillageLevelActivity extends BaseActivity<GetEvide
                         showShortToast(input_receive_ed.getText().toString().replaceAll(" ", ""));
                         Map<String, String> map = new HashMap<>();
                         map.put("mid", UserLoginBiz.getInstance(mContext).readUserInfo().getId());
-                        map.put("verifyId", mList.get(cilikPosition).getVerifyId() + "");
+                        map.put("verifyId", mList.get(clickPosition).getVerifyId() + "");
                         map.put("checkedAcre", input_receive_ed.getText().toString().replaceAll(" ", ""));
                         mPresenter.verifyAcre(map);
-                        // Dismissing resets cilikPosition to -1, so the row must be read into the
+                        // Dismissing resets clickPosition to -1, so the row must be read into the
                         // map before this call.
                         updataArceDialog.dismiss();
                     }
@@ -366,7 +366,7 @@ public class GetEvidenceRecordVillageLevelActivity extends BaseActivity<GetEvide
         singDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                cilikSignPosition = -1;
+                clickSignPosition = -1;
                 if (act_signature_sv != null)
                     act_signature_sv.destroy();
             }
@@ -387,7 +387,7 @@ public class GetEvidenceRecordVillageLevelActivity extends BaseActivity<GetEvide
             @Override
             public void onClick(View view) {
                 // Guards against confirm after the selected row was cleared.
-                if (cilikSignPosition < 0) {
+                if (clickSignPosition < 0) {
                     showShortToast("请点击签名~");
                     return;
                 }
@@ -411,7 +411,7 @@ public class GetEvidenceRecordVillageLevelActivity extends BaseActivity<GetEvide
 
     /**
      * Scales the drawn signature, writes it as a PNG, and uploads it for the row at
-     * cilikSignPosition with a signType chosen by isVillageGroup.
+     * clickSignPosition with a signType chosen by isVillageGroup.
      */
     public void onSaveBitmap() throws IOException {
         Bitmap originalBitmap = act_signature_sv.getSignatureBitmap();
@@ -428,12 +428,12 @@ public class GetEvidenceRecordVillageLevelActivity extends BaseActivity<GetEvide
                     public void run() {
                         // The dialog was closed while the picture was saved: its row is cleared
                         // and nothing is signed.
-                        if (cilikSignPosition < 0) {
+                        if (clickSignPosition < 0) {
                             return;
                         }
                         Map<String, String> map = new HashMap<>();
                         map.put("mid", UserLoginBiz.getInstance(mContext).readUserInfo().getId());
-                        map.put("verifyId", mList.get(cilikSignPosition).getVerifyId() + "");
+                        map.put("verifyId", mList.get(clickSignPosition).getVerifyId() + "");
                         if (isVillageGroup)
                             map.put("signType", "SIGN_CHECK");
                         else
