@@ -55,8 +55,8 @@ public class GetEvidenceRecordVillageLevelActivity extends BaseActivity<GetEvide
     TextView mRecordArceTv;
     SignatureView act_signature_sv;
     EditText input_receive_ed;
-    PublicCustomDialog singDialog;
-    PublicDialog updataArceDialog;
+    PublicCustomDialog signDialog;
+    PublicDialog updateAcreDialog;
     String mId, isSing;
 
     private BaseRecyclerAdapter<FarmerEviListBean.EvisBean.RowsBean> mAdapter;
@@ -107,7 +107,7 @@ public class GetEvidenceRecordVillageLevelActivity extends BaseActivity<GetEvide
         } else
             mId = bundle.getString(M_ID);
         initRefresh(this);
-        inCommAdapter();
+        initAdapter();
         requestData();
     }
 
@@ -121,7 +121,7 @@ public class GetEvidenceRecordVillageLevelActivity extends BaseActivity<GetEvide
         mPresenter.farmerEviList(map);
     }
 
-    private void inCommAdapter() {
+    private void initAdapter() {
         mList = new ArrayList<>();
         mAdapter = new BaseRecyclerAdapter<FarmerEviListBean.EvisBean.RowsBean>(GetEvidenceRecordVillageLevelActivity.this, mList, R.layout.act_get_evidence_record_villagelevel_item) {
             @Override
@@ -173,7 +173,7 @@ public class GetEvidenceRecordVillageLevelActivity extends BaseActivity<GetEvide
                         // 0 and 1 whatever is visible.
                         if (item.getStep() == 0 || item.getStep() == 1) {
                             clickPosition = position;
-                            initupdataArceDialog();
+                            initUpdateAcreDialog();
                         }
                     }
                 });
@@ -182,7 +182,7 @@ public class GetEvidenceRecordVillageLevelActivity extends BaseActivity<GetEvide
                     public void onClick(View view) {
                         if (item.getStep() == 0 || item.getStep() == 1) {
                             clickPosition = position;
-                            initupdataArceDialog();
+                            initUpdateAcreDialog();
                         }
                     }
                 });
@@ -200,7 +200,7 @@ public class GetEvidenceRecordVillageLevelActivity extends BaseActivity<GetEvide
                         if (item.getStep() == 0) {//小组签字
                             clickSignPosition = position;
                             isVillageGroup = true;
-                            initSingDialog();
+                            initSignDialog();
                         }
                     }
                 });
@@ -223,7 +223,7 @@ public class GetEvidenceRecordVillageLevelActivity extends BaseActivity<GetEvide
                         if (item.getStep() == 0) {//村集体签字
                             clickSignPosition = position;
                             isVillageGroup = false;
-                            initSingDialog();
+                            initSignDialog();
                         }
                     }
                 });
@@ -300,21 +300,21 @@ public class GetEvidenceRecordVillageLevelActivity extends BaseActivity<GetEvide
         showShortToast("签字成功");
         // The signature dialog stays open during the upload and is closed here on success. Its
         // dismiss listener then resets clickSignPosition.
-        if (null != singDialog)
-            singDialog.dismiss();
+        if (null != signDialog)
+            signDialog.dismiss();
         startRefresh();
     }
 
-    private void initupdataArceDialog() {
+    private void initUpdateAcreDialog() {
         // The acre dialog is built once and reused. Its listeners read clickPosition at click
         // time, not at creation.
-        if (updataArceDialog == null) {
-            updataArceDialog = new PublicDialog(this, R.layout.dialog_updata_arce, 0.9);
-            input_receive_ed = updataArceDialog.findViewById(R.id.dialog_input_receive_ed);
-            final ImageView cancelImg = updataArceDialog.findViewById(R.id.cancel_img);
-            TextView sureTv = updataArceDialog.findViewById(R.id.sure_tv);
+        if (updateAcreDialog == null) {
+            updateAcreDialog = new PublicDialog(this, R.layout.dialog_updata_arce, 0.9);
+            input_receive_ed = updateAcreDialog.findViewById(R.id.dialog_input_receive_ed);
+            final ImageView cancelImg = updateAcreDialog.findViewById(R.id.cancel_img);
+            TextView sureTv = updateAcreDialog.findViewById(R.id.sure_tv);
 
-            updataArceDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            updateAcreDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
                     // Each opening starts with an empty field and no selected row.
@@ -325,7 +325,7 @@ public class GetEvidenceRecordVillageLevelActivity extends BaseActivity<GetEvide
             cancelImg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    updataArceDialog.dismiss();
+                    updateAcreDialog.dismiss();
                 }
             });
             sureTv.setOnClickListener(new View.OnClickListener() {
@@ -345,25 +345,25 @@ public class GetEvidenceRecordVillageLevelActivity extends BaseActivity<GetEvide
                         mPresenter.verifyAcre(map);
                         // Dismissing resets clickPosition to -1, so the row must be read into the
                         // map before this call.
-                        updataArceDialog.dismiss();
+                        updateAcreDialog.dismiss();
                     }
 
                 }
             });
         }
-        updataArceDialog.show();
+        updateAcreDialog.show();
     }
 
 
-    private void initSingDialog() {
+    private void initSignDialog() {
         // A new dialog and SignatureView are created on every call. The previous SignatureView is
         // destroyed when its dialog is dismissed.
-        singDialog = new PublicCustomDialog(this, R.layout.dialog_signature, 0.9, 1.2);
-        act_signature_sv = singDialog.findViewById(R.id.act_signature_sv);
-        TextView reset = singDialog.findViewById(R.id.act_signature_reset);
-        ImageView cancelImg = singDialog.findViewById(R.id.cancel_img);
-        TextView confirm = singDialog.findViewById(R.id.act_signature_confirm);
-        singDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        signDialog = new PublicCustomDialog(this, R.layout.dialog_signature, 0.9, 1.2);
+        act_signature_sv = signDialog.findViewById(R.id.act_signature_sv);
+        TextView reset = signDialog.findViewById(R.id.act_signature_reset);
+        ImageView cancelImg = signDialog.findViewById(R.id.cancel_img);
+        TextView confirm = signDialog.findViewById(R.id.act_signature_confirm);
+        signDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 clickSignPosition = -1;
@@ -374,7 +374,7 @@ public class GetEvidenceRecordVillageLevelActivity extends BaseActivity<GetEvide
         cancelImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                singDialog.dismiss();
+                signDialog.dismiss();
             }
         });
         reset.setOnClickListener(new View.OnClickListener() {
@@ -406,7 +406,7 @@ public class GetEvidenceRecordVillageLevelActivity extends BaseActivity<GetEvide
                     showShortToast("还没有签名");
             }
         });
-        singDialog.show();
+        signDialog.show();
     }
 
     /**
