@@ -165,11 +165,11 @@ public class CertificationDealerActivity extends BaseActivity<AuthenticationPres
 
             case R.id.certification_dealer_identity_card_img://身份证照片
                 // Request codes 1 and 2 must match the photo branches in onActivityResult.
-                selectPicOrVideo(1);
+                selectPicture(1);
                 break;
 
             case R.id.certification_dealer_business_license_img://营业执照
-                selectPicOrVideo(2);
+                selectPicture(2);
                 break;
 
             case R.id.certification_dealer_address_liner:
@@ -425,7 +425,7 @@ public class CertificationDealerActivity extends BaseActivity<AuthenticationPres
      * Picks exactly one image with no cropping. Multiple mode with min and max of 1 still returns
      * a one-item list.
      */
-    private void selectPicOrVideo(int requestCode) {
+    private void selectPicture(int requestCode) {
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
                 .imageEngine(GlideEngine.createGlideEngine())
@@ -445,8 +445,8 @@ public class CertificationDealerActivity extends BaseActivity<AuthenticationPres
     class MyHandler extends Handler {
         private WeakReference<CertificationDealerActivity> activityWeakReference;
 
-        MyHandler(CertificationDealerActivity sendOrderActivity) {
-            activityWeakReference = new WeakReference<>(sendOrderActivity);
+        MyHandler(CertificationDealerActivity activity) {
+            activityWeakReference = new WeakReference<>(activity);
         }
 
         @Override
