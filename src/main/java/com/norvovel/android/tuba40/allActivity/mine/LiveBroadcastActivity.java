@@ -180,15 +180,15 @@ public class LiveBroadcastActivity extends BaseActivity<LiveBroadcastPresenter> 
         final EditText et_content = dialogView.findViewById(R.id.et_content);
         final TextView tv_tips = dialogView.findViewById(R.id.tv_tips);
         RadioGroup rg_black_call = dialogView.findViewById(R.id.rg_black_call);
-        // Despite the variable name, this button confirms the search and then closes the dialog.
-        Button bt_cancel = dialogView.findViewById(R.id.bt_search);
+        // This button confirms the search and then closes the dialog.
+        Button bt_search = dialogView.findViewById(R.id.bt_search);
         // A newly opened dialog shows its layout's initial check and labels (phone), so the
         // type starts there again rather than at the last dialog's choice.
         selectType = 0;
         rg_black_call.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int checkid) {
-                switch (checkid) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                switch (checkedId) {
                     case R.id.rb_phone:
                         selectType = 0;
                         et_content.setHint("请输入手机号码");
@@ -210,7 +210,7 @@ public class LiveBroadcastActivity extends BaseActivity<LiveBroadcastPresenter> 
             }
         });
 
-        bt_cancel.setOnClickListener(new View.OnClickListener() {
+        bt_search.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String searchKey = et_content.getText().toString();
@@ -239,13 +239,13 @@ public class LiveBroadcastActivity extends BaseActivity<LiveBroadcastPresenter> 
         final EditText et_content = dialogView.findViewById(R.id.et_content);
         final TextView tv_tips = dialogView.findViewById(R.id.tv_tips);
         RadioGroup rg_black_call = dialogView.findViewById(R.id.rg_black_call);
-        Button bt_cancel = dialogView.findViewById(R.id.bt_search);
+        Button bt_search = dialogView.findViewById(R.id.bt_search);
         selectTypeForApply = 0;
         rg_black_call.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int checkid) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
 
-                switch (checkid) {
+                switch (checkedId) {
                     case R.id.rb_phone:
                         selectTypeForApply = 0;
                         et_content.setHint("请输入手机号码");
@@ -268,7 +268,7 @@ public class LiveBroadcastActivity extends BaseActivity<LiveBroadcastPresenter> 
         });
 
 
-        bt_cancel.setOnClickListener(new View.OnClickListener() {
+        bt_search.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String searchKey = et_content.getText().toString();

@@ -124,7 +124,7 @@ public class LiveBroadcastPlayActivity extends BaseActivity<LiveBroadcastPresent
         }
 
         @Override
-        public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+        public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
             ijkMediaPlayer.setDisplay(surfaceHolder);
         }
 
