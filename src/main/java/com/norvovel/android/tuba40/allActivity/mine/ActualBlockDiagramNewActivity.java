@@ -152,9 +152,9 @@ public class ActualBlockDiagramNewActivity extends BaseActivity<ActualBlockDiagr
         }
     }
 
-    public static Bundle getBundleNew(String evi_Id) {
+    public static Bundle getBundleNew(String eviId) {
         Bundle b = new Bundle();
-        b.putString(EVI_ID, evi_Id);
+        b.putString(EVI_ID, eviId);
         return b;
     }
 
@@ -721,8 +721,8 @@ public class ActualBlockDiagramNewActivity extends BaseActivity<ActualBlockDiagr
         int minindex = 0;
         int maxindex = -1;
         for (int i = 0; i < zrate.length; i++) {
-            float nowcode = zrate[i] - distance;
-            if (nowcode >= 0) {
+            float excess = zrate[i] - distance;
+            if (excess >= 0) {
                 maxindex = i;
                 if (i == 0) {
                     minindex = maxindex;
