@@ -543,8 +543,8 @@ public class MyServiceStationActivity extends BaseActivity<MyServiceStationPrese
         animator.start();
 
         //渐隐背景
-        ObjectAnimator animator1 = ObjectAnimator.ofFloat(viewMaskBg, "alpha", 1.0f, 0.0f).setDuration(200);
-        animator1.addListener(new Animator.AnimatorListener() {
+        ObjectAnimator maskAnimator = ObjectAnimator.ofFloat(viewMaskBg, "alpha", 1.0f, 0.0f).setDuration(200);
+        maskAnimator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
             }
@@ -562,7 +562,7 @@ public class MyServiceStationActivity extends BaseActivity<MyServiceStationPrese
             public void onAnimationRepeat(Animator animation) {
             }
         });
-        animator1.start();
+        maskAnimator.start();
     }
 
     public boolean isShowing() {
