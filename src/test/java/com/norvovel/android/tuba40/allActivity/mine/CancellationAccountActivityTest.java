@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.webkit.WebView;
 
 import com.norvovel.android.tuba40.R;
@@ -48,7 +49,7 @@ public class CancellationAccountActivityTest extends MineTest {
         CancellationAccountActivity activity = Robolectric.buildActivity(CancellationAccountActivity.class).setup().get();
         // another device signed in since: this token is no longer the member's
         signIn();
-        activity.getSharedPreferences("SHARE_APP_TAG", 0).edit().putString("Token", "stale").commit();
+        activity.getSharedPreferences("SHARE_APP_TAG", Context.MODE_PRIVATE).edit().putString("Token", "stale").commit();
         click(activity.findViewById(R.id.tv_confirm));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_prompt_confirm));
         assertEquals("请先登录", toast());

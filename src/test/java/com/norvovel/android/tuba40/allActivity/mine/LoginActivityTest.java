@@ -75,7 +75,7 @@ public class LoginActivityTest extends AppTest {
         EventBus.getDefault().unregister(events);
 
         assertEquals("登录成功", toast());
-        String token = activity.getSharedPreferences("SHARE_APP_TAG", 0).getString("Token", null);
+        String token = activity.getSharedPreferences("SHARE_APP_TAG", Context.MODE_PRIVATE).getString("Token", null);
         assertEquals(server.find("users", "mobile", "13800138000").get("token").getAsString(), token);
         assertTrue(UserLoginBiz.getInstance(activity).detectUserLoginStatus());
         assertEquals("101", UserLoginBiz.getInstance(activity).readUserInfo().getId());
