@@ -1,6 +1,5 @@
 package com.norvovel.android.tuba40.allActivity.mine;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.widget.ImageView;
@@ -82,7 +81,7 @@ public class LookForensicPhotoNewActivity extends BaseActivity {
 			stringBuffer.append(address+"\n");
 		}
 		LogUtil.eSuper(imgUrl);
-		Glide.with((Context) mContext).asBitmap().load(imgUrl).into(new SimpleTarget<Bitmap>() {
+		Glide.with(mContext).asBitmap().load(imgUrl).into(new SimpleTarget<Bitmap>() {
 			@Override
 			public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
 				// The view is looked up when the bitmap arrives and null-checked before use.
