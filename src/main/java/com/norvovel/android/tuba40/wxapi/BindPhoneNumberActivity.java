@@ -53,7 +53,7 @@ public class BindPhoneNumberActivity extends BaseActivity<WXEntryPresenter> impl
         // checkbox.
         String phone = mRegisterEditPhone.getText().toString();
         String code = mRegisterEditPcode.getText().toString();
-        String passs = mRegisterEditPass.getText().toString();
+        String password = mRegisterEditPass.getText().toString();
         switch (view.getId()) {
             case R.id.bind_getcode_but:
                 if (StringUtils.isEmpty(phone)) {
@@ -73,19 +73,19 @@ public class BindPhoneNumberActivity extends BaseActivity<WXEntryPresenter> impl
                     ToastUitl.showShort(this, "请输入验证码");
                 } else if (register_lr_pass.getVisibility() == View.VISIBLE) {
                     //注册账号
-                    if (StringUtils.isEmpty(passs)) {
+                    if (StringUtils.isEmpty(password)) {
                         ToastUitl.showShort(this, "请输入密码");
-                    } else if (passs.length() < 6) {
+                    } else if (password.length() < 6) {
                         ToastUitl.showShort(this, "密码必须大于6位");
                     } else {
                         // Uses the access token and open id from the "licensing_information"
                         // extra.
-                        mPresenter.getWeiXinLoginData(mWeiXinTicketBean.getAccessToken(), mWeiXinTicketBean.getOpenId(), phone,passs, code);
+                        mPresenter.getWeiXinLoginData(mWeiXinTicketBean.getAccessToken(), mWeiXinTicketBean.getOpenId(), phone,password, code);
                     }
                 } else {
                     // An existing member needs no password here. The field is sent as typed,
                     // possibly empty.
-                    mPresenter.getWeiXinLoginData(mWeiXinTicketBean.getAccessToken(), mWeiXinTicketBean.getOpenId(), phone, passs, code);
+                    mPresenter.getWeiXinLoginData(mWeiXinTicketBean.getAccessToken(), mWeiXinTicketBean.getOpenId(), phone, password, code);
                 }
                 break;
             case R.id.register_check_pass:
@@ -140,7 +140,7 @@ public class BindPhoneNumberActivity extends BaseActivity<WXEntryPresenter> impl
 
     @Override
     public void getWeiXinLoginSuccess(LoginBean bean) {
-        UserLoginBiz.getInstance(BindPhoneNumberActivity.this).updataSuccess(bean);
+        UserLoginBiz.getInstance(BindPhoneNumberActivity.this).updateSuccess(bean);
         finish();
     }
 
@@ -160,7 +160,7 @@ public class BindPhoneNumberActivity extends BaseActivity<WXEntryPresenter> impl
     }
 
     @Override
-    public void getVerifitSuccess(String str) {
+    public void getVerifyCodeSuccess(String str) {
         // The countdown, and with it the disabled button, starts only once the server accepted the
         // send.
         myTimer.start();
@@ -169,18 +169,18 @@ public class BindPhoneNumberActivity extends BaseActivity<WXEntryPresenter> impl
     }
 
     @Override
-    public void getVerifitFail(String str) {
+    public void getVerifyCodeFail(String str) {
         ToastUitl.showShort(this, str);
         isGetCode=false;
     }
 
     @Override
-    public void getVerifitUserExitSuccess(String str) {
+    public void getVerifyUserExitSuccess(String str) {
 
     }
 
     @Override
-    public void getVerifitUserExitFail(String str) {
+    public void getVerifyUserExitFail(String str) {
 
         if (!isGetCode) {
             isGetCode=true;

@@ -16,6 +16,7 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptor;
@@ -25,7 +26,6 @@ import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.MarkerOptions;
-import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.map.Polyline;
 import com.baidu.mapapi.map.PolylineOptions;
@@ -81,9 +81,9 @@ public class ActualBlockDiagramNewActivity extends BaseActivity<ActualBlockDiagr
     private MapView mMapView;
     private BaiduMap mBaiduMap;
     private Marker mTempMarker;
-    private Marker mTempMarker1;
-    private Marker mTempMarker2;
-    private Marker mTempMarker3;
+    private Marker mBeforeMarker;
+    private Marker mAfterMarker;
+    private Marker mVideoMarker;
 
     private LocationUtil mLocationUtil;
     private List<TrackPointBean> mPointData;
@@ -119,7 +119,7 @@ public class ActualBlockDiagramNewActivity extends BaseActivity<ActualBlockDiagr
      * Timer ticks run off the main thread, so they post here and addPoint runs on the main thread,
      * where the map and views are touched.
      */
-    private Handler mHandler1 = new Handler() {
+    private Handler mTimerHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -134,7 +134,7 @@ public class ActualBlockDiagramNewActivity extends BaseActivity<ActualBlockDiagr
         mIncrementTimerTask = new TimerTask() {
             @Override
             public void run() {
-                mHandler1.sendEmptyMessage(1);
+                mTimerHandler.sendEmptyMessage(1);
             }
         };
         // Timer requires a positive period, so millisecond must be above 0 before this runs.
@@ -152,9 +152,9 @@ public class ActualBlockDiagramNewActivity extends BaseActivity<ActualBlockDiagr
         }
     }
 
-    public static Bundle getBundleNew(String evi_Id) {
+    public static Bundle getBundleNew(String eviId) {
         Bundle b = new Bundle();
-        b.putString(EVI_ID, evi_Id);
+        b.putString(EVI_ID, eviId);
         return b;
     }
 
@@ -235,7 +235,7 @@ public class ActualBlockDiagramNewActivity extends BaseActivity<ActualBlockDiagr
                     isStart = true;
                 }
                 if (str.equals("开始")) {//则开始采集点
-                    iSanimateMapStatus = true;
+                    isAnimateMapStatus = true;
                     if (mLocationUtil != null) {
                         startProgressDialog("正在开启定位。。。");
                         // Resetting this lets moveToMiddle switch the label and play the start
@@ -286,7 +286,7 @@ public class ActualBlockDiagramNewActivity extends BaseActivity<ActualBlockDiagr
     }
 
     private void initMapView() {
-        mMapView = (MapView) findViewById(R.id.act_actual_block_diagram_mv);
+        mMapView = findViewById(R.id.act_actual_block_diagram_mv);
         //移除地图自带的子控件
         mMapView.removeViewAt(1);
         mMapView.removeViewAt(2);
@@ -316,9 +316,9 @@ public class ActualBlockDiagramNewActivity extends BaseActivity<ActualBlockDiagr
             @Override
             public void onMapStatusChangeFinish(MapStatus mapStatus) {
                 // Only the animation started by the first fix after pressing start switches to
-                // measuring. iSanimateMapStatus is false during the fit-to-plot animation before
+                // measuring. isAnimateMapStatus is false during the fit-to-plot animation before
                 // saving, so that animation does not switch.
-                if (iSanimateMapStatus && !isLocation) {
+                if (isAnimateMapStatus && !isLocation) {
                     isLocation = true;
                     // The start is signalled here, so the next fix does not signal it again.
                     isAgainLocation = true;
@@ -372,7 +372,7 @@ public class ActualBlockDiagramNewActivity extends BaseActivity<ActualBlockDiagr
                     LogUtil.eNormal("定位成功+GUIJI", JsonUtil.toJSONString(location));
                     // Only fixes of location type 61 are used. Any other fix is ignored, and the
                     // previous point, address and coordinates stay in place.
-                    if (location.getLocType() == 61) {
+                    if (location.getLocType() == BDLocation.TypeGpsLocation) {
                         // The trailing "省" is dropped from the province name before it is sent.
                         province = location.getProvince().replace("省", "");
                         city = location.getCity();
@@ -384,8 +384,8 @@ public class ActualBlockDiagramNewActivity extends BaseActivity<ActualBlockDiagr
                         double altitude = location.getAltitude();
                         LatLng latlng = new LatLng(location.getLatitude(), location.getLongitude());
                         mPoint = new TrackPointBean(location.getLocType(), currentCount, altitude, location.getCoorType(), latlng);
-                        act_actual_block_diagram_altitude.setText(("海拔 " + String.valueOf(altitude) + "米"));
-                        act_actual_block_diagram_satellite.setText(("星数 " + String.valueOf(currentCount)));
+                        act_actual_block_diagram_altitude.setText("海拔 " + altitude + "米");
+                        act_actual_block_diagram_satellite.setText("星数 " + currentCount);
                         moveToMiddle(latlng);
                     }
                 } catch (Exception e) {
@@ -468,8 +468,7 @@ public class ActualBlockDiagramNewActivity extends BaseActivity<ActualBlockDiagr
             BitmapDescriptor mBitmap = BitmapDescriptorFactory.fromResource(R.mipmap.marker_my);
             //2、设置marker
             MarkerOptions option = new MarkerOptions().position(latLng).icon(mBitmap).zIndex(1);
-            Overlay mmarker = mBaiduMap.addOverlay(option);
-            mTempMarker = (Marker) mmarker;
+            mTempMarker = (Marker) mBaiduMap.addOverlay(option);
             Log.e("moveToMiddle", "moveToMiddlemoveToMiddlemoveToMiddle ");
         }
     }
@@ -481,14 +480,12 @@ public class ActualBlockDiagramNewActivity extends BaseActivity<ActualBlockDiagr
         // A fix is added only once, even if addPoint runs again before the next fix replaces
         // mPoint.
         if (mPoint != null && !mPointData.contains(mPoint)) {
-            TrackPointBean mPoint = this.mPoint;
             mPointData.add(mPoint);
             //1、设置水滴icon
             BitmapDescriptor mBitmap = BitmapDescriptorFactory.fromResource(R.mipmap.marker_temp);
             //2、设置marker
             MarkerOptions option = new MarkerOptions().position(mPoint.getLatLng()).icon(mBitmap).zIndex(2);
-            Overlay mmarker = mBaiduMap.addOverlay(option);
-            mPoint.setMarker((Marker) mmarker);
+            mPoint.setMarker((Marker) mBaiduMap.addOverlay(option));
             if (mPointData.size() >= 2) {
 
                 List<LatLng> data = new ArrayList<>();
@@ -577,13 +574,13 @@ public class ActualBlockDiagramNewActivity extends BaseActivity<ActualBlockDiagr
         mCancelDialog.show();
     }
 
-    boolean iSanimateMapStatus = true;
+    boolean isAnimateMapStatus = true;
 
     /**
      * 开始收敛地图
      */
     private void autoAdjustLocation() {
-        iSanimateMapStatus = false;
+        isAnimateMapStatus = false;
         // With fewer than three points, the camera is left where it is.
         if (mPointData.size() >= 3) {
             List<LatLng> data = new ArrayList<>();
@@ -713,19 +710,19 @@ public class ActualBlockDiagramNewActivity extends BaseActivity<ActualBlockDiagr
     private float getZoom(double longitudeBig, double longitudeSmall, double latitudeBig, double latitudeSmall, LatLng nowCenterPoint) {
         //各缩放级别对应的距离（米）
         float[] zrate = new float[]{75f, 150f, 300f, 600f, 1200f, 2400f, 4800f, 9600f, 19200f, 38400f, 76800f, 153600f, 307200f, 614400f, 1228800f, 2457600f, 4915200f, 9830400f};
-        // maxlatlng holds the southwest corner and minlatlng the northeast one. Their distance is
-        // the diagonal of the bounding box.
-        LatLng maxlatlng = new LatLng(latitudeSmall, longitudeSmall);
-        LatLng minlatlng = new LatLng(latitudeBig, longitudeBig);
+        // The distance between the southwest and the northeast corner is the diagonal of the
+        // bounding box.
+        LatLng southWest = new LatLng(latitudeSmall, longitudeSmall);
+        LatLng northEast = new LatLng(latitudeBig, longitudeBig);
         //西南与东北两个点，借用百度API直接算距离
-        float distance = (float) DistanceUtil.getDistance(maxlatlng, minlatlng);
+        float distance = (float) DistanceUtil.getDistance(southWest, northEast);
         Log.e("distance", String.valueOf(distance));
         // 先把 distance 定位到 zrate 中的哪两个比例尺之间
         int minindex = 0;
         int maxindex = -1;
         for (int i = 0; i < zrate.length; i++) {
-            float nowcode = zrate[i] - distance;
-            if (nowcode >= 0) {
+            float excess = zrate[i] - distance;
+            if (excess >= 0) {
                 maxindex = i;
                 if (i == 0) {
                     minindex = maxindex;
@@ -754,7 +751,7 @@ public class ActualBlockDiagramNewActivity extends BaseActivity<ActualBlockDiagr
             // 150 / 300) = 18.5, which the next step lowers to 18.3.
             result = 21 - maxindex + (1f - (distance - minZrate) / (maxZrate - minZrate));
             if (result > 4) {
-                result = (result - (float) 0.2);
+                result = (result - 0.2f);
             }
             LogUtil.eSuper(String.valueOf(result));
         }
@@ -825,32 +822,29 @@ public class ActualBlockDiagramNewActivity extends BaseActivity<ActualBlockDiagr
     }
 
     @Override
-    public void trackParamsSuc(TrackParamsBean obj) {
-        mTrackParamsBean=obj;
+    public void trackParamsSuc(TrackParamsBean bean) {
+        mTrackParamsBean=bean;
         // The interval arrives in seconds and is turned into milliseconds, so 2.5 becomes 2500.
         // The cast truncates, and any interval under 0.001 s ends up as 0, so the start button
         // refuses to run.
-        millisecond= (long) (obj.getInterval()*1000);
+        millisecond= (long) (bean.getInterval()*1000);
         // Evidence markers use zIndex 3 to 5, so they sit above track points (2) and the position
         // marker (1).
         BitmapDescriptor mBitmap = BitmapDescriptorFactory.fromResource(R.mipmap.qz_tp_map_red);
         //2、设置marker
 
-            if (obj.getBefore()!=null){
-                MarkerOptions option = new MarkerOptions().position(new LatLng(obj.getBefore().getLat(), obj.getBefore().getLng())).icon(mBitmap).zIndex(3);
-                Overlay mmarker = mBaiduMap.addOverlay(option);
-                mTempMarker1 = (Marker) mmarker;
+            if (bean.getBefore()!=null){
+                MarkerOptions option = new MarkerOptions().position(new LatLng(bean.getBefore().getLat(), bean.getBefore().getLng())).icon(mBitmap).zIndex(3);
+                mBeforeMarker = (Marker) mBaiduMap.addOverlay(option);
             }
-            if (obj.getAfter()!=null){
-                MarkerOptions option = new MarkerOptions().position(new LatLng(obj.getAfter().getLat(), obj.getAfter().getLng())).icon(mBitmap).zIndex(4);
-                Overlay mmarker = mBaiduMap.addOverlay(option);
-                mTempMarker2 = (Marker) mmarker;
+            if (bean.getAfter()!=null){
+                MarkerOptions option = new MarkerOptions().position(new LatLng(bean.getAfter().getLat(), bean.getAfter().getLng())).icon(mBitmap).zIndex(4);
+                mAfterMarker = (Marker) mBaiduMap.addOverlay(option);
             }
-            if (obj.getVideo()!=null){
+            if (bean.getVideo()!=null){
                 BitmapDescriptor mBitmap1 = BitmapDescriptorFactory.fromResource(R.mipmap.qz_sp_map_red);
-                MarkerOptions option = new MarkerOptions().position(new LatLng(obj.getVideo().getLat(), obj.getVideo().getLng())).icon(mBitmap1).zIndex(5);
-                Overlay mmarker = mBaiduMap.addOverlay(option);
-                mTempMarker3 = (Marker) mmarker;
+                MarkerOptions option = new MarkerOptions().position(new LatLng(bean.getVideo().getLat(), bean.getVideo().getLng())).icon(mBitmap1).zIndex(5);
+                mVideoMarker = (Marker) mBaiduMap.addOverlay(option);
             }
     }
 

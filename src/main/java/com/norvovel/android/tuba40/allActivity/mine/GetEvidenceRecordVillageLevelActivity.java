@@ -55,8 +55,8 @@ public class GetEvidenceRecordVillageLevelActivity extends BaseActivity<GetEvide
     TextView mRecordArceTv;
     SignatureView act_signature_sv;
     EditText input_receive_ed;
-    PublicCustomDialog singDialog;
-    PublicDialog updataArceDialog;
+    PublicCustomDialog signDialog;
+    PublicDialog updateAcreDialog;
     String mId, isSing;
 
     private BaseRecyclerAdapter<FarmerEviListBean.EvisBean.RowsBean> mAdapter;
@@ -66,7 +66,7 @@ public class GetEvidenceRecordVillageLevelActivity extends BaseActivity<GetEvide
      * A value of -1 means no row is selected. Each index is set by a row click before its dialog
      * opens, and reset to -1 when that dialog is dismissed.
      */
-    int cilikPosition = -1, cilikSignPosition = -1;
+    int clickPosition = -1, clickSignPosition = -1;
     /**
      * Chooses the signType sent with the upload: true sends SIGN_CHECK, false sends SIGN_CONFIRM.
      */
@@ -107,7 +107,7 @@ public class GetEvidenceRecordVillageLevelActivity extends BaseActivity<GetEvide
         } else
             mId = bundle.getString(M_ID);
         initRefresh(this);
-        inCommAdapter();
+        initAdapter();
         requestData();
     }
 
@@ -118,10 +118,10 @@ public class GetEvidenceRecordVillageLevelActivity extends BaseActivity<GetEvide
         map.put("eviFarmerId", mId);
         map.put("page", getPage());
         map.put("rows", getPagesize());
-        ((GetEvidenceRecordVillageLevelPresenter) mPresenter).farmerEviList(map);
+        mPresenter.farmerEviList(map);
     }
 
-    private void inCommAdapter() {
+    private void initAdapter() {
         mList = new ArrayList<>();
         mAdapter = new BaseRecyclerAdapter<FarmerEviListBean.EvisBean.RowsBean>(GetEvidenceRecordVillageLevelActivity.this, mList, R.layout.act_get_evidence_record_villagelevel_item) {
             @Override
@@ -172,8 +172,8 @@ public class GetEvidenceRecordVillageLevelActivity extends BaseActivity<GetEvide
                         // The click listeners re-check the step, so the dialog opens only at steps
                         // 0 and 1 whatever is visible.
                         if (item.getStep() == 0 || item.getStep() == 1) {
-                            cilikPosition = position;
-                            initupdataArceDialog();
+                            clickPosition = position;
+                            initUpdateAcreDialog();
                         }
                     }
                 });
@@ -181,8 +181,8 @@ public class GetEvidenceRecordVillageLevelActivity extends BaseActivity<GetEvide
                     @Override
                     public void onClick(View view) {
                         if (item.getStep() == 0 || item.getStep() == 1) {
-                            cilikPosition = position;
-                            initupdataArceDialog();
+                            clickPosition = position;
+                            initUpdateAcreDialog();
                         }
                     }
                 });
@@ -198,9 +198,9 @@ public class GetEvidenceRecordVillageLevelActivity extends BaseActivity<GetEvide
                         // Group signing is accepted only at step 0. Step 1 still allows editing
                         // the area.
                         if (item.getStep() == 0) {//小组签字
-                            cilikSignPosition = position;
+                            clickSignPosition = position;
                             isVillageGroup = true;
-                            initSingDialog();
+                            initSignDialog();
                         }
                     }
                 });
@@ -221,9 +221,9 @@ public class GetEvidenceRecordVillageLevelActivity extends BaseActivity<GetEvide
                         // Committee signing is also limited to step 0, and it clears
                         // isVillageGroup so the upload is typed SIGN_CONFIRM.
                         if (item.getStep() == 0) {//村集体签字
-                            cilikSignPosition = position;
+                            clickSignPosition = position;
                             isVillageGroup = false;
-                            initSingDialog();
+                            initSignDialog();
                         }
                     }
                 });
@@ -299,39 +299,39 @@ public class GetEvidenceRecordVillageLevelActivity extends BaseActivity<GetEvide
     public void verifySignSuc() {
         showShortToast("签字成功");
         // The signature dialog stays open during the upload and is closed here on success. Its
-        // dismiss listener then resets cilikSignPosition.
-        if (null != singDialog)
-            singDialog.dismiss();
+        // dismiss listener then resets clickSignPosition.
+        if (null != signDialog)
+            signDialog.dismiss();
         startRefresh();
     }
 
-    private void initupdataArceDialog() {
-        // The acre dialog is built once and reused. Its listeners read cilikPosition at click
+    private void initUpdateAcreDialog() {
+        // The acre dialog is built once and reused. Its listeners read clickPosition at click
         // time, not at creation.
-        if (updataArceDialog == null) {
-            updataArceDialog = new PublicDialog(this, R.layout.dialog_updata_arce, 0.9);
-            input_receive_ed = (EditText) updataArceDialog.findViewById(R.id.dialog_input_receive_ed);
-            final ImageView cancelImg = (ImageView) updataArceDialog.findViewById(R.id.cancel_img);
-            TextView sureTv = (TextView) updataArceDialog.findViewById(R.id.sure_tv);
+        if (updateAcreDialog == null) {
+            updateAcreDialog = new PublicDialog(this, R.layout.dialog_updata_arce, 0.9);
+            input_receive_ed = updateAcreDialog.findViewById(R.id.dialog_input_receive_ed);
+            final ImageView cancelImg = updateAcreDialog.findViewById(R.id.cancel_img);
+            TextView sureTv = updateAcreDialog.findViewById(R.id.sure_tv);
 
-            updataArceDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            updateAcreDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
                     // Each opening starts with an empty field and no selected row.
                     input_receive_ed.setText("");
-                    cilikPosition = -1;
+                    clickPosition = -1;
                 }
             });
             cancelImg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    updataArceDialog.dismiss();
+                    updateAcreDialog.dismiss();
                 }
             });
             sureTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (cilikPosition < 0) {
+                    if (clickPosition < 0) {
                         showShortToast("请点击修改的~");
                         return;
                     }else {
@@ -340,33 +340,33 @@ public class GetEvidenceRecordVillageLevelActivity extends BaseActivity<GetEvide
                         showShortToast(input_receive_ed.getText().toString().replaceAll(" ", ""));
                         Map<String, String> map = new HashMap<>();
                         map.put("mid", UserLoginBiz.getInstance(mContext).readUserInfo().getId());
-                        map.put("verifyId", mList.get(cilikPosition).getVerifyId() + "");
+                        map.put("verifyId", mList.get(clickPosition).getVerifyId() + "");
                         map.put("checkedAcre", input_receive_ed.getText().toString().replaceAll(" ", ""));
                         mPresenter.verifyAcre(map);
-                        // Dismissing resets cilikPosition to -1, so the row must be read into the
+                        // Dismissing resets clickPosition to -1, so the row must be read into the
                         // map before this call.
-                        updataArceDialog.dismiss();
+                        updateAcreDialog.dismiss();
                     }
 
                 }
             });
         }
-        updataArceDialog.show();
+        updateAcreDialog.show();
     }
 
 
-    private void initSingDialog() {
+    private void initSignDialog() {
         // A new dialog and SignatureView are created on every call. The previous SignatureView is
         // destroyed when its dialog is dismissed.
-        singDialog = new PublicCustomDialog(this, R.layout.dialog_signature, 0.9, 1.2);
-        act_signature_sv = singDialog.findViewById(R.id.act_signature_sv);
-        TextView reset = singDialog.findViewById(R.id.act_signature_reset);
-        ImageView cancelImg = singDialog.findViewById(R.id.cancel_img);
-        TextView confirm = singDialog.findViewById(R.id.act_signature_confirm);
-        singDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        signDialog = new PublicCustomDialog(this, R.layout.dialog_signature, 0.9, 1.2);
+        act_signature_sv = signDialog.findViewById(R.id.act_signature_sv);
+        TextView reset = signDialog.findViewById(R.id.act_signature_reset);
+        ImageView cancelImg = signDialog.findViewById(R.id.cancel_img);
+        TextView confirm = signDialog.findViewById(R.id.act_signature_confirm);
+        signDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                cilikSignPosition = -1;
+                clickSignPosition = -1;
                 if (act_signature_sv != null)
                     act_signature_sv.destroy();
             }
@@ -374,7 +374,7 @@ public class GetEvidenceRecordVillageLevelActivity extends BaseActivity<GetEvide
         cancelImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                singDialog.dismiss();
+                signDialog.dismiss();
             }
         });
         reset.setOnClickListener(new View.OnClickListener() {
@@ -387,7 +387,7 @@ public class GetEvidenceRecordVillageLevelActivity extends BaseActivity<GetEvide
             @Override
             public void onClick(View view) {
                 // Guards against confirm after the selected row was cleared.
-                if (cilikSignPosition < 0) {
+                if (clickSignPosition < 0) {
                     showShortToast("请点击签名~");
                     return;
                 }
@@ -406,12 +406,12 @@ public class GetEvidenceRecordVillageLevelActivity extends BaseActivity<GetEvide
                     showShortToast("还没有签名");
             }
         });
-        singDialog.show();
+        signDialog.show();
     }
 
     /**
      * Scales the drawn signature, writes it as a PNG, and uploads it for the row at
-     * cilikSignPosition with a signType chosen by isVillageGroup.
+     * clickSignPosition with a signType chosen by isVillageGroup.
      */
     public void onSaveBitmap() throws IOException {
         Bitmap originalBitmap = act_signature_sv.getSignatureBitmap();
@@ -428,12 +428,12 @@ public class GetEvidenceRecordVillageLevelActivity extends BaseActivity<GetEvide
                     public void run() {
                         // The dialog was closed while the picture was saved: its row is cleared
                         // and nothing is signed.
-                        if (cilikSignPosition < 0) {
+                        if (clickSignPosition < 0) {
                             return;
                         }
                         Map<String, String> map = new HashMap<>();
                         map.put("mid", UserLoginBiz.getInstance(mContext).readUserInfo().getId());
-                        map.put("verifyId", mList.get(cilikSignPosition).getVerifyId() + "");
+                        map.put("verifyId", mList.get(clickSignPosition).getVerifyId() + "");
                         if (isVillageGroup)
                             map.put("signType", "SIGN_CHECK");
                         else

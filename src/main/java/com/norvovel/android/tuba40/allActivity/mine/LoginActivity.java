@@ -1,5 +1,6 @@
 package com.norvovel.android.tuba40.allActivity.mine;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.method.HideReturnsTransformationMethod;
@@ -291,17 +292,17 @@ public class LoginActivity extends BaseActivity<RegisterPresenter> implements Re
     }
 
     @Override
-    public void getVerifitUserExitSuccess(String message) {
+    public void getVerifyUserExitSuccess(String message) {
 
     }
 
     @Override
-    public void getVerifitUserExitFail(String msg) {
+    public void getVerifyUserExitFail(String msg) {
         showShortToast(msg);
     }
 
     @Override
-    public void getVerifitSuccess(String registerBean) {
+    public void getVerifyCodeSuccess(String result) {
 
     }
 
@@ -324,7 +325,7 @@ public class LoginActivity extends BaseActivity<RegisterPresenter> implements Re
     @Override
     public void getLoginSuccess(LoginBean loginBean) {
         showShortToast("登录成功");
-        SharedPreferences sharedPreferences = getApplication().getSharedPreferences("SHARE_APP_TAG", 0);
+        SharedPreferences sharedPreferences = getApplication().getSharedPreferences("SHARE_APP_TAG", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sharedPreferences.edit();
         edit.putString("Token", loginBean.getToken()).commit();
         UserLoginBiz.getInstance(this).loginSuccess(loginBean);
@@ -335,7 +336,7 @@ public class LoginActivity extends BaseActivity<RegisterPresenter> implements Re
         // The location is uploaded only if a fix arrived before login. Otherwise a fresh fix is
         // requested if the location helper exists, and the activity finishes either way.
         if (!StringUtils.isEmpty(lat) && !StringUtils.isEmpty(lng)) {
-            mPresenter.getUploadLocationData(loginBean.getId(), province, city, area, "", "", addr, "" + lng, "" + lat);
+            mPresenter.getUploadLocationData(loginBean.getId(), province, city, area, "", "", addr, lng, lat);
         } else {
             if (mLocationUtil != null) {
                 mLocationUtil.startLocation();
@@ -350,12 +351,12 @@ public class LoginActivity extends BaseActivity<RegisterPresenter> implements Re
     }
 
     @Override
-    public void getCorrectionVerificationCodeSuccess(String lastSignTime) {
+    public void getCorrectionVerificationCodeSuccess(String result) {
 
     }
 
     @Override
-    public void getUpdatePwdSuccess(String recoverBean) {
+    public void getUpdatePwdSuccess(String result) {
 
     }
 
@@ -363,7 +364,7 @@ public class LoginActivity extends BaseActivity<RegisterPresenter> implements Re
      * Reached after the location upload. It shows the login toast again and finishes.
      */
     @Override
-    public void getuploadLocationSuccess(String codeUrl) {
+    public void getuploadLocationSuccess(String result) {
         showShortToast("登录成功");
         finish();
     }
