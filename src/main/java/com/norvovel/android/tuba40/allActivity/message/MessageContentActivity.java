@@ -1490,17 +1490,17 @@ public class MessageContentActivity extends BaseActivity<MessageContentPresenter
                     }
                     if(bean7 != null){
                         String url = bean7.getPicUrl();
-                        ImageView group_purchase_head = (ImageView) holder.getView(R.id.group_purchase_img);
+                        ImageView group_purchase_head = holder.getView(R.id.group_purchase_img);
                         if(!StringUtils.isEmpty(url)){
                             GlideUtil.loadImg(mContext,url,group_purchase_head);
                         }else{
                             GlideUtil.loadImg(mContext,R.mipmap.group_purchase_default,group_purchase_head);
                         }
                         holder.setText(R.id.group_info_tv,bean7.getServiceItem() + "/" + bean7.getCrop() + "/" + bean7.getTargetQty() + bean7.getQtyUnit());
-                        TextView group_price_tv = (TextView) holder.getView(R.id.group_price_tv);
-                        TextView partin_count_tv = (TextView) holder.getView(R.id.partin_count_tv);
-                        TextView becomegroup_addr_tv = (TextView) holder.getView(R.id.becomegroup_addr_tv);
-                        TextView create_date_tv = (TextView) holder.getView(R.id.create_date_tv);
+                        TextView group_price_tv = holder.getView(R.id.group_price_tv);
+                        TextView partin_count_tv = holder.getView(R.id.partin_count_tv);
+                        TextView becomegroup_addr_tv = holder.getView(R.id.becomegroup_addr_tv);
+                        TextView create_date_tv = holder.getView(R.id.create_date_tv);
                         if("CUT_GROUP_REFUND_DSPT_SELLER".equals(bizType)
                                || "CUT_GROUP_SUCC_TO_SELLER".equals(bizType)
                                 || "CUT_GROUP_EXPIRE".equals(bizType)
@@ -1538,17 +1538,17 @@ public class MessageContentActivity extends BaseActivity<MessageContentPresenter
                     }
                     if(bean8 != null){
                         String url = bean8.getPicUrl();
-                        ImageView group_purchase_head = (ImageView) holder.getView(R.id.group_purchase_img);
+                        ImageView group_purchase_head = holder.getView(R.id.group_purchase_img);
                         if(!StringUtils.isEmpty(url)){
                             GlideUtil.loadImg(mContext,url,group_purchase_head);
                         }else{
                             GlideUtil.loadImg(mContext,R.mipmap.group_purchase_default,group_purchase_head);
                         }
                         holder.setText(R.id.group_info_tv,bean8.getServiceItem() + "/" + bean8.getCrop() + "/" + bean8.getTargetQty() + bean8.getQtyUnit());
-                        TextView group_price_tv = (TextView) holder.getView(R.id.group_price_tv);
-                        TextView partin_count_tv = (TextView) holder.getView(R.id.partin_count_tv);
-                        TextView becomegroup_addr_tv = (TextView) holder.getView(R.id.becomegroup_addr_tv);
-                        TextView create_date_tv = (TextView) holder.getView(R.id.create_date_tv);
+                        TextView group_price_tv = holder.getView(R.id.group_price_tv);
+                        TextView partin_count_tv = holder.getView(R.id.partin_count_tv);
+                        TextView becomegroup_addr_tv = holder.getView(R.id.becomegroup_addr_tv);
+                        TextView create_date_tv = holder.getView(R.id.create_date_tv);
                         // The two text views swap roles by type. PAID and the three buyer notices
                         // show acreage first and price second; PAY_REJECT shows the reverse.
                         if("CUT_GROUP_PAID".equals(bizType)){
@@ -1583,10 +1583,10 @@ public class MessageContentActivity extends BaseActivity<MessageContentPresenter
                     holder.setVisible(R.id.scheduling_layout,false);
                     holder.setVisible(R.id.signing_layout,false);
                     holder.setVisible(R.id.appeal_layout,false);
-                    TextView trans_prompty_tv = (TextView) holder.getView(R.id.trans_prompty_tv);
-                    TextView amount_tv = (TextView) holder.getView(R.id.amount_tv);
-                    TextView trans_name_tv = (TextView) holder.getView(R.id.trans_name_tv);
-                    TextView transdate_tv = (TextView) holder.getView(R.id.transdate_tv);
+                    TextView trans_prompty_tv = holder.getView(R.id.trans_prompty_tv);
+                    TextView amount_tv = holder.getView(R.id.amount_tv);
+                    TextView trans_name_tv = holder.getView(R.id.trans_name_tv);
+                    TextView transdate_tv = holder.getView(R.id.transdate_tv);
                     WalletDetail bean9 = null;
                     String info8;
                     info8 = JsonUtil.toJSONString(bean.getInfo());
