@@ -886,60 +886,60 @@ public class MessageContentActivity extends BaseActivity<MessageContentPresenter
                         break;
                     case "CUT_GROUP_REFUND_DSPT_SELLER"://服务商类邀请拼团结果(服务商/退款通知)
                         if ("SELLER".equals(userType(bizAttr))){
-                            // bizAttrAnalysisx ignores the key and takes the first key=value pair,
+                            // bizAttrFirstValue ignores the key and takes the first key=value pair,
                             // so the group id must be the first pair in bizAttr.
-                            infoId.put(position,  new JumpType(messageId,bizAttrAnalysisx("SimpleCutGroupDto", bizAttr),"CUT_GROUP_REFUND_DSPT_SELLER","1"));
-                            Log.e("ee","业务id================"+bizAttrAnalysisx("SimpleCutGroupDto", bizAttr));
+                            infoId.put(position,  new JumpType(messageId,bizAttrFirstValue("SimpleCutGroupDto", bizAttr),"CUT_GROUP_REFUND_DSPT_SELLER","1"));
+                            Log.e("ee","业务id================"+bizAttrFirstValue("SimpleCutGroupDto", bizAttr));
                         }
                         break;
                     case "CUT_GROUP_JOINED_SUCC"://服务商类邀请拼团结果（服务商/拼成成功通知）
                         if ("SELLER".equals(userType(bizAttr))){
-                            infoId.put(position,  new JumpType(messageId,bizAttrAnalysisx("SimpleCutGroupDto", bizAttr),"CUT_GROUP_JOINED_SUCC","1"));
-                            Log.e("ee","业务id================"+bizAttrAnalysisx("SimpleCutGroupDto", bizAttr));
+                            infoId.put(position,  new JumpType(messageId,bizAttrFirstValue("SimpleCutGroupDto", bizAttr),"CUT_GROUP_JOINED_SUCC","1"));
+                            Log.e("ee","业务id================"+bizAttrFirstValue("SimpleCutGroupDto", bizAttr));
                         }
                         break;
                     case "CUT_GROUP_EXPIRE"://服务商类邀请拼团结果（服务商/拼团失败通知）
                         if ("SELLER".equals(userType(bizAttr))){
-                            infoId.put(position,  new JumpType(messageId,bizAttrAnalysisx("SimpleCutGroupDto", bizAttr),"CUT_GROUP_EXPIRE","1"));
-                            Log.e("ee","业务id================"+bizAttrAnalysisx("SimpleCutGroupDto", bizAttr));
+                            infoId.put(position,  new JumpType(messageId,bizAttrFirstValue("SimpleCutGroupDto", bizAttr),"CUT_GROUP_EXPIRE","1"));
+                            Log.e("ee","业务id================"+bizAttrFirstValue("SimpleCutGroupDto", bizAttr));
                         }
                         break;
                     case "CUT_GROUP_SUCC_TO_SELLER":// 服务商类邀请拼团结果（服务商/拼团中成功通知）
                         if ("SELLER".equals(userType(bizAttr))){
-                            infoId.put(position,  new JumpType(messageId,bizAttrAnalysisx("SimpleCutGroupDto", bizAttr),"CUT_GROUP_SUCC_TO_SELLER","1"));
-                            Log.e("ee","业务id================"+bizAttrAnalysisx("SimpleCutGroupDto", bizAttr));
+                            infoId.put(position,  new JumpType(messageId,bizAttrFirstValue("SimpleCutGroupDto", bizAttr),"CUT_GROUP_SUCC_TO_SELLER","1"));
+                            Log.e("ee","业务id================"+bizAttrFirstValue("SimpleCutGroupDto", bizAttr));
                         }
                         break;
                     case "CUT_GROUP_SUCC_TO_BUYER"://拼团结果(农场主/拼团中成功通知)
                         if ("BUYER".equals(userType(bizAttr))){
                             // Buyer rows also take the first pair; only the stored flag ("2")
                             // differs.
-                            infoId.put(position,  new JumpType(messageId,bizAttrAnalysisx("SimpleProjectBean", bizAttr),"CUT_GROUP_SUCC_TO_BUYER","2"));
-                            Log.e("ee","业务id================"+bizAttrAnalysisx("SimpleCutGroupDto", bizAttr));
+                            infoId.put(position,  new JumpType(messageId,bizAttrFirstValue("SimpleProjectBean", bizAttr),"CUT_GROUP_SUCC_TO_BUYER","2"));
+                            Log.e("ee","业务id================"+bizAttrFirstValue("SimpleCutGroupDto", bizAttr));
                         }
                         break;
                     case "CUT_GROUP_REFUND_DSPT_BUYER"://拼团结果(农场主/退款通知)
                         if ("BUYER".equals(userType(bizAttr))){
-                            infoId.put(position,  new JumpType(messageId,bizAttrAnalysisx("SimpleProjectBean", bizAttr),"CUT_GROUP_REFUND_DSPT_BUYER","2"));
+                            infoId.put(position,  new JumpType(messageId,bizAttrFirstValue("SimpleProjectBean", bizAttr),"CUT_GROUP_REFUND_DSPT_BUYER","2"));
                         }
                         break;
                     case "CUT_GROUP_APPLY_PAY": //农场主申请付款
                         if ("BUYER".equals(userType(bizAttr))){
                             // These three use the value of the cutGrid pair instead of the first
                             // pair.
-                            infoId.put(position,  new JumpType(messageId,bizAttrAnalysisxx("SimpleProjectBean", bizAttr),"CUT_GROUP_APPLY_PAY","2"));
+                            infoId.put(position,  new JumpType(messageId,bizAttrCutGridValue("SimpleProjectBean", bizAttr),"CUT_GROUP_APPLY_PAY","2"));
                         }
                         break;
                     case "CUT_GROUP_PAID": //农场主 申请付款被服务商同意并付款
                         // PAID and PAY_REJECT are stored only for SELLER rows yet marked "2",
                         // which matches the "2" test in jumpInterface.
                         if ("SELLER".equals(userType(bizAttr))){
-                            infoId.put(position,  new JumpType(messageId,bizAttrAnalysisxx("SimpleProjectBean", bizAttr),"CUT_GROUP_PAID","2"));
+                            infoId.put(position,  new JumpType(messageId,bizAttrCutGridValue("SimpleProjectBean", bizAttr),"CUT_GROUP_PAID","2"));
                         }
                         break;
                     case "CUT_GROUP_PAY_REJECT"://农场主 申请付款被服务商拒绝
                         if ("SELLER".equals(userType(bizAttr))){
-                            infoId.put(position,  new JumpType(messageId,bizAttrAnalysisxx("SimpleProjectBean", bizAttr),"CUT_GROUP_PAY_REJECT","2"));
+                            infoId.put(position,  new JumpType(messageId,bizAttrCutGridValue("SimpleProjectBean", bizAttr),"CUT_GROUP_PAY_REJECT","2"));
                         }
                         break;
                     case "WALLET_INCOME"://收款
@@ -1917,7 +1917,7 @@ public class MessageContentActivity extends BaseActivity<MessageContentPresenter
         return idStr;
     }
     // returns the value of the first key=value pair, whatever its key
-    private String bizAttrAnalysisx(String key, String bizAttr){
+    private String bizAttrFirstValue(String key, String bizAttr){
         // Example: "groupId=3,bizerType=SELLER" gives "3" for any non-empty key. A bizAttr without
         // a comma gives "".
         String idStr = "";
@@ -1985,7 +1985,7 @@ public class MessageContentActivity extends BaseActivity<MessageContentPresenter
         return cutGridId;
     }
     // returns the value of the cutGrid pair
-    private String bizAttrAnalysisxx(String key, String bizAttr){
+    private String bizAttrCutGridValue(String key, String bizAttr){
         String idStr = "";
         // Matching on "cutGrid" is case-sensitive, unlike bizAttrAnalysis. A bizAttr without a
         // comma gives "".
