@@ -1002,23 +1002,23 @@ public class MessageContentActivity extends BaseActivity<MessageContentPresenter
                     holder.setVisible(R.id.scheduling_layout,false);
                     holder.setVisible(R.id.signing_layout,false);
                     holder.setVisible(R.id.appeal_layout,false);
-                    CutDemand bean1 = null;
+                    CutDemand cutDemand = null;
                     String info;
                     // info is turned back into JSON and parsed into the type-specific bean. An
                     // empty result leaves the bean null and the section unfilled.
                     info = JsonUtil.toJSONString(bean.getInfo());
                     if (!StringUtils.isEmpty(info)) {
-                        bean1 = JsonUtil.getObject(info, CutDemand.class);
+                        cutDemand = JsonUtil.getObject(info, CutDemand.class);
                     }
-                    if (bean1 != null) {
-                        holder.setText(R.id.production_bids_item_name, bean1.getCrop());
-                        holder.setText(R.id.production_bids_item_type, bean1.getServiceItem());
-                        holder.setText(R.id.production_bids_item_num, bean1.getQuantity() + bean1.getQtyUnit());
-                        holder.setText(R.id.act_my_appeal_item_time_start, bean1.getPlanDateFrom());
-                        holder.setText(R.id.act_my_appeal_item_time_end, bean1.getPlanDateTo());
+                    if (cutDemand != null) {
+                        holder.setText(R.id.production_bids_item_name, cutDemand.getCrop());
+                        holder.setText(R.id.production_bids_item_type, cutDemand.getServiceItem());
+                        holder.setText(R.id.production_bids_item_num, cutDemand.getQuantity() + cutDemand.getQtyUnit());
+                        holder.setText(R.id.act_my_appeal_item_time_start, cutDemand.getPlanDateFrom());
+                        holder.setText(R.id.act_my_appeal_item_time_end, cutDemand.getPlanDateTo());
                         // Only the first address is shown, so the list must have at least one
                         // entry.
-                        holder.setText(R.id.act_my_appeal_item_addr, bean1.getAddrs().get(0).getAddr());
+                        holder.setText(R.id.act_my_appeal_item_addr, cutDemand.getAddrs().get(0).getAddr());
 
                         final String tell = bean.getSender().getMobile();
                         if (!StringUtils.isEmpty(tell)) {
@@ -1038,9 +1038,9 @@ public class MessageContentActivity extends BaseActivity<MessageContentPresenter
                                 }
                             });
                         }
-                        final String id1 = bean1.getId();
+                        final String id1 = cutDemand.getId();
                         // This field is overwritten by whichever demand row was bound last.
-                        serviceItem = bean1.getServiceItem();
+                        serviceItem = cutDemand.getServiceItem();
                         holder.setText(R.id.item_message_content_btn, "我要接单");
                         // The listener is attached only while the button is visible, which means
                         // not on NOTICE rows.
@@ -1067,36 +1067,36 @@ public class MessageContentActivity extends BaseActivity<MessageContentPresenter
                     holder.setVisible(R.id.scheduling_layout,false);
                     holder.setVisible(R.id.signing_layout,false);
                     holder.setVisible(R.id.appeal_layout,false);
-                    MatDemand bean2 = null;
+                    MatDemand matDemand = null;
                     String info1;
                     info1 = JsonUtil.toJSONString(bean.getInfo());
                     if (!StringUtils.isEmpty(info1)) {
-                        bean2 = JsonUtil.getObject(info1, MatDemand.class);
+                        matDemand = JsonUtil.getObject(info1, MatDemand.class);
                     }
 
                     if (!StringUtils.isEmpty(info1)) {
-                        bean2 = JsonUtil.getObject(info1, MatDemand.class);
+                        matDemand = JsonUtil.getObject(info1, MatDemand.class);
                     }
-                    if (bean2 != null) {
+                    if (matDemand != null) {
                         // Any category other than FERTILIZER is shown as "农药".
-                        if ("FERTILIZER".equals(bean2.getCategory())) {
+                        if ("FERTILIZER".equals(matDemand.getCategory())) {
                             holder.setText(R.id.agricultural_purchase_item_name, "化肥");
                         } else {
                             holder.setText(R.id.agricultural_purchase_item_name, "农药");
                         }
-                        holder.setText(R.id.agricultural_purchase_item_type, bean2.getName());
-                        holder.setText(R.id.agricultural_purchase_item_num, bean2.getQuantity() + bean2.getQtyUnit());
+                        holder.setText(R.id.agricultural_purchase_item_type, matDemand.getName());
+                        holder.setText(R.id.agricultural_purchase_item_num, matDemand.getQuantity() + matDemand.getQtyUnit());
                         // REACH_PAY shows "货到付清"; every other mode shows "分期付款".
-                        if ("REACH_PAY".equals(bean2.getPayMode())) {
+                        if ("REACH_PAY".equals(matDemand.getPayMode())) {
                             holder.setText(R.id.agricultural_purchase_item_pay_type, "货到付清");
                         } else {
                             holder.setText(R.id.agricultural_purchase_item_pay_type, "分期付款");
                         }
                         // An empty crop shows "无".
-                        holder.setText(R.id.applicable_crops_values, StringUtils.isEmpty(bean2.getCrop()) ? "无" : bean2.getCrop());
-                        holder.setText(R.id.agricultural_purchase_item_start_time, bean2.getDeliverDateFrom());
-                        holder.setText(R.id.agricultural_purchase_item_end_time, bean2.getDeliverDateTo());
-                        holder.setText(R.id.agricultural_purchase_item_address, bean2.getAddr());
+                        holder.setText(R.id.applicable_crops_values, StringUtils.isEmpty(matDemand.getCrop()) ? "无" : matDemand.getCrop());
+                        holder.setText(R.id.agricultural_purchase_item_start_time, matDemand.getDeliverDateFrom());
+                        holder.setText(R.id.agricultural_purchase_item_end_time, matDemand.getDeliverDateTo());
+                        holder.setText(R.id.agricultural_purchase_item_address, matDemand.getAddr());
 
                         final String tell = bean.getSender().getMobile();
                         if (!StringUtils.isEmpty(tell)) {
@@ -1114,9 +1114,9 @@ public class MessageContentActivity extends BaseActivity<MessageContentPresenter
                                 }
                             });
                         }
-                        final String demandId = bean2.getId();
-                        final String nongCategory = bean2.getCategory();
-                        final String nongName = bean2.getName();
+                        final String demandId = matDemand.getId();
+                        final String nongCategory = matDemand.getCategory();
+                        final String nongName = matDemand.getName();
                         // The demand's category and name are passed to the bidding screen as
                         // content and name.
                         holder.setText(R.id.item_message_content_btn, "我要投标");
@@ -1152,17 +1152,17 @@ public class MessageContentActivity extends BaseActivity<MessageContentPresenter
                     holder.setVisible(R.id.scheduling_layout,false);
                     holder.setVisible(R.id.signing_layout,false);
                     holder.setVisible(R.id.appeal_layout,false);
-                    CutBid bean3 = null;
+                    CutBid cutBid = null;
                     String info2;
                     info2 = JsonUtil.toJSONString(bean.getInfo());
                     if (!StringUtils.isEmpty(info2)) {
-                        bean3 = JsonUtil.getObject(info2, CutBid.class);
+                        cutBid = JsonUtil.getObject(info2, CutBid.class);
                     }
-                    if (bean3 != null) {
+                    if (cutBid != null) {
                         // Contract fields are written first and demand fields after, so the demand
                         // values show when both exist.
-                        CutContr contr = bean3.getContr();                         // 作业合同
-                        CutDemand demand = bean3.getDemand();
+                        CutContr contr = cutBid.getContr();                         // 作业合同
+                        CutDemand demand = cutBid.getDemand();
                         if (contr != null) {
                             holder.setText(R.id.production_bids_item_name, contr.getCrop());
                             holder.setText(R.id.production_bids_item_type, contr.getServiceItem());
@@ -1179,7 +1179,7 @@ public class MessageContentActivity extends BaseActivity<MessageContentPresenter
                         }
                         // The address comes from the bid's own list, first entry only, whichever
                         // of contract or demand is present.
-                        holder.setText(R.id.act_my_appeal_item_addr, bean3.getAddrs().get(0).getAddr());
+                        holder.setText(R.id.act_my_appeal_item_addr, cutBid.getAddrs().get(0).getAddr());
                         final String tell = bean.getSender().getMobile();
                         if (!StringUtils.isEmpty(tell)) {
                             holder.setOnClickListener(R.id.item_message_phone_img, new View.OnClickListener() {
@@ -1224,17 +1224,17 @@ public class MessageContentActivity extends BaseActivity<MessageContentPresenter
                     holder.setVisible(R.id.scheduling_layout,false);
                     holder.setVisible(R.id.signing_layout,false);
                     holder.setVisible(R.id.appeal_layout,false);
-                    MatBid bean4 = null;
+                    MatBid matBid = null;
                     String info3;
                     info3 = JsonUtil.toJSONString(bean.getInfo());
                     if (!StringUtils.isEmpty(info3)) {
-                        bean4 = JsonUtil.getObject(info3, MatBid.class);
+                        matBid = JsonUtil.getObject(info3, MatBid.class);
                     }
-                    if (bean4 != null) {
+                    if (matBid != null) {
                         // Here the demand is written first and the contract after, so the contract
                         // values show when both exist. This is the reverse of the CUT branch.
-                        MatContr matContr = bean4.getContr();                         // 购买合同
-                        MatDemand matDemand = bean4.getMatDemand();
+                        MatContr matContr = matBid.getContr();                         // 购买合同
+                        MatDemand matDemand = matBid.getMatDemand();
                         if(matDemand != null){
                             if ("FERTILIZER".equals(matDemand.getCategory())) {
                                 holder.setText(R.id.agricultural_purchase_item_name, "化肥");
@@ -1323,14 +1323,14 @@ public class MessageContentActivity extends BaseActivity<MessageContentPresenter
                     holder.setVisible(R.id.scheduling_layout,false);
                     holder.setVisible(R.id.signing_layout,false);
                     holder.setVisible(R.id.appeal_layout,false);
-                    AuctionBuy bean5 = null;
+                    AuctionBuy auctionBuy = null;
                     String info4;
                     info4 = JsonUtil.toJSONString(bean.getInfo());
                     if (!StringUtils.isEmpty(info4)) {
-                        bean5 = JsonUtil.getObject(info4, AuctionBuy.class);
+                        auctionBuy = JsonUtil.getObject(info4, AuctionBuy.class);
                     }
-                    if (bean5 != null) {
-                        AuctionSell aucSell = bean5.getAucSell();
+                    if (auctionBuy != null) {
+                        AuctionSell aucSell = auctionBuy.getAucSell();
                         if(aucSell != null){
                             // Only the first picture is loaded, and only when the list is
                             // non-empty.
@@ -1400,22 +1400,22 @@ public class MessageContentActivity extends BaseActivity<MessageContentPresenter
                     holder.setVisible(R.id.scheduling_layout,false);
                     holder.setVisible(R.id.signing_layout,false);
                     holder.setVisible(R.id.appeal_layout,false);
-                    EmergDemandBean bean6 = null;
+                    EmergDemandBean emergDemand = null;
                     String info5;
                     info5 = JsonUtil.toJSONString(bean.getInfo());
                     if (!StringUtils.isEmpty(info5)) {
-                        bean6 = JsonUtil.getObject(info5, EmergDemandBean.class);
+                        emergDemand = JsonUtil.getObject(info5, EmergDemandBean.class);
                     }
-                    if (bean6 != null) {
+                    if (emergDemand != null) {
                         // The title reads serviceItem(quantity unit)/crop/workload unit.
-                        holder.setText(R.id.emergency_title,bean6.getServiceItem()
-                                + "(" + bean6.getQuantity()+bean6.getQtyUnit() + ")/" +
-                                bean6.getCrop() +"/" + bean6.getWorkload()+bean6.getLoadUnit());
-                        holder.setText(R.id.emergency_remuneration_content,bean6.getPrice());
-                        holder.setText(R.id.emergency_remuneration_company,bean6.getPriceUnit());
-                        holder.setText(R.id.emergency_data_content,bean6.getPlanDateFrom() + "~" + bean6.getPlanDateTo());
+                        holder.setText(R.id.emergency_title,emergDemand.getServiceItem()
+                                + "(" + emergDemand.getQuantity()+emergDemand.getQtyUnit() + ")/" +
+                                emergDemand.getCrop() +"/" + emergDemand.getWorkload()+emergDemand.getLoadUnit());
+                        holder.setText(R.id.emergency_remuneration_content,emergDemand.getPrice());
+                        holder.setText(R.id.emergency_remuneration_company,emergDemand.getPriceUnit());
+                        holder.setText(R.id.emergency_data_content,emergDemand.getPlanDateFrom() + "~" + emergDemand.getPlanDateTo());
                         StringBuilder stringBuilder = new StringBuilder();
-                        List<EmergDemandBean.EmergDemandAddr> addrs = bean6.getAddrs();
+                        List<EmergDemandBean.EmergDemandAddr> addrs = emergDemand.getAddrs();
                         if (addrs != null && addrs.size() > 0) {
                             // Addresses are joined one per line as "addr(quantity unit)", with no
                             // trailing line break; an empty or null list shows an empty text.
@@ -1428,16 +1428,16 @@ public class MessageContentActivity extends BaseActivity<MessageContentPresenter
                             }
                         }
                         holder.setText(R.id.emergency_addr_content,stringBuilder.toString());
-                        holder.setText(R.id.emergency_describe_content,bean6.getExpln());
+                        holder.setText(R.id.emergency_describe_content,emergDemand.getExpln());
                         // The play control is shown only when media exists. Its URL is captured at
                         // bind time and handed over when playback asks for it.
-                        if(bean6.getMedia() == null){
+                        if(emergDemand.getMedia() == null){
                             holder.setVisible(R.id.emergency_describe_record_play,false);
                         }else{
                             holder.setVisible(R.id.emergency_describe_record_play,true);
                             //语音描述
                             PlayTextView playTextView = holder.getView(R.id.emergency_describe_record_play);
-                            final String url = bean6.getMedia().getUrl();
+                            final String url = emergDemand.getMedia().getUrl();
                             LogUtil.eSuper(url);
                             playTextView.setOnGetNetworkAudioUrl(new PlayTextView.OnGetNetworkAudioUrl() {
                                 @Override
@@ -1482,21 +1482,21 @@ public class MessageContentActivity extends BaseActivity<MessageContentPresenter
                     holder.setVisible(R.id.scheduling_layout,false);
                     holder.setVisible(R.id.signing_layout,false);
                     holder.setVisible(R.id.appeal_layout,false);
-                    SimpleCutGroupDto bean7 = null;
+                    SimpleCutGroupDto group = null;
                     String info6;
                     info6 = JsonUtil.toJSONString(bean.getInfo());
                     if (!StringUtils.isEmpty(info6)) {
-                        bean7 = JsonUtil.getObject(info6, SimpleCutGroupDto.class);
+                        group = JsonUtil.getObject(info6, SimpleCutGroupDto.class);
                     }
-                    if(bean7 != null){
-                        String url = bean7.getPicUrl();
+                    if(group != null){
+                        String url = group.getPicUrl();
                         ImageView group_purchase_head = holder.getView(R.id.group_purchase_img);
                         if(!StringUtils.isEmpty(url)){
                             GlideUtil.loadImg(mContext,url,group_purchase_head);
                         }else{
                             GlideUtil.loadImg(mContext,R.mipmap.group_purchase_default,group_purchase_head);
                         }
-                        holder.setText(R.id.group_info_tv,bean7.getServiceItem() + "/" + bean7.getCrop() + "/" + bean7.getTargetQty() + bean7.getQtyUnit());
+                        holder.setText(R.id.group_info_tv,group.getServiceItem() + "/" + group.getCrop() + "/" + group.getTargetQty() + group.getQtyUnit());
                         TextView group_price_tv = holder.getView(R.id.group_price_tv);
                         TextView partin_count_tv = holder.getView(R.id.partin_count_tv);
                         TextView becomegroup_addr_tv = holder.getView(R.id.becomegroup_addr_tv);
@@ -1508,10 +1508,10 @@ public class MessageContentActivity extends BaseActivity<MessageContentPresenter
                             // Seller group rows hide the participant count and show only the group
                             // price, taken from lowPrice.
                             partin_count_tv.setVisibility(View.GONE);
-                            group_price_tv.setText("团购价:"+bean7.getLowPrice()+bean7.getPriceUnit());
+                            group_price_tv.setText("团购价:"+group.getLowPrice()+group.getPriceUnit());
                         }
-                        becomegroup_addr_tv.setText(bean7.getDistrictStr());
-                        create_date_tv.setText(bean7.getCreateTime());
+                        becomegroup_addr_tv.setText(group.getDistrictStr());
+                        create_date_tv.setText(group.getCreateTime());
                     }
                 }
                 else if("CUT_GROUP_REFUND_DSPT_BUYER".equals(bizType)//拼团结果(农场主/退款通知)
@@ -1530,21 +1530,21 @@ public class MessageContentActivity extends BaseActivity<MessageContentPresenter
                     holder.setVisible(R.id.scheduling_layout,false);
                     holder.setVisible(R.id.signing_layout,false);
                     holder.setVisible(R.id.appeal_layout,false);
-                    SimpleProjectBean bean8 = null;
+                    SimpleProjectBean project = null;
                     String info7;
                     info7 = JsonUtil.toJSONString(bean.getInfo());
                     if (!StringUtils.isEmpty(info7)) {
-                        bean8 = JsonUtil.getObject(info7, SimpleProjectBean.class);
+                        project = JsonUtil.getObject(info7, SimpleProjectBean.class);
                     }
-                    if(bean8 != null){
-                        String url = bean8.getPicUrl();
+                    if(project != null){
+                        String url = project.getPicUrl();
                         ImageView group_purchase_head = holder.getView(R.id.group_purchase_img);
                         if(!StringUtils.isEmpty(url)){
                             GlideUtil.loadImg(mContext,url,group_purchase_head);
                         }else{
                             GlideUtil.loadImg(mContext,R.mipmap.group_purchase_default,group_purchase_head);
                         }
-                        holder.setText(R.id.group_info_tv,bean8.getServiceItem() + "/" + bean8.getCrop() + "/" + bean8.getTargetQty() + bean8.getQtyUnit());
+                        holder.setText(R.id.group_info_tv,project.getServiceItem() + "/" + project.getCrop() + "/" + project.getTargetQty() + project.getQtyUnit());
                         TextView group_price_tv = holder.getView(R.id.group_price_tv);
                         TextView partin_count_tv = holder.getView(R.id.partin_count_tv);
                         TextView becomegroup_addr_tv = holder.getView(R.id.becomegroup_addr_tv);
@@ -1553,22 +1553,22 @@ public class MessageContentActivity extends BaseActivity<MessageContentPresenter
                         // show acreage first and price second; PAY_REJECT shows the reverse.
                         if("CUT_GROUP_PAID".equals(bizType)){
                             partin_count_tv.setVisibility(View.VISIBLE);
-                            group_price_tv.setText("参团亩数:"+bean8.getJoinQty()+bean8.getQtyUnit());
-                            partin_count_tv.setText("团购价:"+bean8.getPrice()+bean8.getPriceUnit());
+                            group_price_tv.setText("参团亩数:"+project.getJoinQty()+project.getQtyUnit());
+                            partin_count_tv.setText("团购价:"+project.getPrice()+project.getPriceUnit());
                         }else if("CUT_GROUP_PAY_REJECT".equals(bizType)){
                             partin_count_tv.setVisibility(View.VISIBLE);
-                            group_price_tv.setText("团购价:"+bean8.getPrice()+bean8.getPriceUnit());
-                            partin_count_tv.setText("参团亩数:"+bean8.getJoinQty()+bean8.getQtyUnit());
+                            group_price_tv.setText("团购价:"+project.getPrice()+project.getPriceUnit());
+                            partin_count_tv.setText("参团亩数:"+project.getJoinQty()+project.getQtyUnit());
                         }else if("CUT_GROUP_REFUND_DSPT_BUYER".equals(bizType)
                                 || "CUT_GROUP_APPLY_PAY".equals(bizType)
                                 || "CUT_GROUP_SUCC_TO_BUYER".equals(bizType)){
                             partin_count_tv.setVisibility(View.VISIBLE);
-                            group_price_tv.setText("参团亩数:"+bean8.getJoinQty()+bean8.getQtyUnit());
-                            partin_count_tv.setText("团购价:"+bean8.getPrice()+bean8.getPriceUnit());
+                            group_price_tv.setText("参团亩数:"+project.getJoinQty()+project.getQtyUnit());
+                            partin_count_tv.setText("团购价:"+project.getPrice()+project.getPriceUnit());
                         }
                         // Buyer rows show addr, while seller rows above show districtStr.
-                        becomegroup_addr_tv.setText(bean8.getAddr());
-                        create_date_tv.setText(bean8.getCreateTime());
+                        becomegroup_addr_tv.setText(project.getAddr());
+                        create_date_tv.setText(project.getCreateTime());
                     }
                 } else  if("WALLET_INCOME".equals(bizType)
                         ||"WALLET_EXPEND".equals(bizType)){//收款||支出
@@ -1587,14 +1587,14 @@ public class MessageContentActivity extends BaseActivity<MessageContentPresenter
                     TextView amount_tv = holder.getView(R.id.amount_tv);
                     TextView trans_name_tv = holder.getView(R.id.trans_name_tv);
                     TextView transdate_tv = holder.getView(R.id.transdate_tv);
-                    WalletDetail bean9 = null;
+                    WalletDetail walletDetail = null;
                     String info8;
                     info8 = JsonUtil.toJSONString(bean.getInfo());
                     if (!StringUtils.isEmpty(info8)) {
-                        bean9 = JsonUtil.getObject(info8, WalletDetail.class);
+                        walletDetail = JsonUtil.getObject(info8, WalletDetail.class);
                     }
-                    if(bean9 != null){
-                        String transType = bean9.getTransType();
+                    if(walletDetail != null){
+                        String transType = walletDetail.getTransType();
                         // transType must be non-null. Only IN and OUT set the label; any other
                         // value leaves the label's previous text.
                         if(transType.equals("IN")){
@@ -1603,9 +1603,9 @@ public class MessageContentActivity extends BaseActivity<MessageContentPresenter
                             trans_prompty_tv.setText("支出金额");
                         }
                         // The amount is shown with a ￥ prefix and no decimal formatting.
-                        amount_tv.setText("￥"+bean9.getAmount());
-                        trans_name_tv.setText(bean9.getExpln());
-                        transdate_tv.setText(bean9.getCreateTime());
+                        amount_tv.setText("￥"+walletDetail.getAmount());
+                        trans_name_tv.setText(walletDetail.getExpln());
+                        transdate_tv.setText(walletDetail.getCreateTime());
                     }
                 }else if("CUT_ADV_MACH_AUDIT".equals(bizType)){ // 上新产品
                     holder.setVisible(R.id.group_project_layout,false);
@@ -1619,22 +1619,22 @@ public class MessageContentActivity extends BaseActivity<MessageContentPresenter
                     holder.setVisible(R.id.scheduling_layout,false);
                     holder.setVisible(R.id.signing_layout,false);
                     holder.setVisible(R.id.appeal_layout,false);
-                    MachineNewProductBean.RowsBean bean10 = null;
+                    MachineNewProductBean.RowsBean product = null;
                     String info9;
                     info9 = JsonUtil.toJSONString(bean.getInfo());
                     if (!StringUtils.isEmpty(info9)) {
-                        bean10 = JsonUtil.getObject(info9, MachineNewProductBean.RowsBean.class);
+                        product = JsonUtil.getObject(info9, MachineNewProductBean.RowsBean.class);
                     }
-                    if(bean10 != null){
+                    if(product != null){
                         // Stored with business type "10"; jumpInterface201901 opens the product
                         // with atype 10.
-                        mJumpType201901Map.put(position,new JumpType201901(bean10.getId()+"","10",false,false));
+                        mJumpType201901Map.put(position,new JumpType201901(product.getId()+"","10",false,false));
                         ImageView image = holder.getView(R.id.item_new_product_img_iv);
-                        GlideUtil.loadImg(mContext,bean10.getThumbUrl(),image);
-                        holder.setText(R.id.item_new_product_title_tv, MachineCateUtil.getMachineTitle(bean10.getCategory())+"/"+bean10.getBrand()+"/"+bean10.getModel());
-                        holder.setText(R.id.item_new_product_price_tv,bean10.getPrice()+"");
-                        holder.setText(R.id.item_new_product_manufacturer_tv,"生产厂家: "+bean10.getCompany());
-                        holder.setText(R.id.item_new_product_time_tv,bean10.getCreateTime());
+                        GlideUtil.loadImg(mContext,product.getThumbUrl(),image);
+                        holder.setText(R.id.item_new_product_title_tv, MachineCateUtil.getMachineTitle(product.getCategory())+"/"+product.getBrand()+"/"+product.getModel());
+                        holder.setText(R.id.item_new_product_price_tv,product.getPrice()+"");
+                        holder.setText(R.id.item_new_product_manufacturer_tv,"生产厂家: "+product.getCompany());
+                        holder.setText(R.id.item_new_product_time_tv,product.getCreateTime());
                     }
                 }
                 else if("CUT_PREDICT_ORDER_REPLY".equals(bizType)//农机预订单
@@ -1650,31 +1650,31 @@ public class MessageContentActivity extends BaseActivity<MessageContentPresenter
                     holder.setVisible(R.id.scheduling_layout,true);
                     holder.setVisible(R.id.signing_layout,false);
                     holder.setVisible(R.id.appeal_layout,false);
-                    MrpOrderDetailDto bean11 = null;
+                    MrpOrderDetailDto order = null;
                     String info10;
                     info10 = JsonUtil.toJSONString(bean.getInfo());
                     if (!StringUtils.isEmpty(info10)) {
-                        bean11 = JsonUtil.getObject(info10, MrpOrderDetailDto.class);
+                        order = JsonUtil.getObject(info10, MrpOrderDetailDto.class);
                     }
-                    if(bean11 != null){
+                    if(order != null){
                         // Only booking rows get a click target; reply rows are shown but open
                         // nothing.
                         if("CUT_PREDICT_ORDER_BOOKING".equals(bizType)){
-                            mJumpType201901Map.put(position,new JumpType201901(bean11.getPlanId()+"","1",false,false));
+                            mJumpType201901Map.put(position,new JumpType201901(order.getPlanId()+"","1",false,false));
                         }
                         // A zero or negative price shows "面议".
-                        if(bean11.getPrice() <= 0.0){
+                        if(order.getPrice() <= 0.0){
                             holder.setText(R.id.scheduling_price_tv,"价格：面议");
                         }else{
-                            holder.setText(R.id.scheduling_price_tv,"价格："+bean11.getPrice()+"元/亩");
+                            holder.setText(R.id.scheduling_price_tv,"价格："+order.getPrice()+"元/亩");
                         }
-                        holder.setText(R.id.scheduling_arce_tv, ""+bean11.getAcre());
+                        holder.setText(R.id.scheduling_arce_tv, ""+order.getAcre());
                         String str = "";
-                        if(StringUtils.isListNotEmpty(bean11.getDates())){
+                        if(StringUtils.isListNotEmpty(order.getDates())){
                             // Dates are joined with commas, so three dates give "d1,d2,d3".
-                            for(int i=0;i<bean11.getDates().size();i++){
-                                str += bean11.getDates().get(i).getDate();
-                                if(i!= bean11.getDates().size()-1){
+                            for(int i=0;i<order.getDates().size();i++){
+                                str += order.getDates().get(i).getDate();
+                                if(i!= order.getDates().size()-1){
                                     str+=",";
                                 }
                             }
@@ -1683,11 +1683,11 @@ public class MessageContentActivity extends BaseActivity<MessageContentPresenter
                         String str0 = "";
                         // getLands must be non-null. Each land becomes one HTML-styled
                         // address-plus-acreage line, separated by "\n" with none after the last.
-                        for (int i = 0; i < bean11.getLands().size(); i++) {
-                            String currentDate = bean11.getLands().get(i).getProvince() + bean11.getLands().get(i).getCity()
-                                    + bean11.getLands().get(i).getArea() + bean11.getLands().get(i).getTown() + bean11.getLands().get(i).getVillage();
-                            String currentNum = bean11.getLands().get(i).getAcre() + bean11.getLands().get(i).getUnit();
-                            if(i == bean11.getLands().size()-1){
+                        for (int i = 0; i < order.getLands().size(); i++) {
+                            String currentDate = order.getLands().get(i).getProvince() + order.getLands().get(i).getCity()
+                                    + order.getLands().get(i).getArea() + order.getLands().get(i).getTown() + order.getLands().get(i).getVillage();
+                            String currentNum = order.getLands().get(i).getAcre() + order.getLands().get(i).getUnit();
+                            if(i == order.getLands().size()-1){
                                 str0 += StringUtils.getHtmlText("#454545", "#999999",
                                         "14", "14", currentDate, currentNum);
                             }else{
@@ -1716,44 +1716,44 @@ public class MessageContentActivity extends BaseActivity<MessageContentPresenter
                     holder.setVisible(R.id.scheduling_layout,false);
                     holder.setVisible(R.id.signing_layout,true);
                     holder.setVisible(R.id.appeal_layout,false);
-                    AgrmtListVOBean.RowsBean bean12 = null;
+                    AgrmtListVOBean.RowsBean agreement = null;
                     String info11;
                     info11 = JsonUtil.toJSONString(bean.getInfo());
                     if (!StringUtils.isEmpty(info11)) {
-                        bean12 = JsonUtil.getObject(info11, AgrmtListVOBean.RowsBean.class);
+                        agreement = JsonUtil.getObject(info11, AgrmtListVOBean.RowsBean.class);
                     }
-                    if(bean12 != null) {
+                    if(agreement != null) {
                         Log.e("onItemClick+mid", ": " + userId);
-                        Log.e("onItemClick+cid", ": " + bean12.getCmid());
+                        Log.e("onItemClick+cid", ": " + agreement.getCmid());
                         // isCreated compares userId with cmid, and isFarmar compares it with the
                         // bmember's id. Both are string comparisons, so the ids must print
                         // identically.
-                        boolean isCreated = userId.equals("" + bean12.getCmid());
-                        boolean isFarmar = userId.equals((bean12.getBmember().getId()+""));
+                        boolean isCreated = userId.equals("" + agreement.getCmid());
+                        boolean isFarmar = userId.equals((agreement.getBmember().getId()+""));
                         // Any type other than AUDIO or QUICK is treated as GUARANTEE, both in the
                         // label and in the stored target.
-                        if("AUDIO".equals(bean12.getType())){ //语音
+                        if("AUDIO".equals(agreement.getType())){ //语音
                             holder.setText(R.id.item_signing_type_tv,"语音+签字约定");
-                            mJumpType201901Map.put(position,new JumpType201901(bean12.getId()+"","AUDIO",isCreated,isFarmar));
-                        }else if("QUICK".equals(bean12.getType())){ //快捷
+                            mJumpType201901Map.put(position,new JumpType201901(agreement.getId()+"","AUDIO",isCreated,isFarmar));
+                        }else if("QUICK".equals(agreement.getType())){ //快捷
                             holder.setText(R.id.item_signing_type_tv,"书面+签字约定");
-                            mJumpType201901Map.put(position,new JumpType201901(bean12.getId()+"","QUICK",isCreated,isFarmar));
+                            mJumpType201901Map.put(position,new JumpType201901(agreement.getId()+"","QUICK",isCreated,isFarmar));
                         }else{
                             holder.setText(R.id.item_signing_type_tv,"担保金+书面+签字约定");
-                            mJumpType201901Map.put(position,new JumpType201901(bean12.getId()+"","GUARANTEE",isCreated,isFarmar));
+                            mJumpType201901Map.put(position,new JumpType201901(agreement.getId()+"","GUARANTEE",isCreated,isFarmar));
                         }
                         // The title includes the category only when it is non-empty.
-                        if(StringUtils.isNotEmpty(bean12.getCategory())){
-                            holder.setText(R.id.item_signing_title_tv,"《农机"+bean12.getCategory()+"服务协议关键条款》");
+                        if(StringUtils.isNotEmpty(agreement.getCategory())){
+                            holder.setText(R.id.item_signing_title_tv,"《农机"+agreement.getCategory()+"服务协议关键条款》");
                         }else{
                             holder.setText(R.id.item_signing_title_tv,"《农机服务协议关键条款》");
                         }
 
-                        String time1 = bean12.getCreateTime();
+                        String time1 = agreement.getCreateTime();
                         // Same 16-character cut as the row time; createTime must be non-null here.
                         holder.setText(R.id.item_signing_date_tv,time1.length() > 16 ? time1.substring(0, 16) :  time1);
-                        holder.setText(R.id.item_signing_farmer_tv,"农场主: "+bean12.getBmember().getName());
-                        holder.setText(R.id.item_signing_machine_tv,"农机手: "+bean12.getSmember().getName());
+                        holder.setText(R.id.item_signing_farmer_tv,"农场主: "+agreement.getBmember().getName());
+                        holder.setText(R.id.item_signing_machine_tv,"农机手: "+agreement.getSmember().getName());
                     }
                 }else if("APPEAL_AUDIT".equals(bizType)
                         ||"APPEAL_SETTLE_TO_PAYER".equals(bizType)){
@@ -1768,40 +1768,40 @@ public class MessageContentActivity extends BaseActivity<MessageContentPresenter
                     holder.setVisible(R.id.scheduling_layout,false);
                     holder.setVisible(R.id.signing_layout,true);
                     holder.setVisible(R.id.appeal_layout,false);
-                    AgrmtListVOBean.RowsBean bean13 = null;
+                    AgrmtListVOBean.RowsBean agreement = null;
                     String info12;
                     info12 = JsonUtil.toJSONString(bean.getInfo());
                     if (bizAttrAnalysis("bizType", bizAttr).equals("CUT_AGREEMENT")&&!StringUtils.isEmpty(info12)) {
-                        bean13 = JsonUtil.getObject(info12, AgrmtListVOBean.RowsBean.class);
+                        agreement = JsonUtil.getObject(info12, AgrmtListVOBean.RowsBean.class);
                     }
-                    if(bean13 != null){
-                        boolean isCreated = userId.equals(bean13.getCmid()+"");
-                        boolean isFarmar = userId.equals((bean13.getBmember().getId()+""));
-                        if("AUDIO".equals(bean13.getType())){ //语音
+                    if(agreement != null){
+                        boolean isCreated = userId.equals(agreement.getCmid()+"");
+                        boolean isFarmar = userId.equals((agreement.getBmember().getId()+""));
+                        if("AUDIO".equals(agreement.getType())){ //语音
                             holder.setText(R.id.item_signing_type_tv,"语音+签字约定");
                             // The target id is bizId taken from bizAttr, not the agreement bean's
                             // own id; it is "" when the pair is missing.
                             mJumpType201901Map.put(position,new JumpType201901(bizId+"","AUDIO",isCreated,isFarmar));
-                        }else if("QUICK".equals(bean13.getType())){ //快捷
+                        }else if("QUICK".equals(agreement.getType())){ //快捷
                             holder.setText(R.id.item_signing_type_tv,"书面+签字约定");
                             mJumpType201901Map.put(position,new JumpType201901(bizId+"","QUICK",isCreated,isFarmar));
                         }else{
                             holder.setText(R.id.item_signing_type_tv,"担保金+书面+签字约定");
                             mJumpType201901Map.put(position,new JumpType201901(bizId+"","GUARANTEE",isCreated,isFarmar));
                         }
-                        if(StringUtils.isNotEmpty(bean13.getCategory())){
-                            holder.setText(R.id.item_signing_title_tv,"《农机"+bean13.getCategory()+"服务协议关键条款》");
+                        if(StringUtils.isNotEmpty(agreement.getCategory())){
+                            holder.setText(R.id.item_signing_title_tv,"《农机"+agreement.getCategory()+"服务协议关键条款》");
                         }else{
                             holder.setText(R.id.item_signing_title_tv,"《农机服务协议关键条款》");
                         }
 
-                        String time1 = bean13.getCreateTime();
+                        String time1 = agreement.getCreateTime();
                         holder.setText(R.id.item_signing_date_tv,time1.length() > 16 ? time1.substring(0, 16) :  time1);
-                        holder.setText(R.id.item_signing_farmer_tv,"农场主: "+bean13.getBmember().getName());
-                        holder.setText(R.id.item_signing_machine_tv,"农机手: "+bean13.getSmember().getName());
-                        if("AUDIO".equals(bean13.getType())){ //语音
+                        holder.setText(R.id.item_signing_farmer_tv,"农场主: "+agreement.getBmember().getName());
+                        holder.setText(R.id.item_signing_machine_tv,"农机手: "+agreement.getSmember().getName());
+                        if("AUDIO".equals(agreement.getType())){ //语音
                             holder.setText(R.id.item_signing_type_tv,"语音+签字约定");
-                        }else if("QUICK".equals(bean13.getType())){ //快捷
+                        }else if("QUICK".equals(agreement.getType())){ //快捷
                             holder.setText(R.id.item_signing_type_tv,"书面+签字约定");
                         }else{
                             holder.setText(R.id.item_signing_type_tv,"担保金+书面+签字约定");
