@@ -1068,14 +1068,14 @@ public class MessageContentActivity extends BaseActivity<MessageContentPresenter
                     holder.setVisible(R.id.signing_layout,false);
                     holder.setVisible(R.id.appeal_layout,false);
                     MatDemand matDemand = null;
-                    String info1;
-                    info1 = JsonUtil.toJSONString(bean.getInfo());
-                    if (!StringUtils.isEmpty(info1)) {
-                        matDemand = JsonUtil.getObject(info1, MatDemand.class);
+                    String info;
+                    info = JsonUtil.toJSONString(bean.getInfo());
+                    if (!StringUtils.isEmpty(info)) {
+                        matDemand = JsonUtil.getObject(info, MatDemand.class);
                     }
 
-                    if (!StringUtils.isEmpty(info1)) {
-                        matDemand = JsonUtil.getObject(info1, MatDemand.class);
+                    if (!StringUtils.isEmpty(info)) {
+                        matDemand = JsonUtil.getObject(info, MatDemand.class);
                     }
                     if (matDemand != null) {
                         // Any category other than FERTILIZER is shown as "农药".
@@ -1153,10 +1153,10 @@ public class MessageContentActivity extends BaseActivity<MessageContentPresenter
                     holder.setVisible(R.id.signing_layout,false);
                     holder.setVisible(R.id.appeal_layout,false);
                     CutBid cutBid = null;
-                    String info2;
-                    info2 = JsonUtil.toJSONString(bean.getInfo());
-                    if (!StringUtils.isEmpty(info2)) {
-                        cutBid = JsonUtil.getObject(info2, CutBid.class);
+                    String info;
+                    info = JsonUtil.toJSONString(bean.getInfo());
+                    if (!StringUtils.isEmpty(info)) {
+                        cutBid = JsonUtil.getObject(info, CutBid.class);
                     }
                     if (cutBid != null) {
                         // Contract fields are written first and demand fields after, so the demand
@@ -1225,10 +1225,10 @@ public class MessageContentActivity extends BaseActivity<MessageContentPresenter
                     holder.setVisible(R.id.signing_layout,false);
                     holder.setVisible(R.id.appeal_layout,false);
                     MatBid matBid = null;
-                    String info3;
-                    info3 = JsonUtil.toJSONString(bean.getInfo());
-                    if (!StringUtils.isEmpty(info3)) {
-                        matBid = JsonUtil.getObject(info3, MatBid.class);
+                    String info;
+                    info = JsonUtil.toJSONString(bean.getInfo());
+                    if (!StringUtils.isEmpty(info)) {
+                        matBid = JsonUtil.getObject(info, MatBid.class);
                     }
                     if (matBid != null) {
                         // Here the demand is written first and the contract after, so the contract
@@ -1324,10 +1324,10 @@ public class MessageContentActivity extends BaseActivity<MessageContentPresenter
                     holder.setVisible(R.id.signing_layout,false);
                     holder.setVisible(R.id.appeal_layout,false);
                     AuctionBuy auctionBuy = null;
-                    String info4;
-                    info4 = JsonUtil.toJSONString(bean.getInfo());
-                    if (!StringUtils.isEmpty(info4)) {
-                        auctionBuy = JsonUtil.getObject(info4, AuctionBuy.class);
+                    String info;
+                    info = JsonUtil.toJSONString(bean.getInfo());
+                    if (!StringUtils.isEmpty(info)) {
+                        auctionBuy = JsonUtil.getObject(info, AuctionBuy.class);
                     }
                     if (auctionBuy != null) {
                         AuctionSell aucSell = auctionBuy.getAucSell();
@@ -1401,10 +1401,10 @@ public class MessageContentActivity extends BaseActivity<MessageContentPresenter
                     holder.setVisible(R.id.signing_layout,false);
                     holder.setVisible(R.id.appeal_layout,false);
                     EmergDemandBean emergDemand = null;
-                    String info5;
-                    info5 = JsonUtil.toJSONString(bean.getInfo());
-                    if (!StringUtils.isEmpty(info5)) {
-                        emergDemand = JsonUtil.getObject(info5, EmergDemandBean.class);
+                    String info;
+                    info = JsonUtil.toJSONString(bean.getInfo());
+                    if (!StringUtils.isEmpty(info)) {
+                        emergDemand = JsonUtil.getObject(info, EmergDemandBean.class);
                     }
                     if (emergDemand != null) {
                         // The title reads serviceItem(quantity unit)/crop/workload unit.
@@ -1483,10 +1483,10 @@ public class MessageContentActivity extends BaseActivity<MessageContentPresenter
                     holder.setVisible(R.id.signing_layout,false);
                     holder.setVisible(R.id.appeal_layout,false);
                     SimpleCutGroupDto group = null;
-                    String info6;
-                    info6 = JsonUtil.toJSONString(bean.getInfo());
-                    if (!StringUtils.isEmpty(info6)) {
-                        group = JsonUtil.getObject(info6, SimpleCutGroupDto.class);
+                    String info;
+                    info = JsonUtil.toJSONString(bean.getInfo());
+                    if (!StringUtils.isEmpty(info)) {
+                        group = JsonUtil.getObject(info, SimpleCutGroupDto.class);
                     }
                     if(group != null){
                         String url = group.getPicUrl();
@@ -1531,10 +1531,10 @@ public class MessageContentActivity extends BaseActivity<MessageContentPresenter
                     holder.setVisible(R.id.signing_layout,false);
                     holder.setVisible(R.id.appeal_layout,false);
                     SimpleProjectBean project = null;
-                    String info7;
-                    info7 = JsonUtil.toJSONString(bean.getInfo());
-                    if (!StringUtils.isEmpty(info7)) {
-                        project = JsonUtil.getObject(info7, SimpleProjectBean.class);
+                    String info;
+                    info = JsonUtil.toJSONString(bean.getInfo());
+                    if (!StringUtils.isEmpty(info)) {
+                        project = JsonUtil.getObject(info, SimpleProjectBean.class);
                     }
                     if(project != null){
                         String url = project.getPicUrl();
@@ -1588,10 +1588,10 @@ public class MessageContentActivity extends BaseActivity<MessageContentPresenter
                     TextView trans_name_tv = holder.getView(R.id.trans_name_tv);
                     TextView transdate_tv = holder.getView(R.id.transdate_tv);
                     WalletDetail walletDetail = null;
-                    String info8;
-                    info8 = JsonUtil.toJSONString(bean.getInfo());
-                    if (!StringUtils.isEmpty(info8)) {
-                        walletDetail = JsonUtil.getObject(info8, WalletDetail.class);
+                    String info;
+                    info = JsonUtil.toJSONString(bean.getInfo());
+                    if (!StringUtils.isEmpty(info)) {
+                        walletDetail = JsonUtil.getObject(info, WalletDetail.class);
                     }
                     if(walletDetail != null){
                         String transType = walletDetail.getTransType();
@@ -1620,10 +1620,10 @@ public class MessageContentActivity extends BaseActivity<MessageContentPresenter
                     holder.setVisible(R.id.signing_layout,false);
                     holder.setVisible(R.id.appeal_layout,false);
                     MachineNewProductBean.RowsBean product = null;
-                    String info9;
-                    info9 = JsonUtil.toJSONString(bean.getInfo());
-                    if (!StringUtils.isEmpty(info9)) {
-                        product = JsonUtil.getObject(info9, MachineNewProductBean.RowsBean.class);
+                    String info;
+                    info = JsonUtil.toJSONString(bean.getInfo());
+                    if (!StringUtils.isEmpty(info)) {
+                        product = JsonUtil.getObject(info, MachineNewProductBean.RowsBean.class);
                     }
                     if(product != null){
                         // Stored with business type "10"; jumpInterface201901 opens the product
@@ -1651,10 +1651,10 @@ public class MessageContentActivity extends BaseActivity<MessageContentPresenter
                     holder.setVisible(R.id.signing_layout,false);
                     holder.setVisible(R.id.appeal_layout,false);
                     MrpOrderDetailDto order = null;
-                    String info10;
-                    info10 = JsonUtil.toJSONString(bean.getInfo());
-                    if (!StringUtils.isEmpty(info10)) {
-                        order = JsonUtil.getObject(info10, MrpOrderDetailDto.class);
+                    String info;
+                    info = JsonUtil.toJSONString(bean.getInfo());
+                    if (!StringUtils.isEmpty(info)) {
+                        order = JsonUtil.getObject(info, MrpOrderDetailDto.class);
                     }
                     if(order != null){
                         // Only booking rows get a click target; reply rows are shown but open
@@ -1717,10 +1717,10 @@ public class MessageContentActivity extends BaseActivity<MessageContentPresenter
                     holder.setVisible(R.id.signing_layout,true);
                     holder.setVisible(R.id.appeal_layout,false);
                     AgrmtListVOBean.RowsBean agreement = null;
-                    String info11;
-                    info11 = JsonUtil.toJSONString(bean.getInfo());
-                    if (!StringUtils.isEmpty(info11)) {
-                        agreement = JsonUtil.getObject(info11, AgrmtListVOBean.RowsBean.class);
+                    String info;
+                    info = JsonUtil.toJSONString(bean.getInfo());
+                    if (!StringUtils.isEmpty(info)) {
+                        agreement = JsonUtil.getObject(info, AgrmtListVOBean.RowsBean.class);
                     }
                     if(agreement != null) {
                         Log.e("onItemClick+mid", ": " + userId);
@@ -1769,10 +1769,10 @@ public class MessageContentActivity extends BaseActivity<MessageContentPresenter
                     holder.setVisible(R.id.signing_layout,true);
                     holder.setVisible(R.id.appeal_layout,false);
                     AgrmtListVOBean.RowsBean agreement = null;
-                    String info12;
-                    info12 = JsonUtil.toJSONString(bean.getInfo());
-                    if (bizAttrAnalysis("bizType", bizAttr).equals("CUT_AGREEMENT")&&!StringUtils.isEmpty(info12)) {
-                        agreement = JsonUtil.getObject(info12, AgrmtListVOBean.RowsBean.class);
+                    String info;
+                    info = JsonUtil.toJSONString(bean.getInfo());
+                    if (bizAttrAnalysis("bizType", bizAttr).equals("CUT_AGREEMENT")&&!StringUtils.isEmpty(info)) {
+                        agreement = JsonUtil.getObject(info, AgrmtListVOBean.RowsBean.class);
                     }
                     if(agreement != null){
                         boolean isCreated = userId.equals(agreement.getCmid()+"");
