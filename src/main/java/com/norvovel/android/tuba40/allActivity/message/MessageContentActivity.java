@@ -109,9 +109,9 @@ public class MessageContentActivity extends BaseActivity<MessageContentPresenter
      * click finds a target only for a row that has already been drawn. Binding a row first drops
      * its position's entries in both maps, so a position holds only the targets of its latest row.
      */
-    private Map<Integer,JumpType> infoId;
+    private Map<Integer,JumpType> mJumpTypeMap;
     /**
-     * Same position keys as infoId, but for agreement, appeal, booking and new-product rows. Only
+     * Same position keys as mJumpTypeMap, but for agreement, appeal, booking and new-product rows. Only
      * jumpInterface201901 reads it.
      */
     private Map<Integer, JumpType201901> mJumpType201901Map;
@@ -193,7 +193,7 @@ public class MessageContentActivity extends BaseActivity<MessageContentPresenter
         // The list and both maps must exist before initPullableListView, because the adapter
         // captures mLvData and convert writes into the maps on the first layout.
         mLvData = new ArrayList<>();
-        infoId = new ArrayMap<>();
+        mJumpTypeMap = new ArrayMap<>();
         mJumpType201901Map = new ArrayMap<>();
         initRefresh(this);
         initPullableListView();
@@ -206,7 +206,7 @@ public class MessageContentActivity extends BaseActivity<MessageContentPresenter
                 if(mLvData.get(position) != null){
                     if("通知消息".equals(tv_title.getText().toString())){
                         // Rows with info go through both routers because the click does not know
-                        // which map holds the row. The bizTypes convert writes into infoId and
+                        // which map holds the row. The bizTypes convert writes into mJumpTypeMap and
                         // those it writes into mJumpType201901Map do not overlap.
                         if(mLvData.get(position).getInfo() != null){
                             jumpInterface(position);
@@ -297,18 +297,18 @@ public class MessageContentActivity extends BaseActivity<MessageContentPresenter
                     break;
             }
         }else{
-            // Reached on every click of an infoId-routed row, since both routers run for rows with
+            // Reached on every click of an mJumpTypeMap-routed row, since both routers run for rows with
             // info.
             Log.e("jumpInterface201901", "nullnull");
         }
     }
 
     /**
-     * Used only for rows whose info is null. The infoId entry already carries the pass or fail
+     * Used only for rows whose info is null. The mJumpTypeMap entry already carries the pass or fail
      * outcome in its name.
      */
     private void jumpInterfaceInfoNull(int position) {
-        JumpType jumpType = infoId.get(position);
+        JumpType jumpType = mJumpTypeMap.get(position);
         if(jumpType != null){
             switch (jumpType.getBusinessName()) {
                 case "CUT_SERVICE_SITE_AUDIT_UNPASS":
@@ -350,7 +350,7 @@ public class MessageContentActivity extends BaseActivity<MessageContentPresenter
         Log.e("jumpInterface", ": "+postion);
 
         // A position with no entry, or with a name not listed below, starts nothing.
-        JumpType jumpType = infoId.get(postion);
+        JumpType jumpType = mJumpTypeMap.get(postion);
         if(jumpType != null) {
             // The name is the bizType string convert stored, or CUT_SERVICE_SITE_AUDIT_PASS/UNPASS
             // for audit rows that do carry info.
@@ -718,7 +718,7 @@ public class MessageContentActivity extends BaseActivity<MessageContentPresenter
      */
     private void initPullableListView() {
         // Each row is drawn by its bizType. Besides filling views, convert records the row's click
-        // targets in infoId and mJumpType201901Map under its position.
+        // targets in mJumpTypeMap and mJumpType201901Map under its position.
         mLvAdapter = new CommonAdapter<MessageDetaileBean.RowsBean>(this, mLvData, R.layout.item_message_content) {
             @Override
             public void convert(ViewHolder holder, final MessageDetaileBean.RowsBean bean) {
@@ -726,7 +726,7 @@ public class MessageContentActivity extends BaseActivity<MessageContentPresenter
                 // This position is the key into both maps, so click targets follow a row's place
                 // in mLvData rather than its message id.
                 final int position = holder.getPosition();
-                infoId.remove(position);
+                mJumpTypeMap.remove(position);
                 mJumpType201901Map.remove(position);
                 String messageId = String.valueOf(bean.getId());
                 String bizAttr = bean.getBizAttr();
@@ -753,10 +753,10 @@ public class MessageContentActivity extends BaseActivity<MessageContentPresenter
                             // On a pass the content is shown as the station number and stored as
                             // the entry's business type.
                             holder.setText(R.id.item_message_title_tv, bean.getTitle() + "\n您的服务站编号为:" + bean.getContent());
-                            infoId.put(position, new JumpType(messageId, bizAttrAnalysis("siteId", bizAttr),"CUT_SERVICE_SITE_AUDIT_PASS",bean.getContent()));
+                            mJumpTypeMap.put(position, new JumpType(messageId, bizAttrAnalysis("siteId", bizAttr),"CUT_SERVICE_SITE_AUDIT_PASS",bean.getContent()));
                         } else {
                             holder.setText(R.id.item_message_title_tv, bean.getTitle() + "\n失败原因:" + bean.getContent());
-                            infoId.put(position, new JumpType(messageId, bizAttrAnalysis("siteId", bizAttr),"CUT_SERVICE_SITE_AUDIT_UNPASS",bean.getContent()));
+                            mJumpTypeMap.put(position, new JumpType(messageId, bizAttrAnalysis("siteId", bizAttr),"CUT_SERVICE_SITE_AUDIT_UNPASS",bean.getContent()));
                         }
                         break;
                     case "CUT_EVI_AUDITOR_AUDIT"://农机证件审核
@@ -765,9 +765,9 @@ public class MessageContentActivity extends BaseActivity<MessageContentPresenter
                         status = getStatus(bizAttr);
                         Log.e("convert", "bizAttr: " + bizAttr);
                         if ("PASS".equals(status)) {
-                            infoId.put(position, new JumpType(messageId, bizAttrAnalysis("auditorId", bizAttr),"CUT_EVI_AUDITOR_AUDIT_PASS",bean.getContent()));
+                            mJumpTypeMap.put(position, new JumpType(messageId, bizAttrAnalysis("auditorId", bizAttr),"CUT_EVI_AUDITOR_AUDIT_PASS",bean.getContent()));
                         } else {
-                            infoId.put(position, new JumpType(messageId, bizAttrAnalysis("auditorId", bizAttr),"CUT_EVI_AUDITOR_AUDIT_UNPASS",bean.getContent()));
+                            mJumpTypeMap.put(position, new JumpType(messageId, bizAttrAnalysis("auditorId", bizAttr),"CUT_EVI_AUDITOR_AUDIT_UNPASS",bean.getContent()));
                         }
                         break;
                     default:
@@ -775,138 +775,138 @@ public class MessageContentActivity extends BaseActivity<MessageContentPresenter
                         break;
                 }
                 // Second switch: click targets for the remaining types. A type not listed here or
-                // above leaves the position without an infoId entry.
+                // above leaves the position without an mJumpTypeMap entry.
                 switch (bizType) {
                     case "CUT_BID_PUB"://作业-投标结果
                         // Keys match case-insensitively and as substrings, so "cutDemand" or
                         // "CutBid" also match longer names such as "cutBidId".
-                        infoId.put(position, new JumpType(messageId, bizAttrAnalysis("cutDemand", bizAttr),"CUT_BID_PUB","0"));
+                        mJumpTypeMap.put(position, new JumpType(messageId, bizAttrAnalysis("cutDemand", bizAttr),"CUT_BID_PUB","0"));
                         break;
                     case "CUT_BID_AGREE"://作业-中标结果
-                        infoId.put(position,  new JumpType(messageId, bizAttrAnalysis("CutBid", bizAttr),"CUT_BID_AGREE","0"));
+                        mJumpTypeMap.put(position,  new JumpType(messageId, bizAttrAnalysis("CutBid", bizAttr),"CUT_BID_AGREE","0"));
                         break;
                     case "CUT_CONTR_PAY_DSPT"://作业-合同付款结果
                         // userType returns "" when bizerType is absent, which falls into the "2"
                         // branch.
                         if ("SELLER".equals(userType(bizAttr))){
-                            infoId.put(position,  new JumpType(messageId, bizAttrAnalysis("CutBid", bizAttr),"CUT_CONTR_PAY_DSPT","1"));
+                            mJumpTypeMap.put(position,  new JumpType(messageId, bizAttrAnalysis("CutBid", bizAttr),"CUT_CONTR_PAY_DSPT","1"));
                         } else {
-                            infoId.put(position,new JumpType(messageId, bizAttrAnalysis("CutBid", bizAttr),"CUT_CONTR_PAY_DSPT","2"));
+                            mJumpTypeMap.put(position,new JumpType(messageId, bizAttrAnalysis("CutBid", bizAttr),"CUT_CONTR_PAY_DSPT","2"));
                         }
                         break;
                     case "CUT_CONTR_REFUND_DSPT"://作业-合同退款结果
                         if ("SELLER".equals(userType(bizAttr))){
-                            infoId.put(position,  new JumpType(messageId, bizAttrAnalysis("CutBid", bizAttr),"CUT_CONTR_REFUND_DSPT","1"));
+                            mJumpTypeMap.put(position,  new JumpType(messageId, bizAttrAnalysis("CutBid", bizAttr),"CUT_CONTR_REFUND_DSPT","1"));
                         } else {
-                            infoId.put(position,new JumpType(messageId, bizAttrAnalysis("CutBid", bizAttr),"CUT_CONTR_REFUND_DSPT","2"));
+                            mJumpTypeMap.put(position,new JumpType(messageId, bizAttrAnalysis("CutBid", bizAttr),"CUT_CONTR_REFUND_DSPT","2"));
                         }
                         break;
                     case "CUT_BID_CANCEL": //作业-合同取消结果
                         if ("SELLER".equals(userType(bizAttr))){
-                            infoId.put(position,  new JumpType(messageId, bizAttrAnalysis("CutBid", bizAttr),"CUT_BID_CANCEL","1"));
+                            mJumpTypeMap.put(position,  new JumpType(messageId, bizAttrAnalysis("CutBid", bizAttr),"CUT_BID_CANCEL","1"));
                         } else {
-                            infoId.put(position,new JumpType(messageId, bizAttrAnalysis("CutBid", bizAttr),"CUT_BID_CANCEL","2"));
+                            mJumpTypeMap.put(position,new JumpType(messageId, bizAttrAnalysis("CutBid", bizAttr),"CUT_BID_CANCEL","2"));
                         }
                         break;
                     case "CUT_CONTR_EFFECT": //作业-合同履约结果
                         if ("SELLER".equals(userType(bizAttr))){
-                            infoId.put(position,  new JumpType(messageId, bizAttrAnalysis("CutBid", bizAttr),"CUT_CONTR_EFFECT","1"));
+                            mJumpTypeMap.put(position,  new JumpType(messageId, bizAttrAnalysis("CutBid", bizAttr),"CUT_CONTR_EFFECT","1"));
                         } else {
-                            infoId.put(position,new JumpType(messageId, bizAttrAnalysis("CutBid", bizAttr),"CUT_CONTR_EFFECT","2"));
+                            mJumpTypeMap.put(position,new JumpType(messageId, bizAttrAnalysis("CutBid", bizAttr),"CUT_CONTR_EFFECT","2"));
                         }
                         break;
                     case "MAT_BID_PUB"://购买-投标结果
-                        infoId.put(position,  new JumpType(messageId, bizAttrAnalysis("matDemand", bizAttr),"MAT_BID_PUB","0"));
+                        mJumpTypeMap.put(position,  new JumpType(messageId, bizAttrAnalysis("matDemand", bizAttr),"MAT_BID_PUB","0"));
                         break;
                     case "MAT_BID_AGREE"://购买-中标结果
-                        infoId.put(position,  new JumpType(messageId, bizAttrAnalysis("MatBid", bizAttr),"MAT_BID_AGREE","0"));
+                        mJumpTypeMap.put(position,  new JumpType(messageId, bizAttrAnalysis("MatBid", bizAttr),"MAT_BID_AGREE","0"));
                         break;
                     case "MAT_CONTR_PAY_DSPT"://购买-合同付款结果
                         if ("SELLER".equals(userType(bizAttr))){
-                            infoId.put(position,  new JumpType(messageId, bizAttrAnalysis("MatBid", bizAttr),"MAT_CONTR_PAY_DSPT","1"));
+                            mJumpTypeMap.put(position,  new JumpType(messageId, bizAttrAnalysis("MatBid", bizAttr),"MAT_CONTR_PAY_DSPT","1"));
                         } else {
-                            infoId.put(position,new JumpType(messageId, bizAttrAnalysis("MatBid", bizAttr),"MAT_CONTR_PAY_DSPT","2"));
+                            mJumpTypeMap.put(position,new JumpType(messageId, bizAttrAnalysis("MatBid", bizAttr),"MAT_CONTR_PAY_DSPT","2"));
                         }
                         break;
                     case "MAT_CONTR_REFUND_DSPT"://购买-合同退款结果
                         if ("SELLER".equals(userType(bizAttr))){
-                            infoId.put(position,  new JumpType(messageId, bizAttrAnalysis("MatBid", bizAttr),"MAT_CONTR_REFUND_DSPT","1"));
+                            mJumpTypeMap.put(position,  new JumpType(messageId, bizAttrAnalysis("MatBid", bizAttr),"MAT_CONTR_REFUND_DSPT","1"));
                         } else {
-                            infoId.put(position,new JumpType(messageId, bizAttrAnalysis("MatBid", bizAttr),"MAT_CONTR_REFUND_DSPT","2"));
+                            mJumpTypeMap.put(position,new JumpType(messageId, bizAttrAnalysis("MatBid", bizAttr),"MAT_CONTR_REFUND_DSPT","2"));
                         }
                         break;
                     case "MAT_CONTR_SIGN": //购买-合同签署结果
                         if ("SELLER".equals(userType(bizAttr))){
-                            infoId.put(position,  new JumpType(messageId, bizAttrAnalysis("MatBid", bizAttr),"MAT_CONTR_SIGN","1"));
+                            mJumpTypeMap.put(position,  new JumpType(messageId, bizAttrAnalysis("MatBid", bizAttr),"MAT_CONTR_SIGN","1"));
                         } else {
-                            infoId.put(position,new JumpType(messageId, bizAttrAnalysis("MatBid", bizAttr),"MAT_CONTR_SIGN","2"));
+                            mJumpTypeMap.put(position,new JumpType(messageId, bizAttrAnalysis("MatBid", bizAttr),"MAT_CONTR_SIGN","2"));
                         }
                         break;
                     case "MAT_CONTR_CANCEL": //购买-合同 取消结果
                         if ("SELLER".equals(userType(bizAttr))){
-                            infoId.put(position,  new JumpType(messageId, bizAttrAnalysis("MatBid", bizAttr),"MAT_CONTR_CANCEL","1"));
+                            mJumpTypeMap.put(position,  new JumpType(messageId, bizAttrAnalysis("MatBid", bizAttr),"MAT_CONTR_CANCEL","1"));
                         } else {
-                            infoId.put(position,new JumpType(messageId, bizAttrAnalysis("MatBid", bizAttr),"MAT_CONTR_CANCEL","2"));
+                            mJumpTypeMap.put(position,new JumpType(messageId, bizAttrAnalysis("MatBid", bizAttr),"MAT_CONTR_CANCEL","2"));
                         }
                         break;
                     case "MAT_CONTR_EFFECT": //购买-合同履约
                         if ("SELLER".equals(userType(bizAttr))){
-                            infoId.put(position,  new JumpType(messageId, bizAttrAnalysis("MatBid", bizAttr),"MAT_CONTR_EFFECT","1"));
+                            mJumpTypeMap.put(position,  new JumpType(messageId, bizAttrAnalysis("MatBid", bizAttr),"MAT_CONTR_EFFECT","1"));
                         } else {
-                            infoId.put(position,new JumpType(messageId, bizAttrAnalysis("MatBid", bizAttr),"MAT_CONTR_EFFECT","2"));
+                            mJumpTypeMap.put(position,new JumpType(messageId, bizAttrAnalysis("MatBid", bizAttr),"MAT_CONTR_EFFECT","2"));
                         }
                         break;
                     case "AUC_BUY_PUB": //拍卖-求购
                         // AUC_BUY_PUB takes its id from the aucSell pair; the other auction types
                         // use aucBuyId.
-                        infoId.put(position,  new JumpType(messageId, bizAttrAnalysis("aucSell", bizAttr),"AUC_BUY_PUB","0"));
+                        mJumpTypeMap.put(position,  new JumpType(messageId, bizAttrAnalysis("aucSell", bizAttr),"AUC_BUY_PUB","0"));
                         break;
                     case "AUC_BUY_CANCEL": //拍卖-求购取消
                         if("SELLER".equals(userType(bizAttr))){
-                            infoId.put(position,  new JumpType(messageId, bizAttrAnalysis("aucBuyId", bizAttr),"AUC_BUY_CANCEL","1"));
+                            mJumpTypeMap.put(position,  new JumpType(messageId, bizAttrAnalysis("aucBuyId", bizAttr),"AUC_BUY_CANCEL","1"));
                         }else{
-                            infoId.put(position,  new JumpType(messageId, bizAttrAnalysis("aucBuyId", bizAttr),"AUC_BUY_CANCEL","2"));
+                            mJumpTypeMap.put(position,  new JumpType(messageId, bizAttrAnalysis("aucBuyId", bizAttr),"AUC_BUY_CANCEL","2"));
                         }
                         break;
                     case "AUC_BUY_AGREE": //拍卖-同意请求
-                        infoId.put(position,  new JumpType(messageId, bizAttrAnalysis("aucBuyId", bizAttr),"AUC_BUY_AGREE","0"));
+                        mJumpTypeMap.put(position,  new JumpType(messageId, bizAttrAnalysis("aucBuyId", bizAttr),"AUC_BUY_AGREE","0"));
                         break;
                     case "AUC_BUY_DONE": //拍卖-求购交易
-                        infoId.put(position,  new JumpType(messageId, bizAttrAnalysis("aucBuyId", bizAttr),"AUC_BUY_DONE","0"));
+                        mJumpTypeMap.put(position,  new JumpType(messageId, bizAttrAnalysis("aucBuyId", bizAttr),"AUC_BUY_DONE","0"));
                         break;
                     case "AUC_CONTR_REFUND_DSPT": //拍卖-退款请求结果
-                        infoId.put(position,  new JumpType(messageId, bizAttrAnalysis("aucBuyId", bizAttr),"AUC_CONTR_REFUND_DSPT","0"));
+                        mJumpTypeMap.put(position,  new JumpType(messageId, bizAttrAnalysis("aucBuyId", bizAttr),"AUC_CONTR_REFUND_DSPT","0"));
                         break;
                     case "CUT_SERVICER_AUDIT"://服务商审核结果
                         // These two audits carry no id, and their target screen opens without one.
-                        infoId.put(position,  new JumpType(messageId, "","CUT_SERVICER_AUDIT","0"));
+                        mJumpTypeMap.put(position,  new JumpType(messageId, "","CUT_SERVICER_AUDIT","0"));
                         break;
                     case "MAT_DEALER_AUDIT"://农资经销商审核结果
-                        infoId.put(position,  new JumpType(messageId, "","MAT_DEALER_AUDIT","0"));
+                        mJumpTypeMap.put(position,  new JumpType(messageId, "","MAT_DEALER_AUDIT","0"));
                         break;
                     case "CUT_GROUP_REFUND_DSPT_SELLER"://服务商类邀请拼团结果(服务商/退款通知)
                         if ("SELLER".equals(userType(bizAttr))){
                             // bizAttrFirstValue ignores the key and takes the first key=value pair,
                             // so the group id must be the first pair in bizAttr.
-                            infoId.put(position,  new JumpType(messageId,bizAttrFirstValue("SimpleCutGroupDto", bizAttr),"CUT_GROUP_REFUND_DSPT_SELLER","1"));
+                            mJumpTypeMap.put(position,  new JumpType(messageId,bizAttrFirstValue("SimpleCutGroupDto", bizAttr),"CUT_GROUP_REFUND_DSPT_SELLER","1"));
                             Log.e("ee","业务id================"+bizAttrFirstValue("SimpleCutGroupDto", bizAttr));
                         }
                         break;
                     case "CUT_GROUP_JOINED_SUCC"://服务商类邀请拼团结果（服务商/拼成成功通知）
                         if ("SELLER".equals(userType(bizAttr))){
-                            infoId.put(position,  new JumpType(messageId,bizAttrFirstValue("SimpleCutGroupDto", bizAttr),"CUT_GROUP_JOINED_SUCC","1"));
+                            mJumpTypeMap.put(position,  new JumpType(messageId,bizAttrFirstValue("SimpleCutGroupDto", bizAttr),"CUT_GROUP_JOINED_SUCC","1"));
                             Log.e("ee","业务id================"+bizAttrFirstValue("SimpleCutGroupDto", bizAttr));
                         }
                         break;
                     case "CUT_GROUP_EXPIRE"://服务商类邀请拼团结果（服务商/拼团失败通知）
                         if ("SELLER".equals(userType(bizAttr))){
-                            infoId.put(position,  new JumpType(messageId,bizAttrFirstValue("SimpleCutGroupDto", bizAttr),"CUT_GROUP_EXPIRE","1"));
+                            mJumpTypeMap.put(position,  new JumpType(messageId,bizAttrFirstValue("SimpleCutGroupDto", bizAttr),"CUT_GROUP_EXPIRE","1"));
                             Log.e("ee","业务id================"+bizAttrFirstValue("SimpleCutGroupDto", bizAttr));
                         }
                         break;
                     case "CUT_GROUP_SUCC_TO_SELLER":// 服务商类邀请拼团结果（服务商/拼团中成功通知）
                         if ("SELLER".equals(userType(bizAttr))){
-                            infoId.put(position,  new JumpType(messageId,bizAttrFirstValue("SimpleCutGroupDto", bizAttr),"CUT_GROUP_SUCC_TO_SELLER","1"));
+                            mJumpTypeMap.put(position,  new JumpType(messageId,bizAttrFirstValue("SimpleCutGroupDto", bizAttr),"CUT_GROUP_SUCC_TO_SELLER","1"));
                             Log.e("ee","业务id================"+bizAttrFirstValue("SimpleCutGroupDto", bizAttr));
                         }
                         break;
@@ -914,47 +914,47 @@ public class MessageContentActivity extends BaseActivity<MessageContentPresenter
                         if ("BUYER".equals(userType(bizAttr))){
                             // Buyer rows also take the first pair; only the stored flag ("2")
                             // differs.
-                            infoId.put(position,  new JumpType(messageId,bizAttrFirstValue("SimpleProjectBean", bizAttr),"CUT_GROUP_SUCC_TO_BUYER","2"));
+                            mJumpTypeMap.put(position,  new JumpType(messageId,bizAttrFirstValue("SimpleProjectBean", bizAttr),"CUT_GROUP_SUCC_TO_BUYER","2"));
                             Log.e("ee","业务id================"+bizAttrFirstValue("SimpleCutGroupDto", bizAttr));
                         }
                         break;
                     case "CUT_GROUP_REFUND_DSPT_BUYER"://拼团结果(农场主/退款通知)
                         if ("BUYER".equals(userType(bizAttr))){
-                            infoId.put(position,  new JumpType(messageId,bizAttrFirstValue("SimpleProjectBean", bizAttr),"CUT_GROUP_REFUND_DSPT_BUYER","2"));
+                            mJumpTypeMap.put(position,  new JumpType(messageId,bizAttrFirstValue("SimpleProjectBean", bizAttr),"CUT_GROUP_REFUND_DSPT_BUYER","2"));
                         }
                         break;
                     case "CUT_GROUP_APPLY_PAY": //农场主申请付款
                         if ("BUYER".equals(userType(bizAttr))){
                             // These three use the value of the cutGrid pair instead of the first
                             // pair.
-                            infoId.put(position,  new JumpType(messageId,bizAttrCutGridValue("SimpleProjectBean", bizAttr),"CUT_GROUP_APPLY_PAY","2"));
+                            mJumpTypeMap.put(position,  new JumpType(messageId,bizAttrCutGridValue("SimpleProjectBean", bizAttr),"CUT_GROUP_APPLY_PAY","2"));
                         }
                         break;
                     case "CUT_GROUP_PAID": //农场主 申请付款被服务商同意并付款
                         // PAID and PAY_REJECT are stored only for SELLER rows yet marked "2",
                         // which matches the "2" test in jumpInterface.
                         if ("SELLER".equals(userType(bizAttr))){
-                            infoId.put(position,  new JumpType(messageId,bizAttrCutGridValue("SimpleProjectBean", bizAttr),"CUT_GROUP_PAID","2"));
+                            mJumpTypeMap.put(position,  new JumpType(messageId,bizAttrCutGridValue("SimpleProjectBean", bizAttr),"CUT_GROUP_PAID","2"));
                         }
                         break;
                     case "CUT_GROUP_PAY_REJECT"://农场主 申请付款被服务商拒绝
                         if ("SELLER".equals(userType(bizAttr))){
-                            infoId.put(position,  new JumpType(messageId,bizAttrCutGridValue("SimpleProjectBean", bizAttr),"CUT_GROUP_PAY_REJECT","2"));
+                            mJumpTypeMap.put(position,  new JumpType(messageId,bizAttrCutGridValue("SimpleProjectBean", bizAttr),"CUT_GROUP_PAY_REJECT","2"));
                         }
                         break;
                     case "WALLET_INCOME"://收款
                         // Wallet rows expect bizAttr to be a single key=value pair with no comma.
-                        infoId.put(position,  new JumpType(messageId, getWalletId(bizAttr),"WALLET_INCOME","0"));
+                        mJumpTypeMap.put(position,  new JumpType(messageId, getWalletId(bizAttr),"WALLET_INCOME","0"));
                         break;
                     case "WALLET_EXPEND"://支出
-                        infoId.put(position,  new JumpType(messageId, getWalletId(bizAttr),"WALLET_EXPEND","0"));
+                        mJumpTypeMap.put(position,  new JumpType(messageId, getWalletId(bizAttr),"WALLET_EXPEND","0"));
                         break;
                     case "STATION_AUDIT": //服务站审核
                         // Stored as "status,stationId"; jumpInterface splits it back apart.
-                        infoId.put(position,  new JumpType(messageId, getTuBaStatusAndid(bizAttr),"STATION_AUDIT","0"));
+                        mJumpTypeMap.put(position,  new JumpType(messageId, getTuBaStatusAndid(bizAttr),"STATION_AUDIT","0"));
                         break;
                     case "STATION_CHANGE_AUDIT": //服务站变更审核
-                        infoId.put(position,  new JumpType(messageId, getTuBaStatusAndid(bizAttr),"STATION_CHANGE_AUDIT","0"));
+                        mJumpTypeMap.put(position,  new JumpType(messageId, getTuBaStatusAndid(bizAttr),"STATION_CHANGE_AUDIT","0"));
                         break;
                     case "APPEAL_SETTLE_TO_PAYER":
                     case "APPEAL_AUDIT":{
