@@ -1038,7 +1038,7 @@ public class MessageContentActivity extends BaseActivity<MessageContentPresenter
                                 }
                             });
                         }
-                        final String id1 = cutDemand.getId();
+                        final String demandId = cutDemand.getId();
                         // This field is overwritten by whichever demand row was bound last.
                         serviceItem = cutDemand.getServiceItem();
                         holder.setText(R.id.item_message_content_btn, "我要接单");
@@ -1049,7 +1049,7 @@ public class MessageContentActivity extends BaseActivity<MessageContentPresenter
                                 @Override
                                 public void onClick(View v) {
                                     Bundle bundle = new Bundle();
-                                    bundle.putString("demandId",id1);
+                                    bundle.putString("demandId",demandId);
                                     startActivity(ProductionDetailsActivity.class,bundle);
                                 }
                             });
@@ -1669,18 +1669,18 @@ public class MessageContentActivity extends BaseActivity<MessageContentPresenter
                             holder.setText(R.id.scheduling_price_tv,"价格："+order.getPrice()+"元/亩");
                         }
                         holder.setText(R.id.scheduling_arce_tv, ""+order.getAcre());
-                        String str = "";
+                        String dates = "";
                         if(StringUtils.isListNotEmpty(order.getDates())){
                             // Dates are joined with commas, so three dates give "d1,d2,d3".
                             for(int i=0;i<order.getDates().size();i++){
-                                str += order.getDates().get(i).getDate();
+                                dates += order.getDates().get(i).getDate();
                                 if(i!= order.getDates().size()-1){
-                                    str+=",";
+                                    dates+=",";
                                 }
                             }
                         }
-                        holder.setText(R.id.scheduling_time_tv,"日期：" + str);
-                        String str0 = "";
+                        holder.setText(R.id.scheduling_time_tv,"日期：" + dates);
+                        String lands = "";
                         // getLands must be non-null. Each land becomes one HTML-styled
                         // address-plus-acreage line, separated by "\n" with none after the last.
                         for (int i = 0; i < order.getLands().size(); i++) {
@@ -1688,14 +1688,14 @@ public class MessageContentActivity extends BaseActivity<MessageContentPresenter
                                     + order.getLands().get(i).getArea() + order.getLands().get(i).getTown() + order.getLands().get(i).getVillage();
                             String currentNum = order.getLands().get(i).getAcre() + order.getLands().get(i).getUnit();
                             if(i == order.getLands().size()-1){
-                                str0 += StringUtils.getHtmlText("#454545", "#999999",
+                                lands += StringUtils.getHtmlText("#454545", "#999999",
                                         "14", "14", currentDate, currentNum);
                             }else{
-                                str0 += StringUtils.getHtmlText("#454545", "#999999",
+                                lands += StringUtils.getHtmlText("#454545", "#999999",
                                         "14", "14", currentDate, currentNum)+"\n";
                             }
                         }
-                        holder.setText(R.id.scheduling_address_name,str0);
+                        holder.setText(R.id.scheduling_address_name,lands);
                     }
                 }
                 else if("CUT_AGRMT_REJECT".equals(bizType)//农机电子合同签署流程消息通知
