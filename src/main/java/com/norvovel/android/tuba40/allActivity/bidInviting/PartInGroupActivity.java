@@ -159,12 +159,12 @@ public class PartInGroupActivity extends BaseActivity<GroupPurchasePresenter> im
         });
         // Watchers run in the order they are added, so the deposit is computed from the text
         // before MoneyTextWatcher sees the change.
-        partinGroupCountEdt.addTextChangedListener(editclick);
+        partinGroupCountEdt.addTextChangedListener(countWatcher);
         MoneyTextWatcher watcher = new MoneyTextWatcher(partinGroupCountEdt);
         partinGroupCountEdt.addTextChangedListener(watcher);
     }
 
-    private TextWatcher editclick = new TextWatcher() {
+    private TextWatcher countWatcher = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -177,15 +177,15 @@ public class PartInGroupActivity extends BaseActivity<GroupPurchasePresenter> im
         @Override
         public void afterTextChanged(Editable s) {
             try {
-                String str = partinGroupCountEdt.getText().toString().trim();
+                String count = partinGroupCountEdt.getText().toString().trim();
                 // The parse runs before the empty check, so an empty or partial entry throws here
                 // and is caught. partInMu and the deposit then keep their previous values.
-                partInMu = Double.valueOf(str);
-                if (!StringUtils.isEmpty(str)) {
+                partInMu = Double.valueOf(count);
+                if (!StringUtils.isEmpty(count)) {
                     // Deposit is mu × per-mu base, e.g. 12.5 × 20.0 = 250.0, shown as "250.0". The
                     // base stays 0 until the server info arrives, so a count typed before then
                     // shows 0.0 until the info arrives and computes it again.
-                    baozhengjin = Double.parseDouble(str) * baseBaoZhengjin;
+                    baozhengjin = Double.parseDouble(count) * baseBaoZhengjin;
 
                     partinFeeTv.setText(baozhengjin + "");
                 }
@@ -428,8 +428,8 @@ public class PartInGroupActivity extends BaseActivity<GroupPurchasePresenter> im
     public void partInGroupPurchaseInfoSuccess(List<GroupPurchase> mGroupPurchaseList) {
         // Index 0 is taken as the instance id and index 1 as the order id. A null result closes
         // the screen with an error toast.
-        String[] str = GroupPurchase.getIdAndCode(mGroupPurchaseList);
-        if (str == null) {
+        String[] idAndCode = GroupPurchase.getIdAndCode(mGroupPurchaseList);
+        if (idAndCode == null) {
             showShortToast("发布错误");
             finish();
             fininshActivityAnim();
@@ -438,8 +438,8 @@ public class PartInGroupActivity extends BaseActivity<GroupPurchasePresenter> im
 
         // The group list in the service fragment is refreshed before this screen leaves.
         MachineServiceFragment.purchaseServiceFragment.startRefresh();
-        String instanceId = str[0];
-        String orderId = str[1];
+        String instanceId = idAndCode[0];
+        String orderId = idAndCode[1];
         AppManager.getAppManager().finishActivity(this);
 
         //跳转到缴费界面
@@ -493,7 +493,7 @@ public class PartInGroupActivity extends BaseActivity<GroupPurchasePresenter> im
         // This is the per-mu deposit base that the count watcher multiplies by; a count typed
         // before it arrived is computed again.
         baseBaoZhengjin = mPartInGroupPurchaseBean.getBuyerDpstBase();
-        editclick.afterTextChanged(partinGroupCountEdt.getText());
+        countWatcher.afterTextChanged(partinGroupCountEdt.getText());
 
         //服务项目/作物/日期
         groupMsgTv.setText(mPartInGroupPurchaseBean.getServiceItem() + "/" + mPartInGroupPurchaseBean.getCrop() + "/" + mPartInGroupPurchaseBean.getDateFrom());
@@ -562,7 +562,7 @@ public class PartInGroupActivity extends BaseActivity<GroupPurchasePresenter> im
             partInPriceEdt.setText(ticketPrice + ""); //已选的价格
         }
 
-        String str = "";
+        String villages = "";
         mainPrices = mPartInGroupPurchaseBean.getMainPrices();
         // When the entry has no price, the previously chosen id is kept.
         mainPriceId = mPartInGroupPurchaseBean.getPrice() != null ? mPartInGroupPurchaseBean.getPrice().getId() : mainPriceId;
@@ -574,7 +574,7 @@ public class PartInGroupActivity extends BaseActivity<GroupPurchasePresenter> im
         selectedAddr = "";
         for (int i = 0; i < addrs.size(); i++) {
             PartInGroupPurchaseBean.Addrs addr = addrs.get(i);
-            str = str + addr.getVillage() + "/";
+            villages = villages + addr.getVillage() + "/";
             if (StringUtils.isEmpty(addr.getSupplement())) {
                 selectedAddr += addr.getId() + "-" + addr.getVillage() + "-" + addr.getAid() + ",";
             } else {
@@ -582,12 +582,12 @@ public class PartInGroupActivity extends BaseActivity<GroupPurchasePresenter> im
             }
 
         }
-        if (str.contains("/")) {
-            int index = str.lastIndexOf("/");
-            str = str.substring(0, index);
+        if (villages.contains("/")) {
+            int index = villages.lastIndexOf("/");
+            villages = villages.substring(0, index);
         }
 
-        tianDetailAddrTv.setText(str);
+        tianDetailAddrTv.setText(villages);
         try {
             mainPrices = mPartInGroupPurchaseBean.getMainPrices();
             extraPrices = mPartInGroupPurchaseBean.getExtraPrices();
