@@ -654,11 +654,11 @@ public class ReleaseFourEmergencyActivity extends BaseActivity<ReleaseServicePre
         // label is filled.
         selectTimeDialog.setOnGetTimeListener(new SelectTimeDialog.OnGetTimeListener() {
             @Override
-            public void onGetTime(String beginTime) {
+            public void onGetTime(String time) {
                 if (flagTime == 0) {
-                    mActReleaseServiceStartTime.setText(beginTime);
+                    mActReleaseServiceStartTime.setText(time);
                 } else if (flagTime == 1) {
-                    mActReleaseServiceEndTime.setText(beginTime);
+                    mActReleaseServiceEndTime.setText(time);
                 }
             }
         });
@@ -770,15 +770,15 @@ public class ReleaseFourEmergencyActivity extends BaseActivity<ReleaseServicePre
     public void addReleaseFourEmergencySuc(List<ReleaseResultBean> data) {
         // An array of [id, code] on success. Null means the result could not be read, and the
         // screen closes with an error toast.
-        String[] idByCode = ReleaseResultBean.getIdAndCode(data);
-        if (idByCode == null) {
+        String[] idAndCode = ReleaseResultBean.getIdAndCode(data);
+        if (idAndCode == null) {
             showShortToast("发布错误");
             finish();
             fininshActivityAnim();
             return;
         }
-        String id = idByCode[0];
-        String code = idByCode[1];
+        String id = idAndCode[0];
+        String code = idAndCode[1];
         // Closes the type picker so it is not left on the back stack behind the payment screen.
         AppManager.getAppManager().finishActivity(EmergencyReleaseActivity.class);
         // The fee passed to payment is the current label text, the same value sent with the
