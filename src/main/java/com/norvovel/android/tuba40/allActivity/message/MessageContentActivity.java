@@ -1355,10 +1355,10 @@ public class MessageContentActivity extends BaseActivity<MessageContentPresenter
                             }
 
                             // Example: price 120 with unit "元/斤" gives "起拍价:120元/斤", length 10.
-                            // The range 4 to 10−3=7 covers just "120" and is passed to setTextSize
+                            // The range 4 to 10−3=7 covers just "120" and is passed to sizedText
                             // with 16dp in pixels.
                             String startingPrice = "起拍价:"+aucSell.getStartingPrice()+aucSell.getPriceUnit();
-                            holder.setText(R.id.my_auction_lv_item_starting_price, AuctionFragment.setTextSize(startingPrice,4, startingPrice.length()-aucSell.getPriceUnit().length(), StringUtils.Dp2Px(mContext,16)));
+                            holder.setText(R.id.my_auction_lv_item_starting_price, AuctionFragment.sizedText(startingPrice,4, startingPrice.length()-aucSell.getPriceUnit().length(), StringUtils.Dp2Px(mContext,16)));
                             holder.setText(R.id.my_auction_lv_item_quality,aucSell.getQuantity() + aucSell.getQtyUnit());
                             holder.setText(R.id.my_auction_lv_item_address,aucSell.getAddr());
                             final String tell = bean.getSender().getMobile();

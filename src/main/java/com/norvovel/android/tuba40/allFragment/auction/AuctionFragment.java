@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 public class AuctionFragment extends Fragment {
 
     /** The text with the characters from start to end in the size (px). */
-    public static CharSequence setTextSize(String text, int start, int end, int sizePx) {
+    public static CharSequence sizedText(String text, int start, int end, int sizePx) {
         SpannableString span = new SpannableString(text);
         span.setSpan(new AbsoluteSizeSpan(sizePx), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return span;
