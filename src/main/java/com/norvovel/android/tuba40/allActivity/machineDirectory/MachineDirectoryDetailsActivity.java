@@ -911,45 +911,45 @@ public class MachineDirectoryDetailsActivity extends BaseActivity<MachineDirecto
     }
 
     @Override
-    public void machinerDetailsSucc(MachinerDetailsNewBean obj) {
-        LogUtil.eSuper(new Gson().toJson(obj));
-        if (obj != null) {
-            if (obj.getMember() != null) {
-                MachinerDetailsNewBean.MemberBean member = obj.getMember();
+    public void machinerDetailsSucc(MachinerDetailsNewBean details) {
+        LogUtil.eSuper(new Gson().toJson(details));
+        if (details != null) {
+            if (details.getMember() != null) {
+                MachinerDetailsNewBean.MemberBean member = details.getMember();
 
                 GlideUtil.loadImg(this, member.getHeadUrl(), mHeadIv, R.mipmap.my_njs);
                 mNameTv.setText(member.getName());
-                llCall.setVisibility("YES".equals(obj.getShowPhone()) ? View.VISIBLE : View.GONE);
-                if ("ORDINARY".equals(obj.getLevel())) {
+                llCall.setVisibility("YES".equals(details.getShowPhone()) ? View.VISIBLE : View.GONE);
+                if ("ORDINARY".equals(details.getLevel())) {
                     mJobTv.setText("普通机手");
                 } else {
                     mJobTv.setText("职业机手");
-                    timeData = obj.getExpire();
+                    timeData = details.getExpire();
                 }
 
-                mAddressTv.setText("注册地：" + obj.getProvince() + obj.getCity() + obj.getArea());
+                mAddressTv.setText("注册地：" + details.getProvince() + details.getCity() + details.getArea());
                 mobile = member.getMobile();
                 cid = member.getId() + "";
                 nickName = member.getName();
                 headImg = member.getHeadUrl();
 
             }
-            level = obj.getLevel();
-            mCollectCbx.setChecked(obj.isCollected());
-            if (obj.isCollected()) {
+            level = details.getLevel();
+            mCollectCbx.setChecked(details.isCollected());
+            if (details.isCollected()) {
                 mCollectCbx.setText("取消收藏");
             } else {
                 mCollectCbx.setText("收藏");
             }
             // Rows are replaced only when the response has machines. With an empty list, the
             // previous rows stay.
-            if (StringUtils.isListNotEmpty(obj.getMachines())) {
+            if (StringUtils.isListNotEmpty(details.getMachines())) {
                 mMachineLv.setVisibility(View.VISIBLE);
                 mMachineList.clear();
 
                 //装填数据
-                for (int i = 0; i < obj.getMachines().size(); i++) {
-                    MachinerDetailsNewBean.MachinesBeanX bean = obj.getMachines().get(i);
+                for (int i = 0; i < details.getMachines().size(); i++) {
+                    MachinerDetailsNewBean.MachinesBeanX bean = details.getMachines().get(i);
                     addPhotoData(MachineCateUtil.getMachineTitle(bean.getCategory()), bean.getMonths(), bean.getMachines());
                 }
             }
@@ -962,21 +962,21 @@ public class MachineDirectoryDetailsActivity extends BaseActivity<MachineDirecto
      * the full machine list from the response, so repeated reloads do not add duplicate entries.
      */
     @Override
-    public void machinerForOwnerDetailsSucc(MachinerDetailsForOwnerBean obj) {
-        if (obj == null) return;
+    public void machinerForOwnerDetailsSucc(MachinerDetailsForOwnerBean details) {
+        if (details == null) return;
         // Checked means the phone is hidden, so the server value NO maps to checked. The listener
         // is attached only after this, so the first load does not send the value straight back.
-        sbNoCall.setChecked("NO".equals(obj.getShowPhone()));
+        sbNoCall.setChecked("NO".equals(details.getShowPhone()));
         initSwitchButton();
-        if (StringUtils.isListNotEmpty(obj.getMachines())) {
+        if (StringUtils.isListNotEmpty(details.getMachines())) {
             mMachineLv.setVisibility(View.VISIBLE);
             mMachineList.clear();
             machinesCategory.clear();
             categoryDataMoth.clear();
             allMachinerList.clear();
             //装填数据
-            for (int i = 0; i < obj.getMachines().size(); i++) {
-                MachinerDetailsForOwnerBean.MachinesBeanX bean = obj.getMachines().get(i);
+            for (int i = 0; i < details.getMachines().size(); i++) {
+                MachinerDetailsForOwnerBean.MachinesBeanX bean = details.getMachines().get(i);
                 allMachinerList.addAll(bean.getMachines());
                 machinesCategory.add(new MachinesCategoryBean(false, bean.getCategory()));
                 categoryDataMoth.add(new MachinesCategoryDataMothBean(bean.getCategory(), bean.getMonths()));
@@ -985,8 +985,8 @@ public class MachineDirectoryDetailsActivity extends BaseActivity<MachineDirecto
         }
 
 
-        if (obj.getMember() != null) {
-            MachinerDetailsForOwnerBean.MemberBean member = obj.getMember();
+        if (details.getMember() != null) {
+            MachinerDetailsForOwnerBean.MemberBean member = details.getMember();
 
             GlideUtil.loadImg(this, member.getHeadUrl(), mHeadIv, R.mipmap.my_njs);
             mNameTv.setText(member.getName());
@@ -996,7 +996,7 @@ public class MachineDirectoryDetailsActivity extends BaseActivity<MachineDirecto
                 mRegisterAddressPromptDialog.dismiss();
             }
             boolean showTips = false;
-            if (StringUtils.isEmpty(obj.getProvince())) {
+            if (StringUtils.isEmpty(details.getProvince())) {
                 mAddressTv.setText("注册地：" + "未添加");
                 if (mRegisterAddressPromptDialog == null) {
                     mRegisterAddressPromptDialog = new PromptDialog(mContext, "您的农机注册地未添加,请进行添加~");
@@ -1029,21 +1029,21 @@ public class MachineDirectoryDetailsActivity extends BaseActivity<MachineDirecto
                 mRegisterAddressPromptDialog.show();
                 showTips = true;
             } else {
-                mAddressTv.setText("注册地：" + obj.getProvince() + obj.getCity() + obj.getArea());
+                mAddressTv.setText("注册地：" + details.getProvince() + details.getCity() + details.getArea());
             }
 
             // Ordinary operators show 普通机手. Any other level shows 职业机手 and keeps the expiry date,
             // which lookWorkInfoSuc compares with today.
-            machine_level = obj.getLevel();
-            if ("ORDINARY".equals(obj.getLevel())) {
+            machine_level = details.getLevel();
+            if ("ORDINARY".equals(details.getLevel())) {
                 if (!showTips && !((Boolean) PreferencesUtil.get(mContext, "machine_directory_updata", false)) && !isShowLevel) {
                     isShowLevel = true;
                 }
                 mJobTv.setText("普通机手");
             } else {
                 mJobTv.setText("职业机手");
-                timeData = obj.getExpire();
-                mExpire = obj.getExpire();
+                timeData = details.getExpire();
+                mExpire = details.getExpire();
             }
             mobile = member.getMobile();
             cid = member.getId() + "";
@@ -1051,13 +1051,13 @@ public class MachineDirectoryDetailsActivity extends BaseActivity<MachineDirecto
             headImg = member.getHeadUrl();
 
         }
-        level = obj.getLevel();
+        level = details.getLevel();
         // Applies the saved free status for each day. Each setChecked is wrapped in the guard, so
         // loading data does not send the state back. CompoundButton fires its listener only when
         // the state actually changes.
-        if (StringUtils.isListNotEmpty(obj.getFreeConfs())) {
-            for (int i = 0; i < obj.getFreeConfs().size(); i++) {
-                MachinerDetailsForOwnerBean.FreeConfsBean bean = obj.getFreeConfs().get(i);
+        if (StringUtils.isListNotEmpty(details.getFreeConfs())) {
+            for (int i = 0; i < details.getFreeConfs().size(); i++) {
+                MachinerDetailsForOwnerBean.FreeConfsBean bean = details.getFreeConfs().get(i);
                 String s = bean.getType();
                 if (s.equals("TODAY")) {
                     isEditFreeStatus = false; // 防止数据接受完毕走 switch 的onCheck方法 导致修改状态有误
@@ -1132,7 +1132,7 @@ public class MachineDirectoryDetailsActivity extends BaseActivity<MachineDirecto
 
         // The open button reads 新增 when there is at least one servicer entry, and 包年缴费
         // otherwise.
-        if (obj.getServicerMulti() != null && obj.getServicerMulti().size() > 0) {
+        if (details.getServicerMulti() != null && details.getServicerMulti().size() > 0) {
             mTvOpen.setText("新增");
         } else {
             mTvOpen.setText("包年缴费");
@@ -1141,16 +1141,16 @@ public class MachineDirectoryDetailsActivity extends BaseActivity<MachineDirecto
         // For example, a register count of 2 and a login count of 1 give "同时作业取证个数:2个，已登录:1个",
         // with both counts coloured.
         mTvWorkNum.setText(builder.append("同时作业取证个数:")
-                .append(obj.getRegisterNum() + "个").setForegroundColor(this, R.color.coll_color)
+                .append(details.getRegisterNum() + "个").setForegroundColor(this, R.color.coll_color)
                 .append("，已登录:")
-                .append(obj.getLoginNum() + "个").setForegroundColor(this, R.color.coll_color)
+                .append(details.getLoginNum() + "个").setForegroundColor(this, R.color.coll_color)
                 .create());
         mRvData.clear();
-        if (obj.getServicerMulti() != null)
-            mRvData.addAll(obj.getServicerMulti());
+        if (details.getServicerMulti() != null)
+            mRvData.addAll(details.getServicerMulti());
         mRvAdapter.notifyDataSetChanged();
 
-        if (obj.getAutoRep().equals("YES")) {
+        if (details.getAutoRep().equals("YES")) {
             scheduling_switch_bt.setChecked(true);
         } else {
             scheduling_switch_bt.setChecked(false);
@@ -1163,7 +1163,7 @@ public class MachineDirectoryDetailsActivity extends BaseActivity<MachineDirecto
 
 
         //查询联系人信息
-        WorkInfo workInfo = new WorkInfo(obj.getContact(), obj.getMobile());
+        WorkInfo workInfo = new WorkInfo(details.getContact(), details.getMobile());
         // The contact and mobile from this response are passed to lookWorkInfoSuc, so the
         // work-object row is updated without a separate query.
         lookWorkInfoSuc(workInfo);
