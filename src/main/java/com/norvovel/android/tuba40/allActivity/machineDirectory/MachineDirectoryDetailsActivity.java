@@ -1058,8 +1058,8 @@ public class MachineDirectoryDetailsActivity extends BaseActivity<MachineDirecto
         if (StringUtils.isListNotEmpty(details.getFreeConfs())) {
             for (int i = 0; i < details.getFreeConfs().size(); i++) {
                 MachinerDetailsForOwnerBean.FreeConfsBean bean = details.getFreeConfs().get(i);
-                String s = bean.getType();
-                if (s.equals("TODAY")) {
+                String day = bean.getType();
+                if (day.equals("TODAY")) {
                     isEditFreeStatus = false; // 防止数据接受完毕走 switch 的onCheck方法 导致修改状态有误
                     // nowCategorys, tomCategorys and aftomCategorys are created only in the isSelf
                     // branch of initData. This callback fills them, and the category picker reads
@@ -1080,7 +1080,7 @@ public class MachineDirectoryDetailsActivity extends BaseActivity<MachineDirecto
                     }
                     isEditFreeStatus = true; // 防止数据接受完毕走 switch 的onCheck方法 导致修改状态有误
 
-                } else if (s.equals("TOM")) {
+                } else if (day.equals("TOM")) {
                     isEditFreeStatus = false; // 防止数据接受完毕走 switch 的onCheck方法 导致修改状态有误
                     tomCategorys.clear();
                     if (bean.getStatus().equals("YES")) {
@@ -1103,7 +1103,7 @@ public class MachineDirectoryDetailsActivity extends BaseActivity<MachineDirecto
                     }
                     isEditFreeStatus = true; // 防止数据接受完毕走 switch 的onCheck方法 导致修改状态有误
 
-                } else if (s.equals("AFTOM")) {
+                } else if (day.equals("AFTOM")) {
                     isEditFreeStatus = false; // 防止数据接受完毕走 switch 的onCheck方法 导致修改状态有误
                     aftomCategorys.clear();
                     if (bean.getStatus().equals("YES")) {
