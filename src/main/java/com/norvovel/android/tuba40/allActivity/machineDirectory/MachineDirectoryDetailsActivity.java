@@ -473,15 +473,15 @@ public class MachineDirectoryDetailsActivity extends BaseActivity<MachineDirecto
                 Bundle bundle = new Bundle();
                 MachineDetailsBean.MachineDetailsImageBean bean = mMachineList.get(parentPosition).getImageList().get(position);
 
-                MachPhotoItmeBean machPhotoItmeBea = new MachPhotoItmeBean();
-                machPhotoItmeBea.setCategory(bean.getCategory());
-                machPhotoItmeBea.setBrand(bean.getBrand());
-                machPhotoItmeBea.setModel(bean.getModel());
-                machPhotoItmeBea.setId(bean.getId());
-                machPhotoItmeBea.setSid(bean.getSid());
-                machPhotoItmeBea.setPics(bean.getPics());
+                MachPhotoItmeBean machine = new MachPhotoItmeBean();
+                machine.setCategory(bean.getCategory());
+                machine.setBrand(bean.getBrand());
+                machine.setModel(bean.getModel());
+                machine.setId(bean.getId());
+                machine.setSid(bean.getSid());
+                machine.setPics(bean.getPics());
 
-                bundle.putParcelable("adetails", machPhotoItmeBea);
+                bundle.putParcelable("adetails", machine);
                 startActivity(MachineDirectoryEditPhotoActivity.class, bundle);
             } else {
                 if (!StringUtils.isListEmpty(mMachineList.get(parentPosition).getImageList().get(position).getPics())) {
@@ -1355,27 +1355,27 @@ public class MachineDirectoryDetailsActivity extends BaseActivity<MachineDirecto
      * 作业权限 动态 添加RV
      * */
 
-    private void addPhotoData(String items, List<Integer> dateString, List<MachPhotoItmeBean> photos) {
+    private void addPhotoData(String title, List<Integer> months, List<MachPhotoItmeBean> photos) {
         List<MachineDetailsBean.MachineDetailsImageBean> beans = new ArrayList<>();
         for (int i = 0; i < photos.size(); i++) {
             MachPhotoItmeBean bean = photos.get(i);
-            MachineDetailsBean.MachineDetailsImageBean MachineImageBean = new MachineDetailsBean.MachineDetailsImageBean();
-            MachineImageBean.setId(bean.getId());
-            MachineImageBean.setSid(bean.getSid());
-            MachineImageBean.setCategory(bean.getCategory() + "");
-            MachineImageBean.setSelected(false);
-            MachineImageBean.setCount(StringUtils.isListNotEmpty(bean.getPics()) ? (bean.getPics().size() + "") : "0");
-            MachineImageBean.setBrand(bean.getBrand());
-            MachineImageBean.setModel(bean.getModel());
-            MachineImageBean.setPlate(bean.getPlate());
-            MachineImageBean.setImg(StringUtils.isListNotEmpty(bean.getPics()) ? bean.getPics().get(0).getUrl() : "");
-            MachineImageBean.setPics(bean.getPics());
-            beans.add(MachineImageBean);
+            MachineDetailsBean.MachineDetailsImageBean imageBean = new MachineDetailsBean.MachineDetailsImageBean();
+            imageBean.setId(bean.getId());
+            imageBean.setSid(bean.getSid());
+            imageBean.setCategory(bean.getCategory() + "");
+            imageBean.setSelected(false);
+            imageBean.setCount(StringUtils.isListNotEmpty(bean.getPics()) ? (bean.getPics().size() + "") : "0");
+            imageBean.setBrand(bean.getBrand());
+            imageBean.setModel(bean.getModel());
+            imageBean.setPlate(bean.getPlate());
+            imageBean.setImg(StringUtils.isListNotEmpty(bean.getPics()) ? bean.getPics().get(0).getUrl() : "");
+            imageBean.setPics(bean.getPics());
+            beans.add(imageBean);
         }
 
         MachineDetailsBean detailsBean = new MachineDetailsBean();
-        detailsBean.setTitle(items);
-        detailsBean.setMonths(dateString);
+        detailsBean.setTitle(title);
+        detailsBean.setMonths(months);
         detailsBean.setImageList(beans);
         mMachineList.add(detailsBean);
     }
