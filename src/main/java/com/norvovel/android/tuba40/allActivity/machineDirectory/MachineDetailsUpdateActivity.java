@@ -65,11 +65,11 @@ public class MachineDetailsUpdateActivity extends BaseActivity<MachineDetailsUpd
 
     @Override
     public void initView() {
-        mRv = (RecyclerView) findViewById(R.id.machine_details_update_rv);
-        mTvSubtract = (TextView) findViewById(R.id.tv_subtract);
-        mTvNumber = (TextView) findViewById(R.id.tv_number);
-        mTvAdd = (TextView) findViewById(R.id.tv_add);
-        mBtnConfirm = (Button) findViewById(R.id.btn_confirm);
+        mRv = findViewById(R.id.machine_details_update_rv);
+        mTvSubtract = findViewById(R.id.tv_subtract);
+        mTvNumber = findViewById(R.id.tv_number);
+        mTvAdd = findViewById(R.id.tv_add);
+        mBtnConfirm = findViewById(R.id.btn_confirm);
         //机器资料/详情页面 工程机器id
         mMultiId = getIntent().getIntExtra(MULTI_ID, 0);
         if (isRenew()) {
@@ -182,7 +182,7 @@ public class MachineDetailsUpdateActivity extends BaseActivity<MachineDetailsUpd
                     item.getPrices().get(0).setChecked(true);
                 }
                 // A new child adapter is made on every bind of this row.
-                initChildRv((RecyclerView) holder.getView(R.id.item_machine_details_update_child_rv), item.getPrices());
+                initChildRv(holder.getView(R.id.item_machine_details_update_child_rv), item.getPrices());
 
                 ListViewForScrollView updataMenuLv = holder.getView(R.id.item_machine_details_update_info_lv);
                 updataMenuLv.setAdapter(new CommonAdapter<MachineDetailsUpdateBean.PrivilegesBean>(mContext, item.getPrivileges(), R.layout.flowlayout_machine_details_update_info) {

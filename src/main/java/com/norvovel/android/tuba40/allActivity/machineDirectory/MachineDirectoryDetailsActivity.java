@@ -379,7 +379,7 @@ public class MachineDirectoryDetailsActivity extends BaseActivity<MachineDirecto
                 }
 
                 holder.setText(R.id.item_machine_details_months, months);
-                initImageAdapter(holder.getPosition(), (RecyclerView) holder.getView(R.id.item_machine_details_rv), bean.getImageList());
+                initImageAdapter(holder.getPosition(), holder.getView(R.id.item_machine_details_rv), bean.getImageList());
             }
         };
         mMachineLv.setAdapter(mMachineAdapter);
@@ -1556,9 +1556,9 @@ public class MachineDirectoryDetailsActivity extends BaseActivity<MachineDirecto
             selectCategoryDialog.setOnKeyListener((dialog, keyCode, event) -> {
                 return true;
             });
-            category_gv = (GridView) selectCategoryDialog.findViewById(R.id.dialog_machine_details_category_gv);
-            crops_confirm = (TextView) selectCategoryDialog.findViewById(R.id.dialog_machine_details_category_confirm);
-            ImageView crops_cacnel = (ImageView) selectCategoryDialog.findViewById(R.id.dialog_machine_details_category_cancel);
+            category_gv = selectCategoryDialog.findViewById(R.id.dialog_machine_details_category_gv);
+            crops_confirm = selectCategoryDialog.findViewById(R.id.dialog_machine_details_category_confirm);
+            ImageView crops_cacnel = selectCategoryDialog.findViewById(R.id.dialog_machine_details_category_cancel);
 
             initGridView();
 
@@ -1648,7 +1648,7 @@ public class MachineDirectoryDetailsActivity extends BaseActivity<MachineDirecto
         machinesCategoryAdapter = new CommonAdapter<MachinesCategoryBean>(mContext, machinesCategory, R.layout.item_machine_details_category) {
             @Override
             public void convert(ViewHolder holder, MachinesCategoryBean datas) {
-                TextView select_crops_tv = (TextView) holder.getView(R.id.item_machine_details_category_cb);
+                TextView select_crops_tv = holder.getView(R.id.item_machine_details_category_cb);
                 select_crops_tv.setText(MachineCateUtil.getMachineTitle(datas.getCategory()));
                 if (datas.isSelect()) {
                     select_crops_tv.setSelected(true);
