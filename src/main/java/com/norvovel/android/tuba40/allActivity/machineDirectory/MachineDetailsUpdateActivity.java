@@ -155,13 +155,13 @@ public class MachineDetailsUpdateActivity extends BaseActivity<MachineDetailsUpd
     }
 
     @Override
-    public void purchaseSuc(String s) {
+    public void purchaseSuc(String orderId) {
         // pay_fee is the total shown on the button when confirm was pressed, not a value returned
         // with the order.
         Bundle bundle = new Bundle();
         bundle.putString("flag", "upgrade_renewals");
         bundle.putString("bid_id", "");
-        bundle.putString("order_id", s);
+        bundle.putString("order_id", orderId);
         bundle.putString("pay_fee", String.valueOf(mTempTotal));
         startActivity(OrderPayActivity.class, bundle);
         // Finishing here means going back from payment does not return to this screen.
@@ -187,19 +187,19 @@ public class MachineDetailsUpdateActivity extends BaseActivity<MachineDetailsUpd
                 ListViewForScrollView updataMenuLv = holder.getView(R.id.item_machine_details_update_info_lv);
                 updataMenuLv.setAdapter(new CommonAdapter<MachineDetailsUpdateBean.PrivilegesBean>(mContext, item.getPrivileges(), R.layout.flowlayout_machine_details_update_info) {
                     @Override
-                    public void convert(ViewHolder holder, MachineDetailsUpdateBean.PrivilegesBean o) {
+                    public void convert(ViewHolder holder, MachineDetailsUpdateBean.PrivilegesBean privilege) {
                         TextView updataText = holder.getView(R.id.updata_text);
                         // Only the ID_RECOGNITION privilege gets an icon. The other branch clears
                         // any icon already on the view.
-                        if (o.getCode().equals("ID_RECOGNITION")) {
+                        if (privilege.getCode().equals("ID_RECOGNITION")) {
                             // Numbering is 1-based: position 0 shows as "(1)label".
-                            updataText.setText("(" + (holder.getPosition() + 1) + ")" + o.getLabel());
+                            updataText.setText("(" + (holder.getPosition() + 1) + ")" + privilege.getLabel());
                             // setCompoundDrawables draws nothing without bounds, so the drawable
                             // comes from getDrawableRes, which sets them.
                             updataText.setCompoundDrawables(null, null, getDrawableRes(R.mipmap.zyqz_qz01),
                                     null);
                         } else {
-                            updataText.setText("(" + (holder.getPosition() + 1) + ")" + o.getLabel());
+                            updataText.setText("(" + (holder.getPosition() + 1) + ")" + privilege.getLabel());
                             updataText.setCompoundDrawables(null, null, null,
                                     null);
                         }
@@ -329,9 +329,9 @@ public class MachineDetailsUpdateActivity extends BaseActivity<MachineDetailsUpd
     /**
      * Pass 0 to open a new plan, or a machine id to renew it.
      */
-    public static void start(Context context, int mid) {
+    public static void start(Context context, int multiId) {
         Intent intent = new Intent(context, MachineDetailsUpdateActivity.class);
-        intent.putExtra(MULTI_ID, mid);
+        intent.putExtra(MULTI_ID, multiId);
         context.startActivity(intent);
     }
 }
