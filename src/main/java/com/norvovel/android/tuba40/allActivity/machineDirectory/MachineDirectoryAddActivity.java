@@ -856,7 +856,7 @@ public class MachineDirectoryAddActivity extends BaseActivity<MachineDirectoryAd
     }
 
     @Override
-    public void registMachineSucc(List<MachPhotoBean> auctionBuyBeanList) {
+    public void registMachineSucc(List<MachPhotoBean> machineGroups) {
         EventBus.getDefault().post(new CommonEvent("MACHINE_REGISTER_SUC"));
         // From now on submit adds machines to the directory and the address row refuses changes.
         // The page stays open so more machines can be added until 完成 is pressed.
@@ -875,16 +875,16 @@ public class MachineDirectoryAddActivity extends BaseActivity<MachineDirectoryAd
         // Needs at least one group holding at least one machine, or get(0) throws. This path
         // stores getSid, while AddMachineDirectorySucc stores getId; the in_type 2 details page
         // receives whichever sid was stored last.
-        sid = auctionBuyBeanList.get(0).getMachines().get(0).getSid() + "";
-        initData(auctionBuyBeanList);
+        sid = machineGroups.get(0).getMachines().get(0).getSid() + "";
+        initData(machineGroups);
     }
 
     @Override
-    public void AddMachineDirectorySucc(List<MachPhotoBean> auctionBuyBeanList) {
-        sid = auctionBuyBeanList.get(0).getMachines().get(0).getId() + "";
+    public void AddMachineDirectorySucc(List<MachPhotoBean> machineGroups) {
+        sid = machineGroups.get(0).getMachines().get(0).getId() + "";
         showShortToast("添加农机成功");
         EventBus.getDefault().post(new MachineDetailsBean());
-        initData(auctionBuyBeanList);
+        initData(machineGroups);
         // RESULT_OK is set only for callers that came from the work info page; other callers get
         // the default result.
         if (fromWorkInfoWritePage) setResult(Activity.RESULT_OK);
@@ -895,7 +895,7 @@ public class MachineDirectoryAddActivity extends BaseActivity<MachineDirectoryAd
      * Resets the form for the next machine but keeps result_item_mtype, which picks the category
      * group rebuilt from the response. allList is replaced with every machine returned.
      */
-    private void initData(List<MachPhotoBean> auctionBuyBeanList) {
+    private void initData(List<MachPhotoBean> machineGroups) {
         // 清空页面
         type_tv.setText("");
         moths_tv.setText("");
@@ -905,10 +905,10 @@ public class MachineDirectoryAddActivity extends BaseActivity<MachineDirectoryAd
         machineViewList.add("");
         closeViewAdapter.notifyDataSetChanged();
         allList.clear();
-        if (StringUtils.isListNotEmpty(auctionBuyBeanList)) {
-            Log.e("initData", "auctionBuyBean-size:" + auctionBuyBeanList.size());
-            for (int i = 0; i < auctionBuyBeanList.size(); i++) {
-                MachPhotoBean bean = auctionBuyBeanList.get(i);
+        if (StringUtils.isListNotEmpty(machineGroups)) {
+            Log.e("initData", "machineGroups-size:" + machineGroups.size());
+            for (int i = 0; i < machineGroups.size(); i++) {
+                MachPhotoBean bean = machineGroups.get(i);
                 Log.e("initData", "machinesBeanX-size" + i + ":" + bean.getMachines().size());
                 allList.addAll(bean.getMachines());
                 // Only the group whose category matches the type just submitted enters the detail
@@ -919,7 +919,7 @@ public class MachineDirectoryAddActivity extends BaseActivity<MachineDirectoryAd
             }
 
         } else {
-            Log.e("initData", "auctionBuyBean-null");
+            Log.e("initData", "machineGroups-null");
         }
         Log.e("initData", "allList-size:" + allList.size());
         Log.e("initData", "mMachineList-size:" + mMachineList.size());
