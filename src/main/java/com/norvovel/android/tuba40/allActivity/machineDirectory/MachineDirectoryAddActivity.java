@@ -1018,9 +1018,9 @@ public class MachineDirectoryAddActivity extends BaseActivity<MachineDirectoryAd
 
     // 加目录弹框(服务站加目录) 检查 手机号是否存在
     @Override
-    public void checkBeforeRegistError(final BaseDataBean baseBeans) {
+    public void checkBeforeRegistError(final BaseDataBean response) {
         // Only codes 4206 and 4207 are handled; any other code leaves the form as it is.
-        switch (baseBeans.getCode()) {
+        switch (response.getCode()) {
             // 机器会员存在
             case "4206":
                 // Created once and then reused. Confirm relates the existing member, whose id
@@ -1034,7 +1034,7 @@ public class MachineDirectoryAddActivity extends BaseActivity<MachineDirectoryAd
                         public void onClick() {
                             //调用接口，将用户加入"我的会员"
                             Map<String, String> map = new HashMap<>();
-                            map.put("mid", baseBeans.getData());
+                            map.put("mid", response.getData());
                             map.put("siteMid", UserLoginBiz.getInstance(mContext).readUserInfo().getId());
                             mPresenter.relateBySiteMid(map);
                         }
@@ -1053,7 +1053,7 @@ public class MachineDirectoryAddActivity extends BaseActivity<MachineDirectoryAd
             case "4207":
                 // Shows the server message with a single button that closes the page.
                 if (mErrorDialog == null) {
-                    mErrorDialog = new PromptDialog(mContext, baseBeans.getMsg());
+                    mErrorDialog = new PromptDialog(mContext, response.getMsg());
                     mErrorDialog.setCancelable(false);
                     mErrorDialog.setCanceledOnTouchOutside(false);
                     mErrorDialog.setTitle("温馨提示");
@@ -1073,7 +1073,7 @@ public class MachineDirectoryAddActivity extends BaseActivity<MachineDirectoryAd
     }
 
     @Override
-    public void checkBeforeRegistSuc(String resultBean) {
+    public void checkBeforeRegistSuc(String result) {
     }
 
     @Override
