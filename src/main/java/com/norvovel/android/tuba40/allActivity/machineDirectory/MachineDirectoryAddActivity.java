@@ -717,7 +717,6 @@ public class MachineDirectoryAddActivity extends BaseActivity<MachineDirectoryAd
                     getName(),
                     getPhone());
         } else if (isRegisteredMachine) {
-            String noCardNumber = getString(R.string.reg_car_number);
             if (in_type == 6) {
                 mPresenter.addMachineDirectory(mid,
                         result_item_mtype,
