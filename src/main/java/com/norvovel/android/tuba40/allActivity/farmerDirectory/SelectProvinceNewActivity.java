@@ -676,15 +676,15 @@ public class SelectProvinceNewActivity extends BaseActivity<SelectProvinceNewPre
                             break;
                         }
                     }
-                    // Selects the location branch in aaa and in the geocode listener.
+                    // Selects the location branch in geocodeAndReturn and in the geocode listener.
                     flag = 1;
-                    aaa();
+                    geocodeAndReturn();
                 }
                 break;
             case R.id.tv_right:
                 // Selects the picked-path branch.
                 flag = 0;
-                aaa();
+                geocodeAndReturn();
                 break;
         }
     }
@@ -696,7 +696,7 @@ public class SelectProvinceNewActivity extends BaseActivity<SelectProvinceNewPre
      * example, with select_province "广西", select_city "贵港市", select_district "港北区" and town and
      * village left "", the string is "广西贵港市港北区".
      */
-    private void aaa() {
+    private void geocodeAndReturn() {
         String address_all = null;
         if (selectAddressFlag.equals("forecast_order_address_yes")) {
             address_all = bundle_province + bundle_city + bundle_area
