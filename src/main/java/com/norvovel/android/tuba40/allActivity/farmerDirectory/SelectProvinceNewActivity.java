@@ -101,7 +101,7 @@ public class SelectProvinceNewActivity extends BaseActivity<SelectProvinceNewPre
      * result.
      */
     private int flag = 0;//0:选择区域，1:选择定位
-    private boolean isselectArer = false;
+    private boolean isNationwide = false;
     private boolean islocitionSuc = true; //区分是定位过来的数据还是获取全国的数据
     private boolean isLimitArea = false;   // 是否限制区域
 
@@ -339,7 +339,7 @@ public class SelectProvinceNewActivity extends BaseActivity<SelectProvinceNewPre
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Any tap means the user is drilling down, so the next child response advances
                 // index instead of resetting to provinces.
-                isselectArer = false;
+                isNationwide = false;
                 String arearid = mLvLists.get(position).getId();
                 String areaname = mLvLists.get(position).getName();
                 // Each branch records the tapped name at the current level and usually requests
@@ -560,12 +560,12 @@ public class SelectProvinceNewActivity extends BaseActivity<SelectProvinceNewPre
 
     /**
      * Advances the level only when a response arrives, so the list and index change together. A
-     * tap made before the response acts on the old level. After a nationwide request isselectArer
+     * tap made before the response acts on the old level. After a nationwide request isNationwide
      * resets to 0 (provinces). Index 4 has no case, so it stays 4 when village lists load.
      */
     @Override
     public void getChildAreasSuccess(AreaBean areaBean) {
-        if (isselectArer) {//查看全国
+        if (isNationwide) {//查看全国
             index = 0;
         } else {
             switch (index) {
@@ -631,10 +631,10 @@ public class SelectProvinceNewActivity extends BaseActivity<SelectProvinceNewPre
                     select_address = "";
                     tv_right.setVisibility(View.GONE);
                     act_select_address_text.setText("全国");
-                    // Id "0" with level "0" requests the province list. isselectArer makes its
+                    // Id "0" with level "0" requests the province list. isNationwide makes its
                     // response reset index to 0.
                     mPresenter.getChildAreas("0", "0");
-                    isselectArer = true;
+                    isNationwide = true;
                 }
                 break;
             case R.id.act_select_address_location://定位
