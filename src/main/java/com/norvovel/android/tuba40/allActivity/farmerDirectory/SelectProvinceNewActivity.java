@@ -340,19 +340,19 @@ public class SelectProvinceNewActivity extends BaseActivity<SelectProvinceNewPre
                 // Any tap means the user is drilling down, so the next child response advances
                 // index instead of resetting to provinces.
                 isNationwide = false;
-                String arearid = mLvLists.get(position).getId();
-                String areaname = mLvLists.get(position).getName();
+                String areaId = mLvLists.get(position).getId();
+                String areaName = mLvLists.get(position).getName();
                 // Each branch records the tapped name at the current level and usually requests
                 // its children. A branch with no request makes that level the final one and shows
                 // the confirm button.
                 if (index == 0) {
-                    mPresenter.getChildAreas(arearid, "1");
+                    mPresenter.getChildAreas(areaId, "1");
                     act_select_address_title.setText("选择省份");
                     tv_right.setVisibility(View.GONE);
-                    select_province = areaname;
+                    select_province = areaName;
                     act_select_address_text.setText(select_province);
                 } else if (index == 1) {
-                    mPresenter.getChildAreas(arearid, "2");
+                    mPresenter.getChildAreas(areaId, "2");
                     act_select_address_title.setText("选择城市");
                     if (selectAddressFlag.equals("add_farmer") || selectAddressFlag.equals("home_forecast")
                             || selectAddressFlag.equals("pulish_forecast")
@@ -366,7 +366,7 @@ public class SelectProvinceNewActivity extends BaseActivity<SelectProvinceNewPre
                     } else {
                         tv_right.setVisibility(View.VISIBLE);
                     }
-                    select_city = areaname;
+                    select_city = areaName;
                     act_select_address_text.setText(select_province + "　" + select_city);
 
                 } else if (index == 2) {
@@ -376,69 +376,69 @@ public class SelectProvinceNewActivity extends BaseActivity<SelectProvinceNewPre
                             || selectAddressFlag.equals("village_authentication")
                             || selectAddressFlag.equals("choose_type")) {
                         tv_right.setVisibility(View.GONE);
-                        mPresenter.getChildAreas(arearid, "3");
+                        mPresenter.getChildAreas(areaId, "3");
                         act_select_address_title.setText("选择县区");
-                        select_district = areaname;
+                        select_district = areaName;
                         act_select_address_text.setText(select_province + "　" + select_city + "　" + select_district);
 
                     } else if (selectAddressFlag.equals("forecast_order_address_yes")) {
                         tv_right.setVisibility(View.GONE);
-                        mPresenter.getChildAreas(arearid, "3");
+                        mPresenter.getChildAreas(areaId, "3");
                         act_select_address_title.setText("选择县区");
-                        select_district = areaname;
+                        select_district = areaName;
                         act_select_address_text.setText(select_province + "　" + select_city + "　" + select_district);
                         act_select_address_switch.setVisibility(View.GONE);//县区 不显示切换Btn
                     } else if (selectAddressFlag.equals("home_forecast")) {
                         tv_right.setVisibility(View.VISIBLE);
 
-                        mPresenter.getChildAreas(arearid, "3");
+                        mPresenter.getChildAreas(areaId, "3");
                         act_select_address_title.setText("选择县区");
-                        select_district = areaname;
+                        select_district = areaName;
                         act_select_address_text.setText(select_province + "　" + select_city + "　" + select_district);
                     } else if ("choose_area".equals(selectAddressFlag)) {
                         tv_right.setVisibility(View.VISIBLE);
-                        select_district = areaname;
+                        select_district = areaName;
                         act_select_address_text.setText(select_province + "　" + select_city + "　" + select_district);
                     } else {
                         tv_right.setVisibility(View.VISIBLE);
                         act_select_address_layout.setVisibility(View.GONE);
-                        select_district = areaname;
+                        select_district = areaName;
                         act_select_address_text.setText(select_province + "　" + select_city + "　" + select_district);
                     }
 
                 } else if (index == 3) {
                     if (selectAddressFlag.equals("add_farmer")) {
                         tv_right.setVisibility(View.VISIBLE);
-                        mPresenter.getChildAreas(arearid, "4");
+                        mPresenter.getChildAreas(areaId, "4");
                         act_select_address_title.setText("选择乡镇");
-                        select_town = areaname;
-                        select_id = arearid;
+                        select_town = areaName;
+                        select_id = areaId;
                         act_select_address_text.setText(select_province + "　" + select_city + "　" + select_district + "　" + select_town);
                     } else if (selectAddressFlag.equals("forecast_order_address_no") || selectAddressFlag.equals("village_authentication")) {
                         // When the caller passed an aid or level, only the town the caller passed
                         // (bundle_town) can be chosen. Any other town is refused before its
                         // villages are requested.
                         if ((StringUtils.isNotEmpty(bundle_aid) || StringUtils.isNotEmpty(bundle_level))
-                                && !areaname.equals(bundle_town)) {
+                                && !areaName.equals(bundle_town)) {
                             showShortToast("请选择" + bundle_town + ",已选地块所属乡村!");
                             return;
                         }
                         tv_right.setVisibility(View.GONE);
-                        mPresenter.getChildAreas(arearid, "4");
+                        mPresenter.getChildAreas(areaId, "4");
                         act_select_address_title.setText("选择乡镇");
-                        select_town = areaname;
+                        select_town = areaName;
                         act_select_address_text.setText(select_province + "　" + select_city + "　"
                                 + select_district + "　" + select_town);
                     } else if (selectAddressFlag.equals("forecast_order_address_yes")) {
                         if ((StringUtils.isNotEmpty(bundle_aid) || StringUtils.isNotEmpty(bundle_level))
-                                && !areaname.equals(bundle_town)) {
+                                && !areaName.equals(bundle_town)) {
                             showShortToast("请选择" + bundle_town + ",已选地块所属乡村!");
                             return;
                         }
                         tv_right.setVisibility(View.GONE);
-                        mPresenter.getChildAreas(arearid, "4");
+                        mPresenter.getChildAreas(areaId, "4");
                         act_select_address_title.setText("选择乡镇");
-                        select_town = areaname;
+                        select_town = areaName;
                         act_select_address_text.setText(select_province + "　" + select_city + "　"
                                 + select_district + "　" + select_town);
                         act_select_address_switch.setVisibility(View.VISIBLE);
@@ -447,15 +447,15 @@ public class SelectProvinceNewActivity extends BaseActivity<SelectProvinceNewPre
 
                         // For home_forecast a town tap requests with level "4", so index moves to 4
                         // and the town is saved with the area.
-                        mPresenter.getChildAreas(arearid, "4");
+                        mPresenter.getChildAreas(areaId, "4");
                         act_select_address_title.setText("选择乡镇");
-                        select_town = areaname;
+                        select_town = areaName;
                         act_select_address_text.setText(select_province + "　" + select_city + "　" + select_district + "　" + select_town);
                     } else {
                         tv_right.setVisibility(View.VISIBLE);
                         act_select_address_layout.setVisibility(View.GONE);
-                        select_town = areaname;
-                        select_id = arearid;
+                        select_town = areaName;
+                        select_id = areaId;
                         select_level = "4";
                         act_select_address_text.setText(select_province + "　" + select_city + "　" + select_district + "　" + select_town);
                     }
@@ -466,18 +466,18 @@ public class SelectProvinceNewActivity extends BaseActivity<SelectProvinceNewPre
                     // requested. After this, further taps do nothing unless the flag is
                     // choose_village.
                     index = 5;
-                    select_id = arearid;
+                    select_id = areaId;
                     tv_right.setVisibility(View.VISIBLE);
                     act_select_address_layout.setVisibility(View.GONE);
                     act_select_address_title.setText("选择乡村");
-                    select_village = areaname;
+                    select_village = areaName;
                     act_select_address_text.setText(select_province + "　" + select_city + "　" + select_district + "　" + select_town + "　" + select_village);
                     Log.e("act_select_address_text", select_province + "　" + select_city + "　" + select_district + "　" + select_town + "　" + select_village);
 
                 } else if (index == 5) {
                     if (TextUtils.equals(selectAddressFlag, "choose_village")) {
                         tv_right.setVisibility(View.VISIBLE);
-                        select_village = areaname;
+                        select_village = areaName;
                         act_select_address_text.setText(bundle_province + "　" + bundle_city + "　" + bundle_area + "　" + bundle_town + "　" + select_village);
                     }
                 }
