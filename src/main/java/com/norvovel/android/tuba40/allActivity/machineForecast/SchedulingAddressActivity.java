@@ -57,7 +57,7 @@ public class SchedulingAddressActivity extends BaseActivity implements OnRequest
         mSchedulingAddressActivity = this;
         setTitle();
         tv_title.setText("跨区服务地");
-        initaddressiListView();
+        initAddressListView();
 
         // Both keys are shared with other screens through PreferencesUtil, and an empty string
         // means nothing is stored.
@@ -81,7 +81,7 @@ public class SchedulingAddressActivity extends BaseActivity implements OnRequest
      * Must run before the preference load in initView, because that load uses the bean, list and
      * adapter created here.
      */
-    private void initaddressiListView() {
+    private void initAddressListView() {
         mJsonBean = new SelectSchedulingAddressJsonBean();
         mJsonBeansData = new ArrayList<>();
         addressCommonAdapter = new CommonAdapter<SelectSchedulingAddressJsonBean.SelectAddress>(mContext, mJsonBeansData, R.layout.item_sheduling_address) {
