@@ -7,6 +7,6 @@ public class PublishForecastActivity extends AppCompatActivity {
     public static PublishForecastActivity mPublishForecastActivity;
 
     /** 跨区服务地变更后重新读取 */
-    public void rerefreshSelect() {
+    public void refreshSelect() {
     }
 }

@@ -35,7 +35,7 @@ public class SchedulingAddressActivity extends BaseActivity implements OnRequest
     private CommonAdapter addressCommonAdapter;
 
     /**
-     * Set in initView so other screens can call rerefreshSelect on the open instance; it is null
+     * Set in initView so other screens can call refreshSelect on the open instance; it is null
      * until this screen has been created, and again once it is destroyed.
      */
     public static SchedulingAddressActivity mSchedulingAddressActivity = null;
@@ -107,7 +107,7 @@ public class SchedulingAddressActivity extends BaseActivity implements OnRequest
                         PreferencesUtil.put(mContext, "sa_select_address_save", new Gson().toJson(mJsonBean));
                         notifyDataSetChanged();
                         if (PublishForecastActivity.mPublishForecastActivity != null) {
-                            PublishForecastActivity.mPublishForecastActivity.rerefreshSelect();
+                            PublishForecastActivity.mPublishForecastActivity.refreshSelect();
                         }
                     }
                 });
@@ -135,7 +135,7 @@ public class SchedulingAddressActivity extends BaseActivity implements OnRequest
                         PreferencesUtil.put(mContext, "sa_districtStr", districtStr);
                         PreferencesUtil.put(mContext, "sa_select_address_save", new Gson().toJson(mJsonBean));
                         if (PublishForecastActivity.mPublishForecastActivity != null) {
-                            PublishForecastActivity.mPublishForecastActivity.rerefreshSelect();
+                            PublishForecastActivity.mPublishForecastActivity.refreshSelect();
                         }
                         finish();
                     }else{
@@ -149,7 +149,7 @@ public class SchedulingAddressActivity extends BaseActivity implements OnRequest
      * Reloads from preferences after another screen has written them. If nothing is stored, the
      * current list is kept as it is.
      */
-    public void rerefreshSelect(){
+    public void refreshSelect(){
         districtStr = (String) PreferencesUtil.get(mContext, "sa_districtStr", "");
         select_address_save = (String) PreferencesUtil.get(mContext, "sa_select_address_save", "");
         if (StringUtils.isNotEmpty(select_address_save)){
