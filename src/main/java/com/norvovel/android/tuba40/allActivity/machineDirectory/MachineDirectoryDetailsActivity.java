@@ -743,15 +743,15 @@ public class MachineDirectoryDetailsActivity extends BaseActivity<MachineDirecto
                     //提交后台
                     isEditScheduling = true;
                     isEditSchedulingSuc = false;
-                    Map<String, String> mapss = new HashMap<>();
-                    mapss.put("sid", id);
-                    mapss.put("mid", mid);
+                    Map<String, String> map = new HashMap<>();
+                    map.put("sid", id);
+                    map.put("mid", mid);
                     if (scheduling_switch_bt.isChecked()) {
-                        mapss.put("flag", "YES");
+                        map.put("flag", "YES");
                     } else {
-                        mapss.put("flag", "NO");
+                        map.put("flag", "NO");
                     }
-                    mPresenter.updateAutoRep(mapss);
+                    mPresenter.updateAutoRep(map);
                 } else {
                     isSchedulingSwitch = true;
                 }
@@ -853,57 +853,57 @@ public class MachineDirectoryDetailsActivity extends BaseActivity<MachineDirecto
         // configFreeStatusSuc marks this request as successful.
         isEditFreeStatusAPI = true; // 正在修改状态  所以弹新弹窗  tips:若是加载数据则不需要提示
         isEditSucc = false; // 本次修改尚未成功
-        Map<String, String> mapss = new HashMap<>();
-        mapss.put("sid", id);
-        mapss.put("mid", mid);
+        Map<String, String> map = new HashMap<>();
+        map.put("sid", id);
+        map.put("mid", mid);
         switch (switch_type) {
             case 0:
                 if (free_now.isChecked()) {
-                    mapss.put("type", "TODAY");
-                    mapss.put("flag", "YES");
-                    mPresenter.configFreeStatus(mapss);
+                    map.put("type", "TODAY");
+                    map.put("flag", "YES");
+                    mPresenter.configFreeStatus(map);
                 } else {
-                    mapss.put("type", "TODAY");
-                    mapss.put("flag", "NO");
-                    mPresenter.configFreeStatus(mapss);
+                    map.put("type", "TODAY");
+                    map.put("flag", "NO");
+                    mPresenter.configFreeStatus(map);
                 }
                 break;
             case 1:
                 if (free_tom.isChecked()) {
                     if (machinesCategory.size() == 1) {
-                        mapss.put("type", "TOM");
-                        mapss.put("flag", "YES");
-                        mapss.put("categorys", machinesCategory.get(0).getCategory());
-                        mapss.put("province", locition_province);
-                        mapss.put("city", locition_city);
-                        mapss.put("area", locition_area);
-                        mPresenter.configFreeStatus(mapss);
+                        map.put("type", "TOM");
+                        map.put("flag", "YES");
+                        map.put("categorys", machinesCategory.get(0).getCategory());
+                        map.put("province", locition_province);
+                        map.put("city", locition_city);
+                        map.put("area", locition_area);
+                        mPresenter.configFreeStatus(map);
                     } else {
                         initSelectCategoryDialog(switch_type);
                     }
                 } else {
-                    mapss.put("type", "TOM");
-                    mapss.put("flag", "NO");
-                    mPresenter.configFreeStatus(mapss);
+                    map.put("type", "TOM");
+                    map.put("flag", "NO");
+                    mPresenter.configFreeStatus(map);
                 }
                 break;
             case 2:
                 if (free_aftom.isChecked()) {
                     if (machinesCategory.size() == 1) {
-                        mapss.put("type", "AFTOM");
-                        mapss.put("flag", "YES");
-                        mapss.put("categorys", machinesCategory.get(0).getCategory());
-                        mapss.put("province", locition_province);
-                        mapss.put("city", locition_city);
-                        mapss.put("area", locition_area);
-                        mPresenter.configFreeStatus(mapss);
+                        map.put("type", "AFTOM");
+                        map.put("flag", "YES");
+                        map.put("categorys", machinesCategory.get(0).getCategory());
+                        map.put("province", locition_province);
+                        map.put("city", locition_city);
+                        map.put("area", locition_area);
+                        mPresenter.configFreeStatus(map);
                     } else {
                         initSelectCategoryDialog(switch_type);
                     }
                 } else {
-                    mapss.put("type", "AFTOM");
-                    mapss.put("flag", "NO");
-                    mPresenter.configFreeStatus(mapss);
+                    map.put("type", "AFTOM");
+                    map.put("flag", "NO");
+                    mPresenter.configFreeStatus(map);
                 }
                 break;
         }
@@ -1607,31 +1607,31 @@ public class MachineDirectoryDetailsActivity extends BaseActivity<MachineDirecto
                     }
                     selectCategoryDialog.dismiss();
 
-                    Map<String, String> mapss = new HashMap<>();
+                    Map<String, String> map = new HashMap<>();
                     switch (type) {
                         case 0:
-                            mapss.put("type", "TODAY");
+                            map.put("type", "TODAY");
                             break;
                         case 1:
-                            mapss.put("type", "TOM");
+                            map.put("type", "TOM");
                             break;
                         case 2:
-                            mapss.put("type", "AFTOM");
+                            map.put("type", "AFTOM");
                             break;
                     }
-                    mapss.put("flag", "YES");
-                    mapss.put("sid", id);
-                    mapss.put("mid", mid);
+                    map.put("flag", "YES");
+                    map.put("sid", id);
+                    map.put("mid", mid);
                     // The list text is turned into a comma list. For example, [SHOUGE, GENGDI]
                     // becomes "SHOUGE,GENGDI". Location is added only for TOM and AFTOM, which
                     // matches editFreeStatus.
-                    mapss.put("categorys", selectCategorys.toString().replaceAll("\\[|\\]", "").replaceAll(" ", ""));
+                    map.put("categorys", selectCategorys.toString().replaceAll("\\[|\\]", "").replaceAll(" ", ""));
                     if (type != 0) {
-                        mapss.put("province", locition_province);
-                        mapss.put("city", locition_city);
-                        mapss.put("area", locition_area);
+                        map.put("province", locition_province);
+                        map.put("city", locition_city);
+                        map.put("area", locition_area);
                     }
-                    mPresenter.configFreeStatus(mapss);
+                    mPresenter.configFreeStatus(map);
                 }
             }
         });
