@@ -712,7 +712,7 @@ public class MachineDirectoryDetailsActivity extends BaseActivity<MachineDirecto
                 // configFreeStatusSuc all act on the same switch.
                 if (isEditFreeStatus) {//数据更新完毕才能修改开关状态
                     switch_type = 0;
-                    updataSwith();
+                    updateSwitch();
                 } else {
                     isEditFreeStatus = true;
                 }
@@ -721,7 +721,7 @@ public class MachineDirectoryDetailsActivity extends BaseActivity<MachineDirecto
                 Log.e("oc+free_tom", "" + isEditFreeStatus);
                 if (isEditFreeStatus) {//数据更新完毕才能修改开关状态
                     switch_type = 1;
-                    updataSwith();
+                    updateSwitch();
                 } else {
                     isEditFreeStatus = true;
                 }
@@ -730,7 +730,7 @@ public class MachineDirectoryDetailsActivity extends BaseActivity<MachineDirecto
                 Log.e("oc+free_aftom", "" + isEditFreeStatus);
                 if (isEditFreeStatus) {//数据更新完毕才能修改开关状态
                     switch_type = 2;
-                    updataSwith();
+                    updateSwitch();
                 } else {
                     isEditFreeStatus = true;
                 }
@@ -794,7 +794,7 @@ public class MachineDirectoryDetailsActivity extends BaseActivity<MachineDirecto
      * For example, a tap 150000 ms after the last fix triggers a new fix, while a tap at 60000 ms
      * reuses the stored province, city and area.
      */
-    private void updataSwith() {
+    private void updateSwitch() {
         if (System.currentTimeMillis() - lastLocationTime > 2 * 60 * 1000) {//上次定位的时间超过2分钟   需要重新定位
             // Cleared so that the next location success is allowed to send exactly one request.
             isinitLocation = false;
