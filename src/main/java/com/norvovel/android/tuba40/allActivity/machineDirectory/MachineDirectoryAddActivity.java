@@ -349,9 +349,9 @@ public class MachineDirectoryAddActivity extends BaseActivity<MachineDirectoryAd
                     mPromptDialog.show();
                 } else if (in_type == 2) {//进入详情页的标识(机器目录)
                     bundle.putString("details_in_type", "4");
-                    bundle.putString("id", sid);
-                    bundle.putBoolean("isSelf", true);
-                    bundle.putBoolean("isEdit", true);
+                    bundle.putString(MachineDirectoryDetailsActivity.EXTRA_ID, sid);
+                    bundle.putBoolean(MachineDirectoryDetailsActivity.EXTRA_IS_SELF, true);
+                    bundle.putBoolean(MachineDirectoryDetailsActivity.EXTRA_IS_EDIT, true);
                     startActivity(MachineDirectoryDetailsActivity.class, bundle);
                     finish();
                 } else if (in_type == 3) {
