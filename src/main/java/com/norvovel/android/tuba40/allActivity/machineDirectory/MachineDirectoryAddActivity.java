@@ -265,7 +265,7 @@ public class MachineDirectoryAddActivity extends BaseActivity<MachineDirectoryAd
         machineGv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (machineViewList.get(position).toString().equals("")) {
+                if (machineViewList.get(position).equals("")) {
                     // The add cell opens the picker only after a category is chosen, plus a brand
                     // and model when their rows are visible.
                     if (StringUtils.isEmpty(getType())) {
