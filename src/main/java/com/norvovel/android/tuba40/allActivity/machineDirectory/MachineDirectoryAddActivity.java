@@ -265,7 +265,7 @@ public class MachineDirectoryAddActivity extends BaseActivity<MachineDirectoryAd
         machineGv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (machineViewList.get(position).toString().equals("")) {
+                if (machineViewList.get(position).equals("")) {
                     // The add cell opens the picker only after a category is chosen, plus a brand
                     // and model when their rows are visible.
                     if (StringUtils.isEmpty(getType())) {
@@ -349,9 +349,9 @@ public class MachineDirectoryAddActivity extends BaseActivity<MachineDirectoryAd
                     mPromptDialog.show();
                 } else if (in_type == 2) {//进入详情页的标识(机器目录)
                     bundle.putString("details_in_type", "4");
-                    bundle.putString("id", sid);
-                    bundle.putBoolean("isSelf", true);
-                    bundle.putBoolean("isEdit", true);
+                    bundle.putString(MachineDirectoryDetailsActivity.EXTRA_ID, sid);
+                    bundle.putBoolean(MachineDirectoryDetailsActivity.EXTRA_IS_SELF, true);
+                    bundle.putBoolean(MachineDirectoryDetailsActivity.EXTRA_IS_EDIT, true);
                     startActivity(MachineDirectoryDetailsActivity.class, bundle);
                     finish();
                 } else if (in_type == 3) {
@@ -717,7 +717,6 @@ public class MachineDirectoryAddActivity extends BaseActivity<MachineDirectoryAd
                     getName(),
                     getPhone());
         } else if (isRegisteredMachine) {
-            String noCardNumber = getString(R.string.reg_car_number);
             if (in_type == 6) {
                 mPresenter.addMachineDirectory(mid,
                         result_item_mtype,
@@ -856,7 +855,7 @@ public class MachineDirectoryAddActivity extends BaseActivity<MachineDirectoryAd
     }
 
     @Override
-    public void registMachineSucc(List<MachPhotoBean> auctionBuyBeanList) {
+    public void registMachineSucc(List<MachPhotoBean> machineGroups) {
         EventBus.getDefault().post(new CommonEvent("MACHINE_REGISTER_SUC"));
         // From now on submit adds machines to the directory and the address row refuses changes.
         // The page stays open so more machines can be added until 完成 is pressed.
@@ -875,16 +874,16 @@ public class MachineDirectoryAddActivity extends BaseActivity<MachineDirectoryAd
         // Needs at least one group holding at least one machine, or get(0) throws. This path
         // stores getSid, while AddMachineDirectorySucc stores getId; the in_type 2 details page
         // receives whichever sid was stored last.
-        sid = auctionBuyBeanList.get(0).getMachines().get(0).getSid() + "";
-        initData(auctionBuyBeanList);
+        sid = machineGroups.get(0).getMachines().get(0).getSid() + "";
+        initData(machineGroups);
     }
 
     @Override
-    public void AddMachineDirectorySucc(List<MachPhotoBean> auctionBuyBeanList) {
-        sid = auctionBuyBeanList.get(0).getMachines().get(0).getId() + "";
+    public void AddMachineDirectorySucc(List<MachPhotoBean> machineGroups) {
+        sid = machineGroups.get(0).getMachines().get(0).getId() + "";
         showShortToast("添加农机成功");
         EventBus.getDefault().post(new MachineDetailsBean());
-        initData(auctionBuyBeanList);
+        initData(machineGroups);
         // RESULT_OK is set only for callers that came from the work info page; other callers get
         // the default result.
         if (fromWorkInfoWritePage) setResult(Activity.RESULT_OK);
@@ -895,7 +894,7 @@ public class MachineDirectoryAddActivity extends BaseActivity<MachineDirectoryAd
      * Resets the form for the next machine but keeps result_item_mtype, which picks the category
      * group rebuilt from the response. allList is replaced with every machine returned.
      */
-    private void initData(List<MachPhotoBean> auctionBuyBeanList) {
+    private void initData(List<MachPhotoBean> machineGroups) {
         // 清空页面
         type_tv.setText("");
         moths_tv.setText("");
@@ -905,10 +904,10 @@ public class MachineDirectoryAddActivity extends BaseActivity<MachineDirectoryAd
         machineViewList.add("");
         closeViewAdapter.notifyDataSetChanged();
         allList.clear();
-        if (StringUtils.isListNotEmpty(auctionBuyBeanList)) {
-            Log.e("initData", "auctionBuyBean-size:" + auctionBuyBeanList.size());
-            for (int i = 0; i < auctionBuyBeanList.size(); i++) {
-                MachPhotoBean bean = auctionBuyBeanList.get(i);
+        if (StringUtils.isListNotEmpty(machineGroups)) {
+            Log.e("initData", "machineGroups-size:" + machineGroups.size());
+            for (int i = 0; i < machineGroups.size(); i++) {
+                MachPhotoBean bean = machineGroups.get(i);
                 Log.e("initData", "machinesBeanX-size" + i + ":" + bean.getMachines().size());
                 allList.addAll(bean.getMachines());
                 // Only the group whose category matches the type just submitted enters the detail
@@ -919,7 +918,7 @@ public class MachineDirectoryAddActivity extends BaseActivity<MachineDirectoryAd
             }
 
         } else {
-            Log.e("initData", "auctionBuyBean-null");
+            Log.e("initData", "machineGroups-null");
         }
         Log.e("initData", "allList-size:" + allList.size());
         Log.e("initData", "mMachineList-size:" + mMachineList.size());
@@ -1018,9 +1017,9 @@ public class MachineDirectoryAddActivity extends BaseActivity<MachineDirectoryAd
 
     // 加目录弹框(服务站加目录) 检查 手机号是否存在
     @Override
-    public void checkBeforeRegistError(final BaseDataBean baseBeans) {
+    public void checkBeforeRegistError(final BaseDataBean response) {
         // Only codes 4206 and 4207 are handled; any other code leaves the form as it is.
-        switch (baseBeans.getCode()) {
+        switch (response.getCode()) {
             // 机器会员存在
             case "4206":
                 // Created once and then reused. Confirm relates the existing member, whose id
@@ -1034,7 +1033,7 @@ public class MachineDirectoryAddActivity extends BaseActivity<MachineDirectoryAd
                         public void onClick() {
                             //调用接口，将用户加入"我的会员"
                             Map<String, String> map = new HashMap<>();
-                            map.put("mid", baseBeans.getData());
+                            map.put("mid", response.getData());
                             map.put("siteMid", UserLoginBiz.getInstance(mContext).readUserInfo().getId());
                             mPresenter.relateBySiteMid(map);
                         }
@@ -1053,7 +1052,7 @@ public class MachineDirectoryAddActivity extends BaseActivity<MachineDirectoryAd
             case "4207":
                 // Shows the server message with a single button that closes the page.
                 if (mErrorDialog == null) {
-                    mErrorDialog = new PromptDialog(mContext, baseBeans.getMsg());
+                    mErrorDialog = new PromptDialog(mContext, response.getMsg());
                     mErrorDialog.setCancelable(false);
                     mErrorDialog.setCanceledOnTouchOutside(false);
                     mErrorDialog.setTitle("温馨提示");
@@ -1073,7 +1072,7 @@ public class MachineDirectoryAddActivity extends BaseActivity<MachineDirectoryAd
     }
 
     @Override
-    public void checkBeforeRegistSuc(String resultBean) {
+    public void checkBeforeRegistSuc(String result) {
     }
 
     @Override

@@ -379,7 +379,7 @@ public class MachineDirectoryDetailsActivity extends BaseActivity<MachineDirecto
                 }
 
                 holder.setText(R.id.item_machine_details_months, months);
-                initImageAdapter(holder.getPosition(), (RecyclerView) holder.getView(R.id.item_machine_details_rv), bean.getImageList());
+                initImageAdapter(holder.getPosition(), holder.getView(R.id.item_machine_details_rv), bean.getImageList());
             }
         };
         mMachineLv.setAdapter(mMachineAdapter);
@@ -473,15 +473,15 @@ public class MachineDirectoryDetailsActivity extends BaseActivity<MachineDirecto
                 Bundle bundle = new Bundle();
                 MachineDetailsBean.MachineDetailsImageBean bean = mMachineList.get(parentPosition).getImageList().get(position);
 
-                MachPhotoItmeBean machPhotoItmeBea = new MachPhotoItmeBean();
-                machPhotoItmeBea.setCategory(bean.getCategory());
-                machPhotoItmeBea.setBrand(bean.getBrand());
-                machPhotoItmeBea.setModel(bean.getModel());
-                machPhotoItmeBea.setId(bean.getId());
-                machPhotoItmeBea.setSid(bean.getSid());
-                machPhotoItmeBea.setPics(bean.getPics());
+                MachPhotoItmeBean machine = new MachPhotoItmeBean();
+                machine.setCategory(bean.getCategory());
+                machine.setBrand(bean.getBrand());
+                machine.setModel(bean.getModel());
+                machine.setId(bean.getId());
+                machine.setSid(bean.getSid());
+                machine.setPics(bean.getPics());
 
-                bundle.putParcelable("adetails", machPhotoItmeBea);
+                bundle.putParcelable("adetails", machine);
                 startActivity(MachineDirectoryEditPhotoActivity.class, bundle);
             } else {
                 if (!StringUtils.isListEmpty(mMachineList.get(parentPosition).getImageList().get(position).getPics())) {
@@ -712,7 +712,7 @@ public class MachineDirectoryDetailsActivity extends BaseActivity<MachineDirecto
                 // configFreeStatusSuc all act on the same switch.
                 if (isEditFreeStatus) {//数据更新完毕才能修改开关状态
                     switch_type = 0;
-                    updataSwith();
+                    updateSwitch();
                 } else {
                     isEditFreeStatus = true;
                 }
@@ -721,7 +721,7 @@ public class MachineDirectoryDetailsActivity extends BaseActivity<MachineDirecto
                 Log.e("oc+free_tom", "" + isEditFreeStatus);
                 if (isEditFreeStatus) {//数据更新完毕才能修改开关状态
                     switch_type = 1;
-                    updataSwith();
+                    updateSwitch();
                 } else {
                     isEditFreeStatus = true;
                 }
@@ -730,7 +730,7 @@ public class MachineDirectoryDetailsActivity extends BaseActivity<MachineDirecto
                 Log.e("oc+free_aftom", "" + isEditFreeStatus);
                 if (isEditFreeStatus) {//数据更新完毕才能修改开关状态
                     switch_type = 2;
-                    updataSwith();
+                    updateSwitch();
                 } else {
                     isEditFreeStatus = true;
                 }
@@ -743,15 +743,15 @@ public class MachineDirectoryDetailsActivity extends BaseActivity<MachineDirecto
                     //提交后台
                     isEditScheduling = true;
                     isEditSchedulingSuc = false;
-                    Map<String, String> mapss = new HashMap<>();
-                    mapss.put("sid", id);
-                    mapss.put("mid", mid);
+                    Map<String, String> map = new HashMap<>();
+                    map.put("sid", id);
+                    map.put("mid", mid);
                     if (scheduling_switch_bt.isChecked()) {
-                        mapss.put("flag", "YES");
+                        map.put("flag", "YES");
                     } else {
-                        mapss.put("flag", "NO");
+                        map.put("flag", "NO");
                     }
-                    mPresenter.updateAutoRep(mapss);
+                    mPresenter.updateAutoRep(map);
                 } else {
                     isSchedulingSwitch = true;
                 }
@@ -794,7 +794,7 @@ public class MachineDirectoryDetailsActivity extends BaseActivity<MachineDirecto
      * For example, a tap 150000 ms after the last fix triggers a new fix, while a tap at 60000 ms
      * reuses the stored province, city and area.
      */
-    private void updataSwith() {
+    private void updateSwitch() {
         if (System.currentTimeMillis() - lastLocationTime > 2 * 60 * 1000) {//上次定位的时间超过2分钟   需要重新定位
             // Cleared so that the next location success is allowed to send exactly one request.
             isinitLocation = false;
@@ -853,57 +853,57 @@ public class MachineDirectoryDetailsActivity extends BaseActivity<MachineDirecto
         // configFreeStatusSuc marks this request as successful.
         isEditFreeStatusAPI = true; // 正在修改状态  所以弹新弹窗  tips:若是加载数据则不需要提示
         isEditSucc = false; // 本次修改尚未成功
-        Map<String, String> mapss = new HashMap<>();
-        mapss.put("sid", id);
-        mapss.put("mid", mid);
+        Map<String, String> map = new HashMap<>();
+        map.put("sid", id);
+        map.put("mid", mid);
         switch (switch_type) {
             case 0:
                 if (free_now.isChecked()) {
-                    mapss.put("type", "TODAY");
-                    mapss.put("flag", "YES");
-                    mPresenter.configFreeStatus(mapss);
+                    map.put("type", "TODAY");
+                    map.put("flag", "YES");
+                    mPresenter.configFreeStatus(map);
                 } else {
-                    mapss.put("type", "TODAY");
-                    mapss.put("flag", "NO");
-                    mPresenter.configFreeStatus(mapss);
+                    map.put("type", "TODAY");
+                    map.put("flag", "NO");
+                    mPresenter.configFreeStatus(map);
                 }
                 break;
             case 1:
                 if (free_tom.isChecked()) {
                     if (machinesCategory.size() == 1) {
-                        mapss.put("type", "TOM");
-                        mapss.put("flag", "YES");
-                        mapss.put("categorys", machinesCategory.get(0).getCategory());
-                        mapss.put("province", locition_province);
-                        mapss.put("city", locition_city);
-                        mapss.put("area", locition_area);
-                        mPresenter.configFreeStatus(mapss);
+                        map.put("type", "TOM");
+                        map.put("flag", "YES");
+                        map.put("categorys", machinesCategory.get(0).getCategory());
+                        map.put("province", locition_province);
+                        map.put("city", locition_city);
+                        map.put("area", locition_area);
+                        mPresenter.configFreeStatus(map);
                     } else {
                         initSelectCategoryDialog(switch_type);
                     }
                 } else {
-                    mapss.put("type", "TOM");
-                    mapss.put("flag", "NO");
-                    mPresenter.configFreeStatus(mapss);
+                    map.put("type", "TOM");
+                    map.put("flag", "NO");
+                    mPresenter.configFreeStatus(map);
                 }
                 break;
             case 2:
                 if (free_aftom.isChecked()) {
                     if (machinesCategory.size() == 1) {
-                        mapss.put("type", "AFTOM");
-                        mapss.put("flag", "YES");
-                        mapss.put("categorys", machinesCategory.get(0).getCategory());
-                        mapss.put("province", locition_province);
-                        mapss.put("city", locition_city);
-                        mapss.put("area", locition_area);
-                        mPresenter.configFreeStatus(mapss);
+                        map.put("type", "AFTOM");
+                        map.put("flag", "YES");
+                        map.put("categorys", machinesCategory.get(0).getCategory());
+                        map.put("province", locition_province);
+                        map.put("city", locition_city);
+                        map.put("area", locition_area);
+                        mPresenter.configFreeStatus(map);
                     } else {
                         initSelectCategoryDialog(switch_type);
                     }
                 } else {
-                    mapss.put("type", "AFTOM");
-                    mapss.put("flag", "NO");
-                    mPresenter.configFreeStatus(mapss);
+                    map.put("type", "AFTOM");
+                    map.put("flag", "NO");
+                    mPresenter.configFreeStatus(map);
                 }
                 break;
         }
@@ -911,45 +911,45 @@ public class MachineDirectoryDetailsActivity extends BaseActivity<MachineDirecto
     }
 
     @Override
-    public void machinerDetailsSucc(MachinerDetailsNewBean obj) {
-        LogUtil.eSuper(new Gson().toJson(obj));
-        if (obj != null) {
-            if (obj.getMember() != null) {
-                MachinerDetailsNewBean.MemberBean member = obj.getMember();
+    public void machinerDetailsSucc(MachinerDetailsNewBean details) {
+        LogUtil.eSuper(new Gson().toJson(details));
+        if (details != null) {
+            if (details.getMember() != null) {
+                MachinerDetailsNewBean.MemberBean member = details.getMember();
 
                 GlideUtil.loadImg(this, member.getHeadUrl(), mHeadIv, R.mipmap.my_njs);
                 mNameTv.setText(member.getName());
-                llCall.setVisibility("YES".equals(obj.getShowPhone()) ? View.VISIBLE : View.GONE);
-                if ("ORDINARY".equals(obj.getLevel())) {
+                llCall.setVisibility("YES".equals(details.getShowPhone()) ? View.VISIBLE : View.GONE);
+                if ("ORDINARY".equals(details.getLevel())) {
                     mJobTv.setText("普通机手");
                 } else {
                     mJobTv.setText("职业机手");
-                    timeData = obj.getExpire();
+                    timeData = details.getExpire();
                 }
 
-                mAddressTv.setText("注册地：" + obj.getProvince() + obj.getCity() + obj.getArea());
+                mAddressTv.setText("注册地：" + details.getProvince() + details.getCity() + details.getArea());
                 mobile = member.getMobile();
                 cid = member.getId() + "";
                 nickName = member.getName();
                 headImg = member.getHeadUrl();
 
             }
-            level = obj.getLevel();
-            mCollectCbx.setChecked(obj.isCollected());
-            if (obj.isCollected()) {
+            level = details.getLevel();
+            mCollectCbx.setChecked(details.isCollected());
+            if (details.isCollected()) {
                 mCollectCbx.setText("取消收藏");
             } else {
                 mCollectCbx.setText("收藏");
             }
             // Rows are replaced only when the response has machines. With an empty list, the
             // previous rows stay.
-            if (StringUtils.isListNotEmpty(obj.getMachines())) {
+            if (StringUtils.isListNotEmpty(details.getMachines())) {
                 mMachineLv.setVisibility(View.VISIBLE);
                 mMachineList.clear();
 
                 //装填数据
-                for (int i = 0; i < obj.getMachines().size(); i++) {
-                    MachinerDetailsNewBean.MachinesBeanX bean = obj.getMachines().get(i);
+                for (int i = 0; i < details.getMachines().size(); i++) {
+                    MachinerDetailsNewBean.MachinesBeanX bean = details.getMachines().get(i);
                     addPhotoData(MachineCateUtil.getMachineTitle(bean.getCategory()), bean.getMonths(), bean.getMachines());
                 }
             }
@@ -962,21 +962,21 @@ public class MachineDirectoryDetailsActivity extends BaseActivity<MachineDirecto
      * the full machine list from the response, so repeated reloads do not add duplicate entries.
      */
     @Override
-    public void machinerForOwnerDetailsSucc(MachinerDetailsForOwnerBean obj) {
-        if (obj == null) return;
+    public void machinerForOwnerDetailsSucc(MachinerDetailsForOwnerBean details) {
+        if (details == null) return;
         // Checked means the phone is hidden, so the server value NO maps to checked. The listener
         // is attached only after this, so the first load does not send the value straight back.
-        sbNoCall.setChecked("NO".equals(obj.getShowPhone()));
+        sbNoCall.setChecked("NO".equals(details.getShowPhone()));
         initSwitchButton();
-        if (StringUtils.isListNotEmpty(obj.getMachines())) {
+        if (StringUtils.isListNotEmpty(details.getMachines())) {
             mMachineLv.setVisibility(View.VISIBLE);
             mMachineList.clear();
             machinesCategory.clear();
             categoryDataMoth.clear();
             allMachinerList.clear();
             //装填数据
-            for (int i = 0; i < obj.getMachines().size(); i++) {
-                MachinerDetailsForOwnerBean.MachinesBeanX bean = obj.getMachines().get(i);
+            for (int i = 0; i < details.getMachines().size(); i++) {
+                MachinerDetailsForOwnerBean.MachinesBeanX bean = details.getMachines().get(i);
                 allMachinerList.addAll(bean.getMachines());
                 machinesCategory.add(new MachinesCategoryBean(false, bean.getCategory()));
                 categoryDataMoth.add(new MachinesCategoryDataMothBean(bean.getCategory(), bean.getMonths()));
@@ -985,8 +985,8 @@ public class MachineDirectoryDetailsActivity extends BaseActivity<MachineDirecto
         }
 
 
-        if (obj.getMember() != null) {
-            MachinerDetailsForOwnerBean.MemberBean member = obj.getMember();
+        if (details.getMember() != null) {
+            MachinerDetailsForOwnerBean.MemberBean member = details.getMember();
 
             GlideUtil.loadImg(this, member.getHeadUrl(), mHeadIv, R.mipmap.my_njs);
             mNameTv.setText(member.getName());
@@ -996,7 +996,7 @@ public class MachineDirectoryDetailsActivity extends BaseActivity<MachineDirecto
                 mRegisterAddressPromptDialog.dismiss();
             }
             boolean showTips = false;
-            if (StringUtils.isEmpty(obj.getProvince())) {
+            if (StringUtils.isEmpty(details.getProvince())) {
                 mAddressTv.setText("注册地：" + "未添加");
                 if (mRegisterAddressPromptDialog == null) {
                     mRegisterAddressPromptDialog = new PromptDialog(mContext, "您的农机注册地未添加,请进行添加~");
@@ -1029,21 +1029,21 @@ public class MachineDirectoryDetailsActivity extends BaseActivity<MachineDirecto
                 mRegisterAddressPromptDialog.show();
                 showTips = true;
             } else {
-                mAddressTv.setText("注册地：" + obj.getProvince() + obj.getCity() + obj.getArea());
+                mAddressTv.setText("注册地：" + details.getProvince() + details.getCity() + details.getArea());
             }
 
             // Ordinary operators show 普通机手. Any other level shows 职业机手 and keeps the expiry date,
             // which lookWorkInfoSuc compares with today.
-            machine_level = obj.getLevel();
-            if ("ORDINARY".equals(obj.getLevel())) {
+            machine_level = details.getLevel();
+            if ("ORDINARY".equals(details.getLevel())) {
                 if (!showTips && !((Boolean) PreferencesUtil.get(mContext, "machine_directory_updata", false)) && !isShowLevel) {
                     isShowLevel = true;
                 }
                 mJobTv.setText("普通机手");
             } else {
                 mJobTv.setText("职业机手");
-                timeData = obj.getExpire();
-                mExpire = obj.getExpire();
+                timeData = details.getExpire();
+                mExpire = details.getExpire();
             }
             mobile = member.getMobile();
             cid = member.getId() + "";
@@ -1051,15 +1051,15 @@ public class MachineDirectoryDetailsActivity extends BaseActivity<MachineDirecto
             headImg = member.getHeadUrl();
 
         }
-        level = obj.getLevel();
+        level = details.getLevel();
         // Applies the saved free status for each day. Each setChecked is wrapped in the guard, so
         // loading data does not send the state back. CompoundButton fires its listener only when
         // the state actually changes.
-        if (StringUtils.isListNotEmpty(obj.getFreeConfs())) {
-            for (int i = 0; i < obj.getFreeConfs().size(); i++) {
-                MachinerDetailsForOwnerBean.FreeConfsBean bean = obj.getFreeConfs().get(i);
-                String s = bean.getType();
-                if (s.equals("TODAY")) {
+        if (StringUtils.isListNotEmpty(details.getFreeConfs())) {
+            for (int i = 0; i < details.getFreeConfs().size(); i++) {
+                MachinerDetailsForOwnerBean.FreeConfsBean bean = details.getFreeConfs().get(i);
+                String day = bean.getType();
+                if (day.equals("TODAY")) {
                     isEditFreeStatus = false; // 防止数据接受完毕走 switch 的onCheck方法 导致修改状态有误
                     // nowCategorys, tomCategorys and aftomCategorys are created only in the isSelf
                     // branch of initData. This callback fills them, and the category picker reads
@@ -1080,7 +1080,7 @@ public class MachineDirectoryDetailsActivity extends BaseActivity<MachineDirecto
                     }
                     isEditFreeStatus = true; // 防止数据接受完毕走 switch 的onCheck方法 导致修改状态有误
 
-                } else if (s.equals("TOM")) {
+                } else if (day.equals("TOM")) {
                     isEditFreeStatus = false; // 防止数据接受完毕走 switch 的onCheck方法 导致修改状态有误
                     tomCategorys.clear();
                     if (bean.getStatus().equals("YES")) {
@@ -1103,7 +1103,7 @@ public class MachineDirectoryDetailsActivity extends BaseActivity<MachineDirecto
                     }
                     isEditFreeStatus = true; // 防止数据接受完毕走 switch 的onCheck方法 导致修改状态有误
 
-                } else if (s.equals("AFTOM")) {
+                } else if (day.equals("AFTOM")) {
                     isEditFreeStatus = false; // 防止数据接受完毕走 switch 的onCheck方法 导致修改状态有误
                     aftomCategorys.clear();
                     if (bean.getStatus().equals("YES")) {
@@ -1132,7 +1132,7 @@ public class MachineDirectoryDetailsActivity extends BaseActivity<MachineDirecto
 
         // The open button reads 新增 when there is at least one servicer entry, and 包年缴费
         // otherwise.
-        if (obj.getServicerMulti() != null && obj.getServicerMulti().size() > 0) {
+        if (details.getServicerMulti() != null && details.getServicerMulti().size() > 0) {
             mTvOpen.setText("新增");
         } else {
             mTvOpen.setText("包年缴费");
@@ -1141,16 +1141,16 @@ public class MachineDirectoryDetailsActivity extends BaseActivity<MachineDirecto
         // For example, a register count of 2 and a login count of 1 give "同时作业取证个数:2个，已登录:1个",
         // with both counts coloured.
         mTvWorkNum.setText(builder.append("同时作业取证个数:")
-                .append(obj.getRegisterNum() + "个").setForegroundColor(this, R.color.coll_color)
+                .append(details.getRegisterNum() + "个").setForegroundColor(this, R.color.coll_color)
                 .append("，已登录:")
-                .append(obj.getLoginNum() + "个").setForegroundColor(this, R.color.coll_color)
+                .append(details.getLoginNum() + "个").setForegroundColor(this, R.color.coll_color)
                 .create());
         mRvData.clear();
-        if (obj.getServicerMulti() != null)
-            mRvData.addAll(obj.getServicerMulti());
+        if (details.getServicerMulti() != null)
+            mRvData.addAll(details.getServicerMulti());
         mRvAdapter.notifyDataSetChanged();
 
-        if (obj.getAutoRep().equals("YES")) {
+        if (details.getAutoRep().equals("YES")) {
             scheduling_switch_bt.setChecked(true);
         } else {
             scheduling_switch_bt.setChecked(false);
@@ -1163,7 +1163,7 @@ public class MachineDirectoryDetailsActivity extends BaseActivity<MachineDirecto
 
 
         //查询联系人信息
-        WorkInfo workInfo = new WorkInfo(obj.getContact(), obj.getMobile());
+        WorkInfo workInfo = new WorkInfo(details.getContact(), details.getMobile());
         // The contact and mobile from this response are passed to lookWorkInfoSuc, so the
         // work-object row is updated without a separate query.
         lookWorkInfoSuc(workInfo);
@@ -1355,27 +1355,27 @@ public class MachineDirectoryDetailsActivity extends BaseActivity<MachineDirecto
      * 作业权限 动态 添加RV
      * */
 
-    private void addPhotoData(String items, List<Integer> dateString, List<MachPhotoItmeBean> photos) {
+    private void addPhotoData(String title, List<Integer> months, List<MachPhotoItmeBean> photos) {
         List<MachineDetailsBean.MachineDetailsImageBean> beans = new ArrayList<>();
         for (int i = 0; i < photos.size(); i++) {
             MachPhotoItmeBean bean = photos.get(i);
-            MachineDetailsBean.MachineDetailsImageBean MachineImageBean = new MachineDetailsBean.MachineDetailsImageBean();
-            MachineImageBean.setId(bean.getId());
-            MachineImageBean.setSid(bean.getSid());
-            MachineImageBean.setCategory(bean.getCategory() + "");
-            MachineImageBean.setSelected(false);
-            MachineImageBean.setCount(StringUtils.isListNotEmpty(bean.getPics()) ? (bean.getPics().size() + "") : "0");
-            MachineImageBean.setBrand(bean.getBrand());
-            MachineImageBean.setModel(bean.getModel());
-            MachineImageBean.setPlate(bean.getPlate());
-            MachineImageBean.setImg(StringUtils.isListNotEmpty(bean.getPics()) ? bean.getPics().get(0).getUrl() : "");
-            MachineImageBean.setPics(bean.getPics());
-            beans.add(MachineImageBean);
+            MachineDetailsBean.MachineDetailsImageBean imageBean = new MachineDetailsBean.MachineDetailsImageBean();
+            imageBean.setId(bean.getId());
+            imageBean.setSid(bean.getSid());
+            imageBean.setCategory(bean.getCategory() + "");
+            imageBean.setSelected(false);
+            imageBean.setCount(StringUtils.isListNotEmpty(bean.getPics()) ? (bean.getPics().size() + "") : "0");
+            imageBean.setBrand(bean.getBrand());
+            imageBean.setModel(bean.getModel());
+            imageBean.setPlate(bean.getPlate());
+            imageBean.setImg(StringUtils.isListNotEmpty(bean.getPics()) ? bean.getPics().get(0).getUrl() : "");
+            imageBean.setPics(bean.getPics());
+            beans.add(imageBean);
         }
 
         MachineDetailsBean detailsBean = new MachineDetailsBean();
-        detailsBean.setTitle(items);
-        detailsBean.setMonths(dateString);
+        detailsBean.setTitle(title);
+        detailsBean.setMonths(months);
         detailsBean.setImageList(beans);
         mMachineList.add(detailsBean);
     }
@@ -1556,9 +1556,9 @@ public class MachineDirectoryDetailsActivity extends BaseActivity<MachineDirecto
             selectCategoryDialog.setOnKeyListener((dialog, keyCode, event) -> {
                 return true;
             });
-            category_gv = (GridView) selectCategoryDialog.findViewById(R.id.dialog_machine_details_category_gv);
-            crops_confirm = (TextView) selectCategoryDialog.findViewById(R.id.dialog_machine_details_category_confirm);
-            ImageView crops_cacnel = (ImageView) selectCategoryDialog.findViewById(R.id.dialog_machine_details_category_cancel);
+            category_gv = selectCategoryDialog.findViewById(R.id.dialog_machine_details_category_gv);
+            crops_confirm = selectCategoryDialog.findViewById(R.id.dialog_machine_details_category_confirm);
+            ImageView crops_cacnel = selectCategoryDialog.findViewById(R.id.dialog_machine_details_category_cancel);
 
             initGridView();
 
@@ -1607,31 +1607,31 @@ public class MachineDirectoryDetailsActivity extends BaseActivity<MachineDirecto
                     }
                     selectCategoryDialog.dismiss();
 
-                    Map<String, String> mapss = new HashMap<>();
+                    Map<String, String> map = new HashMap<>();
                     switch (type) {
                         case 0:
-                            mapss.put("type", "TODAY");
+                            map.put("type", "TODAY");
                             break;
                         case 1:
-                            mapss.put("type", "TOM");
+                            map.put("type", "TOM");
                             break;
                         case 2:
-                            mapss.put("type", "AFTOM");
+                            map.put("type", "AFTOM");
                             break;
                     }
-                    mapss.put("flag", "YES");
-                    mapss.put("sid", id);
-                    mapss.put("mid", mid);
+                    map.put("flag", "YES");
+                    map.put("sid", id);
+                    map.put("mid", mid);
                     // The list text is turned into a comma list. For example, [SHOUGE, GENGDI]
                     // becomes "SHOUGE,GENGDI". Location is added only for TOM and AFTOM, which
                     // matches editFreeStatus.
-                    mapss.put("categorys", selectCategorys.toString().replaceAll("\\[|\\]", "").replaceAll(" ", ""));
+                    map.put("categorys", selectCategorys.toString().replaceAll("\\[|\\]", "").replaceAll(" ", ""));
                     if (type != 0) {
-                        mapss.put("province", locition_province);
-                        mapss.put("city", locition_city);
-                        mapss.put("area", locition_area);
+                        map.put("province", locition_province);
+                        map.put("city", locition_city);
+                        map.put("area", locition_area);
                     }
-                    mPresenter.configFreeStatus(mapss);
+                    mPresenter.configFreeStatus(map);
                 }
             }
         });
@@ -1648,7 +1648,7 @@ public class MachineDirectoryDetailsActivity extends BaseActivity<MachineDirecto
         machinesCategoryAdapter = new CommonAdapter<MachinesCategoryBean>(mContext, machinesCategory, R.layout.item_machine_details_category) {
             @Override
             public void convert(ViewHolder holder, MachinesCategoryBean datas) {
-                TextView select_crops_tv = (TextView) holder.getView(R.id.item_machine_details_category_cb);
+                TextView select_crops_tv = holder.getView(R.id.item_machine_details_category_cb);
                 select_crops_tv.setText(MachineCateUtil.getMachineTitle(datas.getCategory()));
                 if (datas.isSelect()) {
                     select_crops_tv.setSelected(true);
