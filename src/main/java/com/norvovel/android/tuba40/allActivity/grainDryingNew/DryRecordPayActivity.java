@@ -47,7 +47,7 @@ public class DryRecordPayActivity extends BaseActivity<DryingRecordPresent> impl
     public static final String KEY_START_TIME = "START_TIME";
     public static final String KEY_END_TIME = "END_TIME";
     private static DecimalFormat decimalFormat = new DecimalFormat("0.00");
-    private final SimpleDateFormat mFormat2 = new SimpleDateFormat(yyyyMMddHHmm);
+    private final SimpleDateFormat mTimeFormat = new SimpleDateFormat(yyyyMMddHHmm);
 
     private RecyclerView mRv;
     private Button mBtnPay;
@@ -272,13 +272,13 @@ public class DryRecordPayActivity extends BaseActivity<DryingRecordPresent> impl
      * falls back to the current time, so the search still runs.
      */
     private long timeToTimestamp(String time) {
-        long l2 = System.currentTimeMillis();
+        long millis = System.currentTimeMillis();
         try {
-            l2 = mFormat2.parse(time).getTime();
+            millis = mTimeFormat.parse(time).getTime();
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return l2 / 1000;
+        return millis / 1000;
     }
 
 }

@@ -61,7 +61,7 @@ public class DryRecordPayHistoryActivity extends BaseActivity<DryingRecordPresen
     public static final String KEY_START_TIME = "START_TIME";
     public static final String KEY_END_TIME = "END_TIME";
     private static DecimalFormat decimalFormat = new DecimalFormat("0.00");
-    private final SimpleDateFormat mFormat2 = new SimpleDateFormat(yyyyMMddHHmm);
+    private final SimpleDateFormat mTimeFormat = new SimpleDateFormat(yyyyMMddHHmm);
     private final SimpleDateFormat mPayTimeFormatter = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINESE);
     private String mEndTime;
     private String mStartTime;
@@ -194,13 +194,13 @@ public class DryRecordPayHistoryActivity extends BaseActivity<DryingRecordPresen
 
 
     private long timeToTimestamp(String time) {
-        long l2 = System.currentTimeMillis();
+        long millis = System.currentTimeMillis();
         try {
-            l2 = mFormat2.parse(time).getTime();
+            millis = mTimeFormat.parse(time).getTime();
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return l2 / 1000;
+        return millis / 1000;
     }
 
     private String mFilePath;
