@@ -85,9 +85,9 @@ public class DryingRecordActivity extends BaseActivity<DryingRecordPresent> impl
      * These patterns match yyyyMMdd, yyyyMMddHHmm and yyyyMMddHHmmss above and use the default
      * locale.
      */
-    private SimpleDateFormat mFormat = new SimpleDateFormat("yyyy-MM-dd");
-    private SimpleDateFormat mFormat2 = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-    private SimpleDateFormat mFormat3 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+    private SimpleDateFormat mDayFormat = new SimpleDateFormat(yyyyMMdd);
+    private SimpleDateFormat mMinuteFormat = new SimpleDateFormat(yyyyMMddHHmm);
+    private SimpleDateFormat mSecondFormat = new SimpleDateFormat(yyyyMMddHHmmss);
 
     private String mEndTime;
     private String mStartTime;
@@ -240,11 +240,11 @@ public class DryingRecordActivity extends BaseActivity<DryingRecordPresent> impl
                                     @Override
                                     public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
                                         // The Calendar was created when the picker opened, so its
-                                        // seconds remain. mFormat2 then drops them, keeping
+                                        // seconds remain. mMinuteFormat then drops them, keeping
                                         // minutes only.
                                         calendar.set(year, month, dayOfMonth, hourOfDay, minute);
                                         Date time = calendar.getTime();
-                                        String timeTanmp = mFormat2.format(time);
+                                        String timeTanmp = mMinuteFormat.format(time);
                                         // Picking a time only stores it; nothing is fetched until
                                         // 查询 is tapped.
                                         showStartTime(timeTanmp);
@@ -273,7 +273,7 @@ public class DryingRecordActivity extends BaseActivity<DryingRecordPresent> impl
                                     public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
                                         calendar.set(year, month, dayOfMonth, hourOfDay, minute);
                                         Date time = calendar.getTime();
-                                        String timeTanmp = mFormat2.format(time);
+                                        String timeTanmp = mMinuteFormat.format(time);
                                         showEndTime(timeTanmp);
                                     }
 
@@ -438,22 +438,22 @@ public class DryingRecordActivity extends BaseActivity<DryingRecordPresent> impl
     //默认开始时间：当天0点0分
     private String getDefStartTime() {
         // Minute format, so it can be parsed by timeToTimestamp.
-        return mFormat.format(new Date()) + " 00:00";
+        return mDayFormat.format(new Date()) + " 00:00";
     }
 
     //当天0点0分0秒
     private String getDayStartTime() {
-        return mFormat.format(new Date()) + " 00:00:00";
+        return mDayFormat.format(new Date()) + " 00:00:00";
     }
 
     //默认结束时间：当前时间
     private String getDefEndTime() {
-        return mFormat2.format(new Date());
+        return mMinuteFormat.format(new Date());
     }
 
     //当前时间
     private String getCurrentTime() {
-        return mFormat3.format(new Date());
+        return mSecondFormat.format(new Date());
     }
 
     //时间字符串转时间戳(秒单位)
@@ -463,7 +463,7 @@ public class DryingRecordActivity extends BaseActivity<DryingRecordPresent> impl
         // so a string that also has seconds still parses, at minute precision.
         long timeStampSec = System.currentTimeMillis();
         try {
-            Date date1 = mFormat2.parse(date);
+            Date date1 = mMinuteFormat.parse(date);
             timeStampSec = date1.getTime();
         } catch (ParseException e) {
             e.printStackTrace();
@@ -476,7 +476,7 @@ public class DryingRecordActivity extends BaseActivity<DryingRecordPresent> impl
         // to parse and yields the current time.
         long timeStampSec = System.currentTimeMillis();
         try {
-            Date date1 = mFormat3.parse(date);
+            Date date1 = mSecondFormat.parse(date);
             timeStampSec = date1.getTime();
         } catch (ParseException e) {
             e.printStackTrace();
