@@ -244,10 +244,10 @@ public class DryingRecordActivity extends BaseActivity<DryingRecordPresent> impl
                                         // minutes only.
                                         calendar.set(year, month, dayOfMonth, hourOfDay, minute);
                                         Date time = calendar.getTime();
-                                        String timeTanmp = mMinuteFormat.format(time);
+                                        String timeStr = mMinuteFormat.format(time);
                                         // Picking a time only stores it; nothing is fetched until
                                         // 查询 is tapped.
-                                        showStartTime(timeTanmp);
+                                        showStartTime(timeStr);
                                     }
                                 },
                                 calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE),
@@ -273,8 +273,8 @@ public class DryingRecordActivity extends BaseActivity<DryingRecordPresent> impl
                                     public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
                                         calendar.set(year, month, dayOfMonth, hourOfDay, minute);
                                         Date time = calendar.getTime();
-                                        String timeTanmp = mMinuteFormat.format(time);
-                                        showEndTime(timeTanmp);
+                                        String timeStr = mMinuteFormat.format(time);
+                                        showEndTime(timeStr);
                                     }
 
                                 },
@@ -360,11 +360,11 @@ public class DryingRecordActivity extends BaseActivity<DryingRecordPresent> impl
         mDryingRecord = dryingRecord;
         // This is the same weight × 5.00 product used as the fallback in showTotalInfo. For
         // example, 2.5 t gives 12.50.
-        double unmoney = AppBigDecimal.multiplyFloor(dryingRecord.getUnUploadedWeight(), 5.00, 2);
+        double unUploadedFee = AppBigDecimal.multiplyFloor(dryingRecord.getUnUploadedWeight(), 5.00, 2);
 
         tvTotalUnUpweight.setText("累计待缴费"
                 + String.format("%.2f", dryingRecord.getUnUploadedWeight())
-                + "吨，费用￥" + unmoney);
+                + "吨，费用￥" + unUploadedFee);
 
 
         // Which parts a response redraws depends on flags set before the request, not on the
@@ -461,27 +461,27 @@ public class DryingRecordActivity extends BaseActivity<DryingRecordPresent> impl
         // Returns seconds, and falls back to the current time when parsing fails. For example, 1
         // 700 000 000 123 ms becomes 1 700 000 000 s. parse(String) reads only the leading text,
         // so a string that also has seconds still parses, at minute precision.
-        long timeStampSec = System.currentTimeMillis();
+        long millis = System.currentTimeMillis();
         try {
-            Date date1 = mMinuteFormat.parse(date);
-            timeStampSec = date1.getTime();
+            Date parsedDate = mMinuteFormat.parse(date);
+            millis = parsedDate.getTime();
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return timeStampSec / 1000;
+        return millis / 1000;
     }
     //时间字符串转时间戳(秒单位)，精确到秒
     private long timeToTimestampSS(String date) {
         // Same as timeToTimestamp, but with the seconds pattern. A string with only minutes fails
         // to parse and yields the current time.
-        long timeStampSec = System.currentTimeMillis();
+        long millis = System.currentTimeMillis();
         try {
-            Date date1 = mSecondFormat.parse(date);
-            timeStampSec = date1.getTime();
+            Date parsedDate = mSecondFormat.parse(date);
+            millis = parsedDate.getTime();
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return timeStampSec / 1000;
+        return millis / 1000;
     }
 
     private void showTimeDialog(int timeType) {
