@@ -240,8 +240,8 @@ public class DryRecordPayHistoryActivity extends BaseActivity<DryingRecordPresen
      * Keeps the path in mShareFile for the overload that builds the message. Sharing needs the
      * WeChat client installed.
      */
-    private void wxShare(String name) {
-        mShareFile = name;
+    private void wxShare(String path) {
+        mShareFile = path;
         // IWXAPI是第三方app和微信通信的openapi接口
         IWXAPI api = WXAPIFactory.createWXAPI(mContext, "YOUR_WX_APP_ID", true);
         api.registerApp("YOUR_WX_APP_ID");

@@ -10,7 +10,7 @@ public interface DryingRecordView extends BaseView {
      * This is a no-op default, so views that never print need not override it. The print result is
      * then dropped.
      */
-    default void requestPrintDataSuccess(String string){
+    default void requestPrintDataSuccess(String url){
 
     }
 }
