@@ -53,7 +53,7 @@ public class DryRecordPayHistoryActivity extends BaseActivity<DryingRecordPresen
 
     private static final String KEY_MACH_ID = "MACH_ID";
     /**
-     * In the shown code, this flag only chooses the title.
+     * This flag only chooses the title.
      */
     private static final String KEY_YUYANG = "key_yu_yang";
     private boolean mIsYuyang;
