@@ -106,7 +106,7 @@ public class BleManageActivity extends BaseActivity<MachineDirectoryDetailsPrese
     @BindView(R.id.btn_save)
     Button btnsave;
     private Bundle bundle;
-    private Bundle bundle1;
+    private Bundle scanBundle;
     @BindView(R.id.text_parameterName)
     TextView textparameterName;
     @BindView(R.id.text_sensorSeeting)
@@ -195,12 +195,12 @@ public class BleManageActivity extends BaseActivity<MachineDirectoryDetailsPrese
 
     @Override
     public void initPresenter() {
-        IntentFilter pifIntentFilter = new IntentFilter();
-        pifIntentFilter.addAction(BleCaptureImage.ACTION_IMAGE_CAPTURED);
-        pifIntentFilter.addAction(BleCaptureImage.ACTION_IMAGE_CAPTURED_TIMEOUT);
+        IntentFilter picFilter = new IntentFilter();
+        picFilter.addAction(BleCaptureImage.ACTION_IMAGE_CAPTURED);
+        picFilter.addAction(BleCaptureImage.ACTION_IMAGE_CAPTURED_TIMEOUT);
         // Paired with the unregister in onDestroy. Local broadcasts only reach receivers in this
         // process.
-        LocalBroadcastManager.getInstance(this).registerReceiver(mPicReceiver, pifIntentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(mPicReceiver, picFilter);
 
         mPresenter = new MachineDirectoryDetailsPresenter(this);
     }
@@ -355,8 +355,8 @@ public class BleManageActivity extends BaseActivity<MachineDirectoryDetailsPrese
         //外置摄像头
         cbCamera.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     cbText.setVisibility(View.GONE);
                     for (int i = 0; i < checkBox.length; i++) {
                         textViews[i].setVisibility(View.GONE);
@@ -375,8 +375,8 @@ public class BleManageActivity extends BaseActivity<MachineDirectoryDetailsPrese
         });
         beidouEquipment.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     mMachineLv.setVisibility(View.VISIBLE);
                     cbText.setVisibility(View.GONE);
                     // Unchecking the five here triggers the shared listener with false, which
@@ -438,7 +438,7 @@ public class BleManageActivity extends BaseActivity<MachineDirectoryDetailsPrese
         }
 
 
-        bundle1 = new Bundle();
+        scanBundle = new Bundle();
         bundle = getIntent().getExtras();
         if (bundle != null) {
             int index = -1;
@@ -705,18 +705,18 @@ public class BleManageActivity extends BaseActivity<MachineDirectoryDetailsPrese
             case R.id.text_WirelessScan:
                 // The same type codes, 1 to 3, come back in this screen's own extras after
                 // scanning.
-                bundle1.putString("type", "1");
-                startActivity(BleScanActivity.class, bundle1);
+                scanBundle.putString("type", "1");
+                startActivity(BleScanActivity.class, scanBundle);
                 finish();
                 break;
             case R.id.text_WiredScan:
-                bundle1.putString("type", "2");
-                startActivity(BleScanActivity.class, bundle1);
+                scanBundle.putString("type", "2");
+                startActivity(BleScanActivity.class, scanBundle);
                 finish();
                 break;
             case R.id.text_GpsSensorScan:
-                bundle1.putString("type", "3");
-                startActivity(BleScanActivity.class, bundle1);
+                scanBundle.putString("type", "3");
+                startActivity(BleScanActivity.class, scanBundle);
                 finish();
                 break;
             case R.id.text_GpsCameraScan:
@@ -736,17 +736,17 @@ public class BleManageActivity extends BaseActivity<MachineDirectoryDetailsPrese
                 // The settings entry opens the scanner for whichever sensor row is checked. The
                 // phone needs no settings.
                 if (checkBox[0].isChecked()) {
-                    bundle1.putString("type", "1");
-                    startActivity(BleScanActivity.class, bundle1);
+                    scanBundle.putString("type", "1");
+                    startActivity(BleScanActivity.class, scanBundle);
                     finish();
 
                 } else if (checkBox[1].isChecked()) {
-                    bundle1.putString("type", "2");
-                    startActivity(BleScanActivity.class, bundle1);
+                    scanBundle.putString("type", "2");
+                    startActivity(BleScanActivity.class, scanBundle);
                     finish();
                 } else if (checkBox[2].isChecked()) {
-                    bundle1.putString("type", "3");
-                    startActivity(BleScanActivity.class, bundle1);
+                    scanBundle.putString("type", "3");
+                    startActivity(BleScanActivity.class, scanBundle);
                     finish();
                 } else if (checkBox[3].isChecked()) {
                     Toast.makeText(mContext, "手机本身不需要设置参数", Toast.LENGTH_SHORT).show();
@@ -920,8 +920,8 @@ public class BleManageActivity extends BaseActivity<MachineDirectoryDetailsPrese
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        if (b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        if (isChecked) {
             for (int i = 0; i < checkBox.length; i++) {
                 // Boxes are matched by their label text, not by identity, so the five labels must
                 // stay distinct. Unchecking the others calls back into this listener with false,
@@ -1072,9 +1072,9 @@ public class BleManageActivity extends BaseActivity<MachineDirectoryDetailsPrese
                     BleDeviceSettingUtil.saveDeviceMac(device.getMac());
                     return null;
                 },
-                (errMs) -> {
+                (errMsg) -> {
                     WaitDialog.dismiss();
-                    showShortToast(errMs);
+                    showShortToast(errMsg);
                     return null;
                 });
     }
