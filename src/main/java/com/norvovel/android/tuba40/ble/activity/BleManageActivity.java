@@ -423,7 +423,7 @@ public class BleManageActivity extends BaseActivity<MachineDirectoryDetailsPrese
         if (!CollectionUtils.isEmpty(devices)) {
             for (BleDevice device : devices) {
                 String name = device.getName();
-                if ("BT-2210-31".equals(name)) {
+                if (MyBleDeviceManager.DEVICE_NAME_GPS_CAMERA.equals(name)) {
                     break;
                 }
             }
@@ -432,7 +432,7 @@ public class BleManageActivity extends BaseActivity<MachineDirectoryDetailsPrese
 
         // Camera type 1 with an enabled camera shows the camera row as connected. The button text
         // then acts as the disconnect switch in onViewClicked.
-        if (MyBleDeviceManager.isBleCameraEnable() && MyBleDeviceManager.getMBleCameraType() == 1) {
+        if (MyBleDeviceManager.isBleCameraEnable() && MyBleDeviceManager.getMBleCameraType() == MyBleDeviceManager.JUST_CAMERA) {
             checkBox[4].setChecked(true);
             tvGpsCameraScan.setText("断开连接");
         }
@@ -728,7 +728,7 @@ public class BleManageActivity extends BaseActivity<MachineDirectoryDetailsPrese
                 } else {
                     // The type is fixed to 1 before scanning; it is only stored once a connection
                     // succeeds.
-                    mSelectedCameraType = 1;
+                    mSelectedCameraType = MyBleDeviceManager.JUST_CAMERA;
                     showScanCameraSensorDialog();
                 }
                 break;
