@@ -53,7 +53,7 @@ class BleCaptureImage {
     companion object {
         const val ACTION_IMAGE_CAPTURED = "com.norvovel.android.tuba40.action_ble_image_captured"
         const val ACTION_IMAGE_CAPTURED_TIMEOUT = "com.norvovel.android.tuba40.action_ble_image_captured_timeout"
-        val KEY_IMAGE_PATH = "key_image_path"
+        const val KEY_IMAGE_PATH = "key_image_path"
         private const val MAX_IMAGE_SIZE = 2 * 1024 * 1024
 
         fun isHeadFrame(data: ByteArray): Boolean =

@@ -129,7 +129,7 @@ public class WorkMonitorForegroundService extends Service implements LocationLis
             if (BleCaptureImage.ACTION_IMAGE_CAPTURED.equals(intent.getAction())) {
                 if (mTerminalPhotoRecord != null) {
                     onMediaCaptured(WorkMediaHistory.MediaType.PIC,
-                            intent.getStringExtra(BleCaptureImage.Companion.getKEY_IMAGE_PATH()), mTerminalPhotoRecord, 0);
+                            intent.getStringExtra(BleCaptureImage.KEY_IMAGE_PATH), mTerminalPhotoRecord, 0);
                     mTerminalPhotoRecord = null;
                 }
             } else if (usesTerminalGps() && mStatus != WorkStatus.WORK_STATUS_INIT) {

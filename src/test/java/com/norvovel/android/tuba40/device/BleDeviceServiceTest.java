@@ -112,7 +112,7 @@ public class BleDeviceServiceTest extends AppTest {
         assertEquals("{\"order\":\"photo\",\"4\":\"04020002\"}", terminal.commands.get(0));
         assertEquals("{\"order\":\"photo\",\"1\":\"04020002\"}", terminal.commands.get(1));
         assertEquals(1, received.size());
-        String path = received.get(0).getStringExtra(BleCaptureImage.Companion.getKEY_IMAGE_PATH());
+        String path = received.get(0).getStringExtra(BleCaptureImage.KEY_IMAGE_PATH);
         assertArrayEquals(terminal.lastPhoto, Files.readAllBytes(new File(path).toPath()));
         assertFalse(service.isTakingImage());
 

@@ -141,7 +141,7 @@ public class BleManageActivity extends BaseActivity<MachineDirectoryDetailsPrese
                 return;
             }
 
-            String filePath = intent.getStringExtra(BleCaptureImage.Companion.getKEY_IMAGE_PATH());
+            String filePath = intent.getStringExtra(BleCaptureImage.KEY_IMAGE_PATH);
             Log.d(TAG, "获得外置摄像头拍照: " + filePath);
             if(StringUtils.isEmpty(filePath)){
                 showShortToast("拍照失败");
