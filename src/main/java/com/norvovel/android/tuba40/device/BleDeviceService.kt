@@ -1,7 +1,6 @@
 package com.norvovel.android.tuba40.device
 
 import android.app.ActivityManager
-import android.app.Application
 import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
@@ -99,7 +98,7 @@ class BleDeviceService : Service() {
         // Runs before onCreate, so MyApp.INSTANCE must already be set. One reconnect try after 5
         // s, a 20 s connect timeout and a 5 s operation timeout.
         mBleManager = BleManager.getInstance().apply {
-            init(MyApp.INSTANCE as Application)
+            init(MyApp.INSTANCE)
             enableLog(true)
             setReConnectCount(1, 5000)
             setConnectOverTime(20000)

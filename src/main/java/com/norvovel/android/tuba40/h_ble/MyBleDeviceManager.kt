@@ -249,7 +249,7 @@ object MyBleDeviceManager {
         // One reconnect attempt, 5000 ms apart. Connecting times out after 20000 ms, and each
         // operation after 5000 ms.
         setReConnectCount(1, 5000)
-        setConnectOverTime(20000.toLong())
+        setConnectOverTime(20000)
         setOperateTimeout(5000)
     }
 
