@@ -7,7 +7,6 @@ import com.clj.fastble.callback.BleGattCallback
 import com.clj.fastble.callback.BleScanCallback
 import com.clj.fastble.data.BleDevice
 import com.clj.fastble.exception.BleException
-import com.google.gson.Gson
 import com.norvovel.android.tuba40.appContext.MyApp
 import com.norvovel.android.tuba40.ble.BleUtils
 import com.norvovel.android.tuba40.utils.CollectionUtils
@@ -24,7 +23,6 @@ object MyBleDeviceManager {
     private const val BLUETOOTH_S = "0000ffe0-0000-1000-8000-00805f9b34fb"
     private const val BLUETOOTH_NOTIFY_C = "0000ffe1-0000-1000-8000-00805f9b34fb"
     private const val DEFAULT_PHOTO_NAME = "04020002"
-    private val mGson = Gson()
     @JvmStatic
     var mBleCameraType = JUST_PHONE
 
@@ -125,8 +123,6 @@ object MyBleDeviceManager {
         if (isTakingImage()) {
             return false
         }
-        val order = "{\"order\":\"photo\",\"1\":\"$DEFAULT_PHOTO_NAME\"}"
-        val data = order.toByteArray()
         return deletePhotoOnDeviceBeforeTakePhoto()
     }
 
