@@ -608,8 +608,8 @@ class BleDeviceService : Service() {
                         // tm is the UTC time of day: the fix is the latest such moment up to now.
                         Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply {
                             time = Date()
-                            set(Calendar.HOUR_OF_DAY, ((tm - tm % 100 - (tm - tm % 100) / 100 % 100 * 100) / 10000))
-                            set(Calendar.MINUTE, (tm - tm % 100) / 100 % 100)
+                            set(Calendar.HOUR_OF_DAY, tm / 10000)
+                            set(Calendar.MINUTE, tm / 100 % 100)
                             set(Calendar.SECOND, tm % 100)
                             if (timeInMillis > System.currentTimeMillis()) add(Calendar.DAY_OF_MONTH, -1)
                             this@location.time = timeInMillis
