@@ -19,7 +19,7 @@ public class BleUtils {
     public static String testPath = path + "test/";
 
     /** 当前时间，按给定格式 */
-    public static String data(String pattern) {
+    public static String date(String pattern) {
         return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date());
     }
 

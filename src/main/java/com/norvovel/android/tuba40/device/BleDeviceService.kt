@@ -67,7 +67,7 @@ class BleDeviceService : Service() {
     private var mTimer: Timer? = null
     private var mReadGpsTimerTask: TimerTask? = null
 
-    private val logFileName: String = BleUtils.data("yyyy-MM-dd") + ".txt"
+    private val logFileName: String = BleUtils.date("yyyy-MM-dd") + ".txt"
 
 
     private var mNotificationManager: NotificationManager? = null

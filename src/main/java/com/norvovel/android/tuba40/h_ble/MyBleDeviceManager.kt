@@ -235,7 +235,7 @@ object MyBleDeviceManager {
      * Computed once when the object is first used, so the file name keeps that day for the whole
      * process.
      */
-    internal val logFileName = "${BleUtils.data("yyyy-MM-dd")}.txt"
+    internal val logFileName = "${BleUtils.date("yyyy-MM-dd")}.txt"
     private var mStatus = COMMUNICATE_STATUS.READY
 
 

@@ -84,7 +84,7 @@ public class MeasurePrecisionResultActivity extends BaseActivity<MeasurePrecisio
                 public void run() {
                     for (int h = 0; h < locations.size(); h++) {
                         String locationStr = "lat :" + locations.get(h).getLatitude() + "   lon:" + locations.get(h).getLongitude() + "   time:" + locations.get(h).getTime();
-                        BleUtils.writer(BleUtils.data("yyyy-MM-dd HH:mm:ss    ") + locationStr, BleUtils.path, fileName);
+                        BleUtils.writer(BleUtils.date("yyyy-MM-dd HH:mm:ss    ") + locationStr, BleUtils.path, fileName);
                     }
                     //计算每个点到其他点的距离
                     for (int i = 0; i < locations.size(); i++) {
@@ -149,7 +149,7 @@ public class MeasurePrecisionResultActivity extends BaseActivity<MeasurePrecisio
                                 }
                             }
                         }
-                        String printValue = BleUtils.data("yyyy-MM-dd HH:mm:ss    ") + b;
+                        String printValue = BleUtils.date("yyyy-MM-dd HH:mm:ss    ") + b;
                         BleUtils.writer("" + printValue, BleUtils.path, fileName);
                         beans.add(b);
                     }
@@ -196,7 +196,7 @@ public class MeasurePrecisionResultActivity extends BaseActivity<MeasurePrecisio
                             }
                         }
                     }
-                    String printValue1 = BleUtils.data("yyyy-MM-dd HH:mm:ss  ---------  ") + b1;
+                    String printValue1 = BleUtils.date("yyyy-MM-dd HH:mm:ss  ---------  ") + b1;
                     BleUtils.writer("" + printValue1, BleUtils.path, fileName);
                     // The displayed and stored values are rounded to two decimals; the pass check
                     // below uses the unrounded ones.
