@@ -260,8 +260,8 @@ public class BleManageActivity extends BaseActivity<MachineDirectoryDetailsPrese
                 ImageView ivSelect = holder.getView(R.id.item_machine_details_child_cbx);
                 TextView tvCount = holder.getView(R.id.item_machine_details_child_img_count_tv);
                 tvCount.setVisibility(View.GONE);
-                CheckBox tvTitle = holder.getView(R.id.item_machine_details_child_title);
-                tvTitle.setVisibility(View.GONE);
+                CheckBox cbTitle = holder.getView(R.id.item_machine_details_child_title);
+                cbTitle.setVisibility(View.GONE);
                 TextView tvPlate = holder.getView(R.id.item_machine_details_child_plate);
                 TextView tvId = holder.getView(R.id.item_machine_details_child_id);
 
@@ -276,16 +276,16 @@ public class BleManageActivity extends BaseActivity<MachineDirectoryDetailsPrese
 
                 if (item.isWorking()) {
                     ivCover.setImageResource(R.drawable.cover_working_machine);
-                    tvTitle.setEnabled(false);
+                    cbTitle.setEnabled(false);
                 }else {
                     // Holders are recycled, so the working-machine overlay has to be cleared
                     // explicitly for idle machines.
                     ivCover.setImageResource(0);
-                    tvTitle.setEnabled(true);
+                    cbTitle.setEnabled(true);
                 }
 
                 tvCount.setText(item.getCount() + "图");
-                tvTitle.setText("型号:(" + item.getBrand() + item.getModel() + ")");
+                cbTitle.setText("型号:(" + item.getBrand() + item.getModel() + ")");
                 if (!TextUtils.isEmpty(item.getPlate())) {
                     tvPlate.setText("车牌:(" + item.getPlate() + ")");
                 } else {
