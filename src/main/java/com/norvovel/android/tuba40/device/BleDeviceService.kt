@@ -1,7 +1,6 @@
 package com.norvovel.android.tuba40.device
 
 import android.app.ActivityManager
-import android.app.Application
 import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
@@ -68,7 +67,7 @@ class BleDeviceService : Service() {
     private var mTimer: Timer? = null
     private var mReadGpsTimerTask: TimerTask? = null
 
-    private val logFileName: String = BleUtils.data("yyyy-MM-dd") + ".txt"
+    private val logFileName: String = BleUtils.date("yyyy-MM-dd") + ".txt"
 
 
     private var mNotificationManager: NotificationManager? = null
@@ -99,7 +98,7 @@ class BleDeviceService : Service() {
         // Runs before onCreate, so MyApp.INSTANCE must already be set. One reconnect try after 5
         // s, a 20 s connect timeout and a 5 s operation timeout.
         mBleManager = BleManager.getInstance().apply {
-            init(MyApp.INSTANCE as Application)
+            init(MyApp.INSTANCE)
             enableLog(true)
             setReConnectCount(1, 5000)
             setConnectOverTime(20000)
@@ -609,8 +608,8 @@ class BleDeviceService : Service() {
                         // tm is the UTC time of day: the fix is the latest such moment up to now.
                         Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply {
                             time = Date()
-                            set(Calendar.HOUR_OF_DAY, ((tm - tm % 100 - (tm - tm % 100) / 100 % 100 * 100) / 10000))
-                            set(Calendar.MINUTE, (tm - tm % 100) / 100 % 100)
+                            set(Calendar.HOUR_OF_DAY, tm / 10000)
+                            set(Calendar.MINUTE, tm / 100 % 100)
                             set(Calendar.SECOND, tm % 100)
                             if (timeInMillis > System.currentTimeMillis()) add(Calendar.DAY_OF_MONTH, -1)
                             this@location.time = timeInMillis

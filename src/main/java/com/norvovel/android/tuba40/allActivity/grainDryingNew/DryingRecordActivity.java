@@ -85,9 +85,9 @@ public class DryingRecordActivity extends BaseActivity<DryingRecordPresent> impl
      * These patterns match yyyyMMdd, yyyyMMddHHmm and yyyyMMddHHmmss above and use the default
      * locale.
      */
-    private SimpleDateFormat mFormat = new SimpleDateFormat("yyyy-MM-dd");
-    private SimpleDateFormat mFormat2 = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-    private SimpleDateFormat mFormat3 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+    private SimpleDateFormat mDayFormat = new SimpleDateFormat(yyyyMMdd);
+    private SimpleDateFormat mMinuteFormat = new SimpleDateFormat(yyyyMMddHHmm);
+    private SimpleDateFormat mSecondFormat = new SimpleDateFormat(yyyyMMddHHmmss);
 
     private String mEndTime;
     private String mStartTime;
@@ -240,14 +240,14 @@ public class DryingRecordActivity extends BaseActivity<DryingRecordPresent> impl
                                     @Override
                                     public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
                                         // The Calendar was created when the picker opened, so its
-                                        // seconds remain. mFormat2 then drops them, keeping
+                                        // seconds remain. mMinuteFormat then drops them, keeping
                                         // minutes only.
                                         calendar.set(year, month, dayOfMonth, hourOfDay, minute);
                                         Date time = calendar.getTime();
-                                        String timeTanmp = mFormat2.format(time);
+                                        String timeStr = mMinuteFormat.format(time);
                                         // Picking a time only stores it; nothing is fetched until
                                         // 查询 is tapped.
-                                        showStartTime(timeTanmp);
+                                        showStartTime(timeStr);
                                     }
                                 },
                                 calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE),
@@ -273,8 +273,8 @@ public class DryingRecordActivity extends BaseActivity<DryingRecordPresent> impl
                                     public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
                                         calendar.set(year, month, dayOfMonth, hourOfDay, minute);
                                         Date time = calendar.getTime();
-                                        String timeTanmp = mFormat2.format(time);
-                                        showEndTime(timeTanmp);
+                                        String timeStr = mMinuteFormat.format(time);
+                                        showEndTime(timeStr);
                                     }
 
                                 },
@@ -360,11 +360,11 @@ public class DryingRecordActivity extends BaseActivity<DryingRecordPresent> impl
         mDryingRecord = dryingRecord;
         // This is the same weight × 5.00 product used as the fallback in showTotalInfo. For
         // example, 2.5 t gives 12.50.
-        double unmoney = AppBigDecimal.multiplyFloor(dryingRecord.getUnUploadedWeight(), 5.00, 2);
+        double unUploadedFee = AppBigDecimal.multiplyFloor(dryingRecord.getUnUploadedWeight(), 5.00, 2);
 
         tvTotalUnUpweight.setText("累计待缴费"
                 + String.format("%.2f", dryingRecord.getUnUploadedWeight())
-                + "吨，费用￥" + unmoney);
+                + "吨，费用￥" + unUploadedFee);
 
 
         // Which parts a response redraws depends on flags set before the request, not on the
@@ -438,22 +438,22 @@ public class DryingRecordActivity extends BaseActivity<DryingRecordPresent> impl
     //默认开始时间：当天0点0分
     private String getDefStartTime() {
         // Minute format, so it can be parsed by timeToTimestamp.
-        return mFormat.format(new Date()) + " 00:00";
+        return mDayFormat.format(new Date()) + " 00:00";
     }
 
     //当天0点0分0秒
     private String getDayStartTime() {
-        return mFormat.format(new Date()) + " 00:00:00";
+        return mDayFormat.format(new Date()) + " 00:00:00";
     }
 
     //默认结束时间：当前时间
     private String getDefEndTime() {
-        return mFormat2.format(new Date());
+        return mMinuteFormat.format(new Date());
     }
 
     //当前时间
     private String getCurrentTime() {
-        return mFormat3.format(new Date());
+        return mSecondFormat.format(new Date());
     }
 
     //时间字符串转时间戳(秒单位)
@@ -461,27 +461,27 @@ public class DryingRecordActivity extends BaseActivity<DryingRecordPresent> impl
         // Returns seconds, and falls back to the current time when parsing fails. For example, 1
         // 700 000 000 123 ms becomes 1 700 000 000 s. parse(String) reads only the leading text,
         // so a string that also has seconds still parses, at minute precision.
-        long timeStampSec = System.currentTimeMillis();
+        long millis = System.currentTimeMillis();
         try {
-            Date date1 = mFormat2.parse(date);
-            timeStampSec = date1.getTime();
+            Date parsedDate = mMinuteFormat.parse(date);
+            millis = parsedDate.getTime();
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return timeStampSec / 1000;
+        return millis / 1000;
     }
     //时间字符串转时间戳(秒单位)，精确到秒
     private long timeToTimestampSS(String date) {
         // Same as timeToTimestamp, but with the seconds pattern. A string with only minutes fails
         // to parse and yields the current time.
-        long timeStampSec = System.currentTimeMillis();
+        long millis = System.currentTimeMillis();
         try {
-            Date date1 = mFormat3.parse(date);
-            timeStampSec = date1.getTime();
+            Date parsedDate = mSecondFormat.parse(date);
+            millis = parsedDate.getTime();
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return timeStampSec / 1000;
+        return millis / 1000;
     }
 
     private void showTimeDialog(int timeType) {

@@ -106,7 +106,7 @@ public class BleManageActivity extends BaseActivity<MachineDirectoryDetailsPrese
     @BindView(R.id.btn_save)
     Button btnsave;
     private Bundle bundle;
-    private Bundle bundle1;
+    private Bundle scanBundle;
     @BindView(R.id.text_parameterName)
     TextView textparameterName;
     @BindView(R.id.text_sensorSeeting)
@@ -141,7 +141,7 @@ public class BleManageActivity extends BaseActivity<MachineDirectoryDetailsPrese
                 return;
             }
 
-            String filePath = intent.getStringExtra(BleCaptureImage.Companion.getKEY_IMAGE_PATH());
+            String filePath = intent.getStringExtra(BleCaptureImage.KEY_IMAGE_PATH);
             Log.d(TAG, "获得外置摄像头拍照: " + filePath);
             if(StringUtils.isEmpty(filePath)){
                 showShortToast("拍照失败");
@@ -195,12 +195,12 @@ public class BleManageActivity extends BaseActivity<MachineDirectoryDetailsPrese
 
     @Override
     public void initPresenter() {
-        IntentFilter pifIntentFilter = new IntentFilter();
-        pifIntentFilter.addAction(BleCaptureImage.ACTION_IMAGE_CAPTURED);
-        pifIntentFilter.addAction(BleCaptureImage.ACTION_IMAGE_CAPTURED_TIMEOUT);
+        IntentFilter picFilter = new IntentFilter();
+        picFilter.addAction(BleCaptureImage.ACTION_IMAGE_CAPTURED);
+        picFilter.addAction(BleCaptureImage.ACTION_IMAGE_CAPTURED_TIMEOUT);
         // Paired with the unregister in onDestroy. Local broadcasts only reach receivers in this
         // process.
-        LocalBroadcastManager.getInstance(this).registerReceiver(mPicReceiver, pifIntentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(mPicReceiver, picFilter);
 
         mPresenter = new MachineDirectoryDetailsPresenter(this);
     }
@@ -260,8 +260,8 @@ public class BleManageActivity extends BaseActivity<MachineDirectoryDetailsPrese
                 ImageView ivSelect = holder.getView(R.id.item_machine_details_child_cbx);
                 TextView tvCount = holder.getView(R.id.item_machine_details_child_img_count_tv);
                 tvCount.setVisibility(View.GONE);
-                CheckBox tvTitle = holder.getView(R.id.item_machine_details_child_title);
-                tvTitle.setVisibility(View.GONE);
+                CheckBox cbTitle = holder.getView(R.id.item_machine_details_child_title);
+                cbTitle.setVisibility(View.GONE);
                 TextView tvPlate = holder.getView(R.id.item_machine_details_child_plate);
                 TextView tvId = holder.getView(R.id.item_machine_details_child_id);
 
@@ -276,16 +276,16 @@ public class BleManageActivity extends BaseActivity<MachineDirectoryDetailsPrese
 
                 if (item.isWorking()) {
                     ivCover.setImageResource(R.drawable.cover_working_machine);
-                    tvTitle.setEnabled(false);
+                    cbTitle.setEnabled(false);
                 }else {
                     // Holders are recycled, so the working-machine overlay has to be cleared
                     // explicitly for idle machines.
                     ivCover.setImageResource(0);
-                    tvTitle.setEnabled(true);
+                    cbTitle.setEnabled(true);
                 }
 
                 tvCount.setText(item.getCount() + "图");
-                tvTitle.setText("型号:(" + item.getBrand() + item.getModel() + ")");
+                cbTitle.setText("型号:(" + item.getBrand() + item.getModel() + ")");
                 if (!TextUtils.isEmpty(item.getPlate())) {
                     tvPlate.setText("车牌:(" + item.getPlate() + ")");
                 } else {
@@ -355,8 +355,8 @@ public class BleManageActivity extends BaseActivity<MachineDirectoryDetailsPrese
         //外置摄像头
         cbCamera.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     cbText.setVisibility(View.GONE);
                     for (int i = 0; i < checkBox.length; i++) {
                         textViews[i].setVisibility(View.GONE);
@@ -375,8 +375,8 @@ public class BleManageActivity extends BaseActivity<MachineDirectoryDetailsPrese
         });
         beidouEquipment.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     mMachineLv.setVisibility(View.VISIBLE);
                     cbText.setVisibility(View.GONE);
                     // Unchecking the five here triggers the shared listener with false, which
@@ -423,7 +423,7 @@ public class BleManageActivity extends BaseActivity<MachineDirectoryDetailsPrese
         if (!CollectionUtils.isEmpty(devices)) {
             for (BleDevice device : devices) {
                 String name = device.getName();
-                if ("BT-2210-31".equals(name)) {
+                if (MyBleDeviceManager.DEVICE_NAME_GPS_CAMERA.equals(name)) {
                     break;
                 }
             }
@@ -432,13 +432,13 @@ public class BleManageActivity extends BaseActivity<MachineDirectoryDetailsPrese
 
         // Camera type 1 with an enabled camera shows the camera row as connected. The button text
         // then acts as the disconnect switch in onViewClicked.
-        if (MyBleDeviceManager.isBleCameraEnable() && MyBleDeviceManager.getMBleCameraType() == 1) {
+        if (MyBleDeviceManager.isBleCameraEnable() && MyBleDeviceManager.getMBleCameraType() == MyBleDeviceManager.JUST_CAMERA) {
             checkBox[4].setChecked(true);
             tvGpsCameraScan.setText("断开连接");
         }
 
 
-        bundle1 = new Bundle();
+        scanBundle = new Bundle();
         bundle = getIntent().getExtras();
         if (bundle != null) {
             int index = -1;
@@ -705,18 +705,18 @@ public class BleManageActivity extends BaseActivity<MachineDirectoryDetailsPrese
             case R.id.text_WirelessScan:
                 // The same type codes, 1 to 3, come back in this screen's own extras after
                 // scanning.
-                bundle1.putString("type", "1");
-                startActivity(BleScanActivity.class, bundle1);
+                scanBundle.putString("type", "1");
+                startActivity(BleScanActivity.class, scanBundle);
                 finish();
                 break;
             case R.id.text_WiredScan:
-                bundle1.putString("type", "2");
-                startActivity(BleScanActivity.class, bundle1);
+                scanBundle.putString("type", "2");
+                startActivity(BleScanActivity.class, scanBundle);
                 finish();
                 break;
             case R.id.text_GpsSensorScan:
-                bundle1.putString("type", "3");
-                startActivity(BleScanActivity.class, bundle1);
+                scanBundle.putString("type", "3");
+                startActivity(BleScanActivity.class, scanBundle);
                 finish();
                 break;
             case R.id.text_GpsCameraScan:
@@ -728,7 +728,7 @@ public class BleManageActivity extends BaseActivity<MachineDirectoryDetailsPrese
                 } else {
                     // The type is fixed to 1 before scanning; it is only stored once a connection
                     // succeeds.
-                    mSelectedCameraType = 1;
+                    mSelectedCameraType = MyBleDeviceManager.JUST_CAMERA;
                     showScanCameraSensorDialog();
                 }
                 break;
@@ -736,17 +736,17 @@ public class BleManageActivity extends BaseActivity<MachineDirectoryDetailsPrese
                 // The settings entry opens the scanner for whichever sensor row is checked. The
                 // phone needs no settings.
                 if (checkBox[0].isChecked()) {
-                    bundle1.putString("type", "1");
-                    startActivity(BleScanActivity.class, bundle1);
+                    scanBundle.putString("type", "1");
+                    startActivity(BleScanActivity.class, scanBundle);
                     finish();
 
                 } else if (checkBox[1].isChecked()) {
-                    bundle1.putString("type", "2");
-                    startActivity(BleScanActivity.class, bundle1);
+                    scanBundle.putString("type", "2");
+                    startActivity(BleScanActivity.class, scanBundle);
                     finish();
                 } else if (checkBox[2].isChecked()) {
-                    bundle1.putString("type", "3");
-                    startActivity(BleScanActivity.class, bundle1);
+                    scanBundle.putString("type", "3");
+                    startActivity(BleScanActivity.class, scanBundle);
                     finish();
                 } else if (checkBox[3].isChecked()) {
                     Toast.makeText(mContext, "手机本身不需要设置参数", Toast.LENGTH_SHORT).show();
@@ -920,8 +920,8 @@ public class BleManageActivity extends BaseActivity<MachineDirectoryDetailsPrese
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        if (b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        if (isChecked) {
             for (int i = 0; i < checkBox.length; i++) {
                 // Boxes are matched by their label text, not by identity, so the five labels must
                 // stay distinct. Unchecking the others calls back into this listener with false,
@@ -1072,9 +1072,9 @@ public class BleManageActivity extends BaseActivity<MachineDirectoryDetailsPrese
                     BleDeviceSettingUtil.saveDeviceMac(device.getMac());
                     return null;
                 },
-                (errMs) -> {
+                (errMsg) -> {
                     WaitDialog.dismiss();
-                    showShortToast(errMs);
+                    showShortToast(errMsg);
                     return null;
                 });
     }
