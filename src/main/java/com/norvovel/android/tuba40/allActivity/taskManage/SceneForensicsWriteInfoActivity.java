@@ -834,21 +834,21 @@ public class SceneForensicsWriteInfoActivity extends BaseActivity<SceneForensics
     private void showConfirmDialog(String machName) {
         // In privacy mode the private name fills both the principal and the worker name. In
         // station mode the principal and member fields are separate.
-        EditText etXName = isWorkerTypePrivacy() ? etWorkerPrivacyName : etPrincipalName;
-        EditText etPhoneName = isWorkerTypePrivacy() ? etWorkerPrivacyPhone : etFarmerPhone;
+        EditText etPrincipal = isWorkerTypePrivacy() ? etWorkerPrivacyName : etPrincipalName;
+        EditText etPhone = isWorkerTypePrivacy() ? etWorkerPrivacyPhone : etFarmerPhone;
 
-        String str1 = etXName.getText().toString().trim();
-        String str2 = isWorkerTypePrivacy() ? etWorkerPrivacyName.getText().toString().trim() : etFarmerName.getText().toString().trim();
-        String str3 = etPhoneName.getText().toString().trim();
+        String principalName = etPrincipal.getText().toString().trim();
+        String farmerName = isWorkerTypePrivacy() ? etWorkerPrivacyName.getText().toString().trim() : etFarmerName.getText().toString().trim();
+        String farmerPhone = etPhone.getText().toString().trim();
 
         // When the target is the worker, the target name and phone copy the principal name and
         // phone.
-        String str4 = isWorkTargetTypeSelf() ? str1 : mEtObjectName.getText().toString().trim();
-        String str5 = isWorkTargetTypeSelf() ? str3 : mEtObjectPhone.getText().toString().trim();
+        String objectName = isWorkTargetTypeSelf() ? principalName : mEtObjectName.getText().toString().trim();
+        String objectPhone = isWorkTargetTypeSelf() ? farmerPhone : mEtObjectPhone.getText().toString().trim();
         final WorkParam param = new WorkParam(mMachId
                 , StringUtils.isEmpty(machName) ? mTvMachinery.getText().toString() : machName
                 , isYuyang() ? mTvDevice.getText().toString() : null
-                , str1, str2, str3, str4, str5
+                , principalName, farmerName, farmerPhone, objectName, objectPhone
                 , mSelectAreaId
                 , mTvAddress.getText().toString()
                 , mTvVillage.getText().toString()
@@ -1048,9 +1048,9 @@ public class SceneForensicsWriteInfoActivity extends BaseActivity<SceneForensics
                 }
                 case SELECT_ADDRESS_REQUEST:
                     //选择地块地址
-                    String s = data.getStringExtra("selectedIds");
-                    Log.e("ee", "管辖id========" + s);
-                    mSelectAreaId = Long.parseLong(s);
+                    String selectedIds = data.getStringExtra("selectedIds");
+                    Log.e("ee", "管辖id========" + selectedIds);
+                    mSelectAreaId = Long.parseLong(selectedIds);
                     // Id 0 means no area was picked, and the previous selection is kept.
                     if (mSelectAreaId != 0) {
                         tempProvince = data.getStringExtra("province");
