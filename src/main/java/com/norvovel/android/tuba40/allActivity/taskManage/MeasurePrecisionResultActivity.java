@@ -247,7 +247,7 @@ public class MeasurePrecisionResultActivity extends BaseActivity<MeasurePrecisio
                     }
                     if (result.equals("合格")) {
                         // A pass sets CANGOOK to true; a fail leaves it unchanged.
-                        getApplication().getSharedPreferences("SHARE_APP_TAG", 0).edit().putBoolean("CANGOOK", true).commit();
+                        getApplication().getSharedPreferences("SHARE_APP_TAG", MODE_PRIVATE).edit().putBoolean("CANGOOK", true).commit();
                     }
                     resultView.setText(result);
                     break;

@@ -627,9 +627,8 @@ public class SceneForensicsWriteInfoActivity extends BaseActivity<SceneForensics
             // 设置内容字体颜色
             mMessageView.setTextColor(Color.BLACK);
 
-            // -1 and -2 are DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE.
-            ad.getButton(-1).setTextColor(Color.parseColor("#FC7322"));
-            ad.getButton(-2).setTextColor(Color.BLACK);
+            ad.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.parseColor("#FC7322"));
+            ad.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.BLACK);
 
         } catch (IllegalAccessException e) {
             e.printStackTrace();
@@ -820,8 +819,8 @@ public class SceneForensicsWriteInfoActivity extends BaseActivity<SceneForensics
                 TextView mMessageView = (TextView) mMessage.get(mAlert);
                 // 设置内容字体颜色
                 mMessageView.setTextColor(Color.BLACK);
-                ad.getButton(-1).setTextColor(Color.parseColor("#FC7322"));
-                ad.getButton(-2).setTextColor(Color.BLACK);
+                ad.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.parseColor("#FC7322"));
+                ad.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.BLACK);
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
             } catch (NoSuchFieldException e) {
@@ -987,8 +986,8 @@ public class SceneForensicsWriteInfoActivity extends BaseActivity<SceneForensics
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // -1 is RESULT_OK; a cancelled picker changes nothing.
-        if (-1 == resultCode) {
+        // A cancelled picker changes nothing.
+        if (RESULT_OK == resultCode) {
             switch (requestCode) {
                 case 10086: {
 
@@ -1649,7 +1648,7 @@ public class SceneForensicsWriteInfoActivity extends BaseActivity<SceneForensics
                             if (granted) {
                                 SharedPreferences sharedPreferences =
                                         getApplication()
-                                                .getSharedPreferences("SHARE_APP_TAG", 0);
+                                                .getSharedPreferences("SHARE_APP_TAG", MODE_PRIVATE);
                                 Boolean mPermission =
                                         sharedPreferences.getBoolean("CANTPLINK", false);
 
