@@ -40,7 +40,7 @@ public class MeasurePrecisionResultActivity extends BaseActivity<MeasurePrecisio
     ArrayList<MeasurePrecisionBean> beans = new ArrayList<>();//存放每一个点
     private DecimalFormat normalDf;//保留两位小数
     private int invalidCount;
-    private boolean flag = true;
+    private boolean alive = true;
     @BindView(R.id.act_mean_gps_result)
     TextView act_mean_gps_result;//平均误差
     @BindView(R.id.act_gps_max_result)
@@ -88,9 +88,9 @@ public class MeasurePrecisionResultActivity extends BaseActivity<MeasurePrecisio
                     }
                     //计算每个点到其他点的距离
                     for (int i = 0; i < locations.size(); i++) {
-                        // Stops the work once onDestroy has cleared flag; the message sent here is
+                        // Stops the work once onDestroy has cleared alive; the message sent here is
                         // ignored by the handler for the same reason.
-                        if (!flag) {
+                        if (!alive) {
                             handler.sendEmptyMessage(MESSAGE_PASS);
                             return;
                         }
@@ -98,20 +98,20 @@ public class MeasurePrecisionResultActivity extends BaseActivity<MeasurePrecisio
                         MeasurePrecisionBean b = new MeasurePrecisionBean();
                         b.setIndex(i);
                         b.setLocation(l);
-                        ArrayList<Float> ts = new ArrayList<>();//加入数组
-                        b.setList(ts);
+                        ArrayList<Float> distances = new ArrayList<>();//加入数组
+                        b.setList(distances);
                         for (int j = 0; j < locations.size(); j++) {
                             if (i != j) {
                                 float distance = l.distanceTo(locations.get(j));
                                 // Each distance (meters) is rounded to two decimals, half up,
                                 // before statistics, e.g. 3.456 becomes 3.46.
                                 double dis = StringUtils.strToDouble(normalDf.format(distance));
-                                ts.add((float) dis);
+                                distances.add((float) dis);
                             }
                         }
                         // Keeps the averages below from dividing by an empty list; with 100 fixes
                         // each point has 99 distances.
-                        if (ts.size() == 0) {
+                        if (distances.size() == 0) {
                             b.setMaxDistance(0);
                             b.setMeanDistance(0);
                         } else {
@@ -120,7 +120,7 @@ public class MeasurePrecisionResultActivity extends BaseActivity<MeasurePrecisio
                             // Both branches yield the same max and mean per point; streams need
                             // API 24.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {// 24sdk的函数式写法
-                                DoubleSummaryStatistics doubleSummaryStatistics = ts.stream()
+                                DoubleSummaryStatistics doubleSummaryStatistics = distances.stream()
                                         .mapToDouble(new ToDoubleFunction<Float>() {//获取list集合中的最大值和平均值
                                             @Override
                                             public double applyAsDouble(Float value) {//每个属性值
@@ -132,15 +132,15 @@ public class MeasurePrecisionResultActivity extends BaseActivity<MeasurePrecisio
                                 b.setMaxDistance((float) max1);
                                 b.setMeanDistance((float) sum1);
                             } else {
-                                for (int j = 0; j < ts.size(); j++) {
-                                    if (ts.get(j) > max) {
-                                        max = ts.get(j);
+                                for (int j = 0; j < distances.size(); j++) {
+                                    if (distances.get(j) > max) {
+                                        max = distances.get(j);
                                     }
-                                    sum += ts.get(j);
+                                    sum += distances.get(j);
                                     // Mean and max are set only at the last element, once the sum
                                     // is complete.
-                                    if (j >= ts.size() - 1) {
-                                        sum = sum / ts.size();
+                                    if (j >= distances.size() - 1) {
+                                        sum = sum / distances.size();
                                         double max1 = StringUtils.strToDouble(normalDf.format(max)); //最大值
                                         double sum1 = StringUtils.strToDouble(normalDf.format(sum)); //平均值
                                         b.setMeanDistance((float) sum1);
@@ -157,21 +157,21 @@ public class MeasurePrecisionResultActivity extends BaseActivity<MeasurePrecisio
                     // closes the progress dialog.
                     handler.sendEmptyMessage(MESSAGE_FLASH_ADAPTER);
                     /**计算最大和平均值*/
-                    MeasurePrecisionBean b1 = new MeasurePrecisionBean();
+                    MeasurePrecisionBean overall = new MeasurePrecisionBean();
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         DoubleSummaryStatistics twoSummaryStatistics = beans.stream()
                                 .mapToDouble(new ToDoubleFunction<MeasurePrecisionBean>() {
                                     @Override
-                                    public double applyAsDouble(MeasurePrecisionBean Bean) {
-                                        return Bean.getMeanDistance();
+                                    public double applyAsDouble(MeasurePrecisionBean bean) {
+                                        return bean.getMeanDistance();
                                     }
                                 }).summaryStatistics();
                         //最大值的平均
                         DoubleSummaryStatistics oneSummaryStatistics = beans.stream()
                                 .mapToDouble(new ToDoubleFunction<MeasurePrecisionBean>() {
                                     @Override
-                                    public double applyAsDouble(MeasurePrecisionBean Bean) {
-                                        return Bean.getMaxDistance();
+                                    public double applyAsDouble(MeasurePrecisionBean bean) {
+                                        return bean.getMaxDistance();
                                     }
                                 }).summaryStatistics();
 
@@ -180,8 +180,8 @@ public class MeasurePrecisionResultActivity extends BaseActivity<MeasurePrecisio
                         double max1 = oneSummaryStatistics.getAverage(); //最大值的平均值
                         double sum1 = twoSummaryStatistics.getAverage(); //平均值的平均值
 
-                        b1.setMaxDistance((float) max1);
-                        b1.setMeanDistance((float) sum1);
+                        overall.setMaxDistance((float) max1);
+                        overall.setMeanDistance((float) sum1);
                     } else {
                         float max = 0;//最大值
                         float sum = 0;//平均
@@ -191,19 +191,19 @@ public class MeasurePrecisionResultActivity extends BaseActivity<MeasurePrecisio
                             if (i >= beans.size() - 1) {
                                 sum = sum / beans.size();
                                 max = max / beans.size();
-                                b1.setMeanDistance(sum);
-                                b1.setMaxDistance(max);
+                                overall.setMeanDistance(sum);
+                                overall.setMaxDistance(max);
                             }
                         }
                     }
-                    String printValue1 = BleUtils.data("yyyy-MM-dd HH:mm:ss  ---------  ") + b1;
-                    BleUtils.writer("" + printValue1, BleUtils.path, fileName);
+                    String overallPrintValue = BleUtils.data("yyyy-MM-dd HH:mm:ss  ---------  ") + overall;
+                    BleUtils.writer("" + overallPrintValue, BleUtils.path, fileName);
                     // The displayed and stored values are rounded to two decimals; the pass check
                     // below uses the unrounded ones.
-                    maxDis = Float.parseFloat(normalDf.format(b1.getMaxDistance()));
-                    meanDis = Float.parseFloat(normalDf.format(b1.getMeanDistance()));
+                    maxDis = Float.parseFloat(normalDf.format(overall.getMaxDistance()));
+                    meanDis = Float.parseFloat(normalDf.format(overall.getMeanDistance()));
                     //判定是否合格
-                    if (b1.getMaxDistance() < MAX_VALUE && b1.getMeanDistance() < MEAN_VALUE) {
+                    if (overall.getMaxDistance() < MAX_VALUE && overall.getMeanDistance() < MEAN_VALUE) {
                         isPass = true;
                     }
                     handler.sendEmptyMessage(MESSAGE_PASS);
@@ -220,8 +220,8 @@ public class MeasurePrecisionResultActivity extends BaseActivity<MeasurePrecisio
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // After onDestroy, flag is false and late messages from the worker are dropped.
-            if (!flag)
+            // After onDestroy, alive is false and late messages from the worker are dropped.
+            if (!alive)
                 return;
             switch (msg.what) {
 
@@ -276,9 +276,9 @@ public class MeasurePrecisionResultActivity extends BaseActivity<MeasurePrecisio
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // flag is cleared before pending messages are removed, so anything the worker posts later
+        // alive is cleared before pending messages are removed, so anything the worker posts later
         // is ignored.
-        this.flag = false;
+        this.alive = false;
         stopProgressDialog();
         handler.removeCallbacksAndMessages(null);
     }
