@@ -208,15 +208,15 @@ public class EvidenceChildFragment extends BaseFragment<EvidencePresenter> imple
         mAdapter = new BaseRecyclerAdapter<PlotsBean.RowsBean>(getActivity(), mList, R.layout.frg_get_evidence_record_item) {
             @Override
             public void bindData(RecyclerViewHolder holder, int position, PlotsBean.RowsBean item) {
-                TextView tv = holder.itemView.findViewById(R.id.evidence_record_item_name1);
-                TextView tv2 = holder.itemView.findViewById(R.id.evidence_record_item_name2);
-                Button btn = holder.itemView.findViewById(R.id.re_send);
-                Button btnCplete4G = holder.itemView.findViewById(R.id.bt_complete_for_4g);
+                TextView tvTitle = holder.itemView.findViewById(R.id.evidence_record_item_name1);
+                TextView tvAddress = holder.itemView.findViewById(R.id.evidence_record_item_name2);
+                Button btnResend = holder.itemView.findViewById(R.id.re_send);
+                Button btnComplete4G = holder.itemView.findViewById(R.id.bt_complete_for_4g);
                 // Holders are recycled, so every bind first resets both buttons and then turns on
                 // only the ones this row needs.
-                btn.setVisibility(View.GONE);
-                btnCplete4G.setVisibility(View.GONE);
-                btnCplete4G.setOnClickListener(new View.OnClickListener() {
+                btnResend.setVisibility(View.GONE);
+                btnComplete4G.setVisibility(View.GONE);
+                btnComplete4G.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(getActivity(), SelectWorkTypesFor4GActivity.class);
@@ -228,7 +228,7 @@ public class EvidenceChildFragment extends BaseFragment<EvidencePresenter> imple
                     }
                 });
 
-                tv2.setVisibility(View.VISIBLE);
+                tvAddress.setVisibility(View.VISIBLE);
                 TextView startData = holder.itemView.findViewById(R.id.evidence_record_item_startdata);
                 TextView endData = holder.itemView.findViewById(R.id.evidence_record_item_enddata);
                 TextView acreData = holder.itemView.findViewById(R.id.evidence_record_item_acredata);
@@ -245,9 +245,9 @@ public class EvidenceChildFragment extends BaseFragment<EvidencePresenter> imple
                     // Over-limit offline records hide the address and show the re-upload button.
                     if (item.getExceedMaxValue() == 1){
                         tv_wait_upload.setText("作业数超限");
-                        tv2.setVisibility(View.GONE);
-                        btn.setVisibility(View.VISIBLE);
-                        btnCplete4G.setVisibility(View.GONE);
+                        tvAddress.setVisibility(View.GONE);
+                        btnResend.setVisibility(View.VISIBLE);
+                        btnComplete4G.setVisibility(View.GONE);
                     }
                     holder.setVisible(R.id.tv_wait_upload, true);
                 }else {
@@ -261,18 +261,18 @@ public class EvidenceChildFragment extends BaseFragment<EvidencePresenter> imple
                 // check runs last, so it overrides the button state set above.
                 if (item.getPlotPlants()==0 && item.getWorkType() == 0){
                     tv_wait_upload.setVisibility(View.GONE);
-                    btn.setVisibility(View.GONE);
-                    btnCplete4G.setVisibility(View.VISIBLE);
+                    btnResend.setVisibility(View.GONE);
+                    btnComplete4G.setVisibility(View.VISIBLE);
                 }
 
                 acreData.setText(String.format("%s%s", item.getAcre(), unit));
 
                 // A missing start or end time is shown as "暂无" instead of being formatted.
-                String stampToDateM = item.getWorkStart() != null ? StringUtils.stampToDateM(item.getWorkStart() + "") : "暂无";
+                String startText = item.getWorkStart() != null ? StringUtils.stampToDateM(item.getWorkStart() + "") : "暂无";
 
                 String endText = item.getWorkEnd() != null ? StringUtils.stampToDateM(item.getWorkEnd() + "") : "暂无";
 
-                startData.setText(stampToDateM);
+                startData.setText(startText);
                 endData.setText(endText);
                 if ("未完成".equals(mTag)) {
                     holder.getView(R.id.evidence_record_item_name3).setVisibility(View.VISIBLE);
@@ -287,21 +287,20 @@ public class EvidenceChildFragment extends BaseFragment<EvidencePresenter> imple
                 holder.getView(R.id.evidence_record_item_name3).setVisibility(View.GONE);
 
                 String id = item.getId();
-                String sTategory = Plant.getName(item.getPlotPlants()) + "(" + WorkTypeUtil.getWorkNameByPlantAndWorkType(item.getPlotPlants(), item.getWorkType()) + ")";
-                if (!StringUtils.isEmpty(sTategory)) {
+                String category = Plant.getName(item.getPlotPlants()) + "(" + WorkTypeUtil.getWorkNameByPlantAndWorkType(item.getPlotPlants(), item.getWorkType()) + ")";
+                if (!StringUtils.isEmpty(category)) {
                     // These program phrases are stripped so that only the plant and work name
                     // remain.
-                    sTategory = sTategory.replace("全程机械化", "").replace("高效机收基地建设", "");
+                    category = category.replace("全程机械化", "").replace("高效机收基地建设", "");
                     if (StringUtils.isEmpty(id)) {
-                        tv.setText(sTategory);
+                        tvTitle.setText(category);
                     } else {
-                        String text = id + "\n" + sTategory;
                         // 4G records awaiting completion get a fixed title instead of the plant
                         // and work name.
                         if (item.getPlotPlants() == 0 && item.getWorkType() == 0){
-                            tv.setText("4G作业待完善");
+                            tvTitle.setText("4G作业待完善");
                         }else {
-                            tv.setText(sTategory);
+                            tvTitle.setText(category);
                         }
 
                     }
@@ -326,7 +325,7 @@ public class EvidenceChildFragment extends BaseFragment<EvidencePresenter> imple
                     }
                 }
 
-                tv2.setText(address);
+                tvAddress.setText(address);
 
                 holder.getView(R.id.evidence_record_item_name3).setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -747,8 +746,8 @@ public class EvidenceChildFragment extends BaseFragment<EvidencePresenter> imple
                 Manifest.permission.ACCESS_FINE_LOCATION)
                 .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void accept(Boolean aBoolean) throws Exception {
-                        if (aBoolean) {
+                    public void accept(Boolean granted) throws Exception {
+                        if (granted) {
                             // A record without a workId starts a new track drawing; one with a
                             // workId continues and shows the partial track.
                             if (StringUtils.isEmpty(rowsBean.getWorkId())) {
