@@ -64,13 +64,12 @@ public class Test extends Activity implements LocationListener {
 
     private void getLocation() {
         LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        LocationManager mlocationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
         // With a zero minimum time and distance, every GPS fix is delivered. Without either
         // permission, no updates are requested at all.
-        mlocationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0L, 0.0f, this);
+        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0L, 0.0f, this);
     }
 
     @Override
@@ -378,14 +377,13 @@ public class Test extends Activity implements LocationListener {
         super.onDestroy();
         // Removing updates stops the manager from calling back into a destroyed activity.
         LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        LocationManager mlocationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         //判断是否有权限
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             //没有权限
             return;
         } else {
             //取消
-            mlocationManager.removeUpdates(this);
+            locationManager.removeUpdates(this);
         }
     }
 
