@@ -160,13 +160,13 @@ public class Test extends Activity implements LocationListener {
 
 
     /**
-     * Adds to area the strip swept by machineWidth between firstBean and this point, counted in
+     * Adds to area the strip swept by machineWidth between anchor and this point, counted in
      * cells of 1.0E-6 by 1.0E-6 degrees. The first call only stores the anchor. Each later call
      * moves the anchor forward.
      */
     private void handleRealTimeArea2(Location location) {
-        if (firstBean == null) {
-            this.firstBean = location;
+        if (anchor == null) {
+            this.anchor = location;
             return;
         }
         //如果速度为0  返回
@@ -174,7 +174,7 @@ public class Test extends Activity implements LocationListener {
             return;
         }
         //如果与上一次点的坐标相等  返回
-        if (location.getLatitude() == this.firstBean.getLatitude() && location.getLongitude() == this.firstBean.getLongitude()) {
+        if (location.getLatitude() == this.anchor.getLatitude() && location.getLongitude() == this.anchor.getLongitude()) {
             return;
         }
         double firstLatitude = location.getLatitude();
@@ -209,11 +209,11 @@ public class Test extends Activity implements LocationListener {
         }
 
         Log.i(this.getClass().getSimpleName(), "~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
-        Log.i(this.getClass().getSimpleName(), "realGps1 :" + this.firstBean.getLatitude() + " " + this.firstBean.getLongitude());
+        Log.i(this.getClass().getSimpleName(), "realGps1 :" + this.anchor.getLatitude() + " " + this.anchor.getLongitude());
         Log.i(this.getClass().getSimpleName(), "realGps2 :" + location.getLatitude() + " " + location.getLongitude());
 
         //第一个与第二个进行比较
-        double firstBearing = Math.atan((location.getLongitude() - this.firstBean.getLongitude()) / (location.getLatitude() - this.firstBean.getLatitude()) * (baseLatDistance / baseLonDistance));
+        double firstBearing = Math.atan((location.getLongitude() - this.anchor.getLongitude()) / (location.getLatitude() - this.anchor.getLatitude()) * (baseLatDistance / baseLonDistance));
         // The longitude-to-latitude ratio is scaled into metres, so the bearing is in metres. atan
         // keeps it within ±90°. A pure east-west move divides by zero, and atan turns the infinity
         // into ±90°.
@@ -242,20 +242,20 @@ public class Test extends Activity implements LocationListener {
         //点1  左下  点2  左上  点3 右上  点4  右下
 
         //第一点的上下左右构建矩形部分点
-        double firstPoint1Latitude = this.firstBean.getLatitude() - abs(firstLeftLon * 1.0E-6);
-        double firstPoint3Latitude = this.firstBean.getLatitude() + abs(firstRightLon * 1.0E-6);
+        double firstPoint1Latitude = this.anchor.getLatitude() - abs(firstLeftLon * 1.0E-6);
+        double firstPoint3Latitude = this.anchor.getLatitude() + abs(firstRightLon * 1.0E-6);
         double firstPoint1Longitude = 0.0d;
         double firstPoint3Longitude = 0.0d;
 
         // A move with same-signed deltas (north-east or south-west) puts the longitude offsets on
         // the opposite sides from other moves. The rectangle's corners stay on the correct sides
         // of the path.
-        if ((location.getLongitude() > this.firstBean.getLongitude() && location.getLatitude() > this.firstBean.getLatitude()) || (this.firstBean.getLongitude() > location.getLongitude() && this.firstBean.getLatitude() > location.getLatitude())) {
-            firstPoint1Longitude = this.firstBean.getLongitude() + abs(firstLeftLat * 1.0E-6);
-            firstPoint3Longitude = this.firstBean.getLongitude() - abs(firstRightLat * 1.0E-6);
+        if ((location.getLongitude() > this.anchor.getLongitude() && location.getLatitude() > this.anchor.getLatitude()) || (this.anchor.getLongitude() > location.getLongitude() && this.anchor.getLatitude() > location.getLatitude())) {
+            firstPoint1Longitude = this.anchor.getLongitude() + abs(firstLeftLat * 1.0E-6);
+            firstPoint3Longitude = this.anchor.getLongitude() - abs(firstRightLat * 1.0E-6);
         } else {
-            firstPoint3Longitude = this.firstBean.getLongitude() + abs(firstRightLat * 1.0E-6);
-            firstPoint1Longitude = this.firstBean.getLongitude() - abs(firstLeftLat * 1.0E-6);
+            firstPoint3Longitude = this.anchor.getLongitude() + abs(firstRightLat * 1.0E-6);
+            firstPoint1Longitude = this.anchor.getLongitude() - abs(firstLeftLat * 1.0E-6);
 
         }
         //第二点的上下左右构建矩形部分点
@@ -263,7 +263,7 @@ public class Test extends Activity implements LocationListener {
         double secondPoint3Latitude = location.getLatitude() + abs(secondRightLon * 1.0E-6);
         double secondPoint1Longitude = 0.0d;
         double secondPoint3Longitude = 0.0d;
-        if ((location.getLongitude() > this.firstBean.getLongitude() && location.getLatitude() > this.firstBean.getLatitude()) || (this.firstBean.getLongitude() > location.getLongitude() && this.firstBean.getLatitude() > location.getLatitude())) {
+        if ((location.getLongitude() > this.anchor.getLongitude() && location.getLatitude() > this.anchor.getLatitude()) || (this.anchor.getLongitude() > location.getLongitude() && this.anchor.getLatitude() > location.getLatitude())) {
             secondPoint3Longitude = location.getLongitude() + abs(secondLeftLat * 1.0E-6);
             secondPoint1Longitude = location.getLongitude() - abs(secondRightLat * 1.0E-6);
         } else {
@@ -365,12 +365,12 @@ public class Test extends Activity implements LocationListener {
 
         // The next segment starts from this point, so any point skipped above never becomes an
         // anchor.
-        this.firstBean = location;
+        this.anchor = location;
 
 
     }
 
-    private Location firstBean;
+    private Location anchor;
 
     @Override
     protected void onDestroy() {
