@@ -143,7 +143,7 @@ public class ChooseWorkTypeActivity extends BaseActivity {
     LinearLayout llWheatLayout;//wheat plant work
 
     private UserLoginBiz mUserLoginBiz;
-    private PromptDialog mTokenDialog;
+    private PromptDialog mMeasureDialog;
     private Bundle mBundle = new Bundle();
     private int plantType ;
     private Boolean canScene = true;
@@ -225,7 +225,7 @@ public class ChooseWorkTypeActivity extends BaseActivity {
         // screen, and the other two are not open yet. Every other entry needs a logged-in user
         // whose profile marks them as a machinery servicer.
         if(view.getId() != R.id.ll_rice_jgly && view.getId() != R.id.ll_rice_lshg && view.getId() != R.id.ll_sugar_jsys && view.getId() != R.id.ll_rice_yy){
-            if(!IsCutServicer()){
+            if(!isCutServicer()){
                 showShortToast("请先添加农机");
                 return;
             }
@@ -457,21 +457,21 @@ public class ChooseWorkTypeActivity extends BaseActivity {
         }
         // A dialog is shown only for the values 0 and 1, because only those set dialogString.
         if(!TextUtils.isEmpty(dialogString)){
-            // mTokenDialog is replaced on each call, so the listeners below act on the dialog
+            // mMeasureDialog is replaced on each call, so the listeners below act on the dialog
             // created here.
-            mTokenDialog = new PromptDialog(mContext, dialogString);
-            mTokenDialog.setTitle("温馨提示");
+            mMeasureDialog = new PromptDialog(mContext, dialogString);
+            mMeasureDialog.setTitle("温馨提示");
             // Only the confirm button text changes: the first self-test or a repeat test.
             if (measureValue == 0){
-                mTokenDialog.setBtnText("暂不", "进行自测");
+                mMeasureDialog.setBtnText("暂不", "进行自测");
             }else if(measureValue == 1){
-                mTokenDialog.setBtnText("暂不", "再次自测");
+                mMeasureDialog.setBtnText("暂不", "再次自测");
             }
-            mTokenDialog.setOnClickConfirmListener(new PromptDialog.OnClickConfirmListener() {
+            mMeasureDialog.setOnClickConfirmListener(new PromptDialog.OnClickConfirmListener() {
 
                 @Override
                 public void onClick() {
-                    mTokenDialog.dismiss();
+                    mMeasureDialog.dismiss();
                     // The value is read again here instead of using the outer measureValue. A user
                     // who is not logged in is sent to login with request code 0 first.
                     if(mUserLoginBiz.detectUserLoginStatus()){
@@ -495,13 +495,13 @@ public class ChooseWorkTypeActivity extends BaseActivity {
                     }
                 }
             });
-            mTokenDialog.setOnClickCancelListener(new PromptDialog.OnClickCancelListener() {
+            mMeasureDialog.setOnClickCancelListener(new PromptDialog.OnClickCancelListener() {
                 @Override
                 public void onClick() {
-                    mTokenDialog.dismiss();
+                    mMeasureDialog.dismiss();
                 }
             });
-            mTokenDialog.show();
+            mMeasureDialog.show();
         }
         return true;
     }
@@ -514,31 +514,31 @@ public class ChooseWorkTypeActivity extends BaseActivity {
                 +max
                 +"(米)\n距离平均值："+
                 mean+"(米)\n是否重测？";
-        // This also replaces mTokenDialog, so the confirm listener below dismisses this dialog and
+        // This also replaces mMeasureDialog, so the confirm listener below dismisses this dialog and
         // not the earlier one.
-        mTokenDialog = new PromptDialog(mContext, dialogString);
-        mTokenDialog.setTitle("温馨提示");
-        mTokenDialog.setBtnText("否", "重测");
-        mTokenDialog.setCanceledOnTouchOutside(false);
-        mTokenDialog.setOnClickConfirmListener(new PromptDialog.OnClickConfirmListener() {
+        mMeasureDialog = new PromptDialog(mContext, dialogString);
+        mMeasureDialog.setTitle("温馨提示");
+        mMeasureDialog.setBtnText("否", "重测");
+        mMeasureDialog.setCanceledOnTouchOutside(false);
+        mMeasureDialog.setOnClickConfirmListener(new PromptDialog.OnClickConfirmListener() {
 
             @Override
             public void onClick() {
                 // Retesting closes this activity. After measuring, the user comes back through the
                 // crop choice instead of this screen.
                 startActivity(MeasurePrecisionActivity.class);
-                mTokenDialog.dismiss();
+                mMeasureDialog.dismiss();
                 finish();
             }
         });
-        mTokenDialog.show();
+        mMeasureDialog.show();
     }
 
     /**
      * The login check runs first, and && stops before readUserInfo when the user is logged out.
      * The flag must equal "YES" exactly, so case matters.
      */
-    private boolean IsCutServicer(){
+    private boolean isCutServicer(){
        return mUserLoginBiz.detectUserLoginStatus() && mUserLoginBiz.readUserInfo().getIsCutServicer().equals("YES");
     }
 }
