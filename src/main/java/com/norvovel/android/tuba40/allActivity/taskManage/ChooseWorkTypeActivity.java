@@ -233,7 +233,7 @@ public class ChooseWorkTypeActivity extends BaseActivity {
         // Battery optimization exemption can only be requested from API 23 on. If the app is not
         // exempt, the click ends after asking, so the user has to tap the entry again once the
         // exemption is granted. A device without that system screen goes on without asking.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!FcfrtAppBhUtils.isIgnoringBatteryOptimizations(getApplicationContext())) {
                 try{
                     Intent intent = new Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS);
