@@ -26,7 +26,7 @@ import java.util.ArrayList;
  */
 public class MeasurePrecisionActivity extends BaseActivity<MeasurePrecisionPresenter> implements MeasurePrecisionView, LocationListener {
     /** 报告页只接受100个点 */
-    private static final int MEASURE_COUNT = 100;
+    static final int MEASURE_COUNT = 100;
     private static final int REQUEST_LOCATION = 0x1201;
 
     RoundProgress roundProgress;

@@ -69,7 +69,7 @@ public class MeasurePrecisionResultActivity extends BaseActivity<MeasurePrecisio
         locations = (ArrayList<Location>) MeasureGpsUtil.getInstance().getLocations().clone();
         // Only a run of exactly 100 fixes is evaluated; with any other count just a toast is
         // shown.
-        if (locations != null && locations.size() == 100) {
+        if (locations != null && locations.size() == MeasurePrecisionActivity.MEASURE_COUNT) {
             initListView();
             // The stored best result is read before computing, for the comparison when
             // MESSAGE_PASS arrives.
