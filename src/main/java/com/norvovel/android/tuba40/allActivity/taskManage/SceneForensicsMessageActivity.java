@@ -1387,11 +1387,8 @@ public class SceneForensicsMessageActivity extends BaseActivity<AutoShowerPresen
         LatLngBounds bounds = builderL.build();
 
         // 算法计算边框区域
-        MapStatusUpdate animate_u = MapStatusUpdateFactory.newLatLngBounds(builderL.build());
-        MapStatusUpdate update = MapStatusUpdateFactory.newLatLngBounds(bounds,
-                mMapView.getWidth(),
-                mMapView.getHeight());
-        mBaiduMap.animateMapStatus(animate_u);
+        MapStatusUpdate update = MapStatusUpdateFactory.newLatLngBounds(bounds);
+        mBaiduMap.animateMapStatus(update);
     }
 
     //GPS
@@ -1992,11 +1989,9 @@ public class SceneForensicsMessageActivity extends BaseActivity<AutoShowerPresen
 
     List<LatLng> latLineMinPoint = new ArrayList<>();
     List<LatLng> latLineMaxPoint = new ArrayList<>();
-    List<List<LatLng>> ass = new ArrayList<>();
 
     List<LatLng> lonLineMinPoint = new ArrayList<>();
     List<LatLng> lonLineMaxPoint = new ArrayList<>();
-    List<List<LatLng>> ass2 = new ArrayList<>();
 
     private Polyline mLatPolyline;
     private Polyline mLonPolyline;
