@@ -184,10 +184,10 @@ public class AutoSceneForensicsActivity2 extends BaseActivity<AutoSceneForensics
         // size.
         mLvAdapter = new CommonAdapter<ActualBlockDiagramAutoBean>(mContext, mLvData, R.layout.auto_scene_forensics_item) {
             @Override
-            public void convert(ViewHolder holder, final ActualBlockDiagramAutoBean ActualBlockDiagramAutoBean) {
-                holder.setText(R.id.act_scene_forensics_item_mu, "(" + ActualBlockDiagramAutoBean.workArea
-                        + "亩) 作业地块:" + ActualBlockDiagramAutoBean.areaId
-                        + "  ID:" + ActualBlockDiagramAutoBean.id);
+            public void convert(ViewHolder holder, final ActualBlockDiagramAutoBean bean) {
+                holder.setText(R.id.act_scene_forensics_item_mu, "(" + bean.workArea
+                        + "亩) 作业地块:" + bean.areaId
+                        + "  ID:" + bean.id);
 
                 final ImageView iv_track = (ImageView) holder.getView(R.id.act_scene_forensics_item_track_img);
                 TextView tv_track = (TextView) holder.getView(R.id.act_scene_forensics_item_track_time);
@@ -262,11 +262,11 @@ public class AutoSceneForensicsActivity2 extends BaseActivity<AutoSceneForensics
     }
 
     @Override
-    public void queryListSucc(ActualBlockDiagramAutoBean ActualBlockDiagramAutoBean) {
+    public void queryListSucc(ActualBlockDiagramAutoBean bean) {
         // The list holds at most one item, because each success replaces the whole content with a
         // single bean.
         mLvData.clear();
-        mLvData.add(ActualBlockDiagramAutoBean);
+        mLvData.add(bean);
         mLvAdapter.notifyDataSetChanged();
 
         successAfter(mLvAdapter.getCount());
