@@ -189,14 +189,9 @@ public class AutoSceneForensicsActivity2 extends BaseActivity<AutoSceneForensics
                         + "亩) 作业地块:" + bean.areaId
                         + "  ID:" + bean.id);
 
-                final ImageView iv_track = (ImageView) holder.getView(R.id.act_scene_forensics_item_track_img);
-                TextView tv_track = (TextView) holder.getView(R.id.act_scene_forensics_item_track_time);
-
-                final ImageView iv_before = (ImageView) holder.getView(R.id.act_scene_forensics_item_before_img);
-                TextView tv_before = (TextView) holder.getView(R.id.act_scene_forensics_item_before_time);
-
-                final ImageView iv_ing = (ImageView) holder.getView(R.id.act_scene_forensics_item_ing_img);
-                TextView tv_ing = (TextView) holder.getView(R.id.act_scene_forensics_item_ing_time);
+                final ImageView iv_track = holder.getView(R.id.act_scene_forensics_item_track_img);
+                final ImageView iv_before = holder.getView(R.id.act_scene_forensics_item_before_img);
+                final ImageView iv_ing = holder.getView(R.id.act_scene_forensics_item_ing_img);
 
                 iv_track.setLayoutParams(mImgParams);
                 iv_before.setLayoutParams(mImgParams);
@@ -204,9 +199,9 @@ public class AutoSceneForensicsActivity2 extends BaseActivity<AutoSceneForensics
 
                 // These are fixed resource thumbnails, the same for every item. Only the text line
                 // comes from the bean.
-                GlideUtil.loadImg(mContext, Integer.valueOf(R.mipmap.qz_photo2), iv_track, R.mipmap.img_load_error);
-                GlideUtil.loadImg(mContext, Integer.valueOf(R.mipmap.qz_sp1), iv_before, R.mipmap.img_load_error);
-                GlideUtil.loadImg(mContext, Integer.valueOf(R.mipmap.qz_photo1), iv_ing, R.mipmap.img_load_error);
+                GlideUtil.loadImg(mContext, R.mipmap.qz_photo2, iv_track, R.mipmap.img_load_error);
+                GlideUtil.loadImg(mContext, R.mipmap.qz_sp1, iv_before, R.mipmap.img_load_error);
+                GlideUtil.loadImg(mContext, R.mipmap.qz_photo1, iv_ing, R.mipmap.img_load_error);
 
 
                 iv_track.setOnClickListener(new View.OnClickListener() {
