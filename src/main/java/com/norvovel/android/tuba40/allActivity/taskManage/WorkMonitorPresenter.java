@@ -83,11 +83,11 @@ public class WorkMonitorPresenter extends BasePresenter<WorkMonitorView, AutoFor
             }
 
             @Override
-            protected void _onNext(String s) {
+            protected void _onNext(String token) {
                 // A null or empty token counts as failure and gets the same callback as a network
                 // error.
-                if (StringUtils.isNotEmpty(s)) {
-                    workRecordParam.setUploadToken(s);
+                if (StringUtils.isNotEmpty(token)) {
+                    workRecordParam.setUploadToken(token);
                     mView.onInitWorkParamSuccess(workRecordParam);
                 } else {
                     mView.onRequestUploadTokenFail(workRecordParam);
