@@ -1646,12 +1646,6 @@ public class SceneForensicsWriteInfoActivity extends BaseActivity<SceneForensics
                                 Manifest.permission.ACCESS_FINE_LOCATION) // ask single or multiple permission once
                         .subscribe(granted -> {
                             if (granted) {
-                                SharedPreferences sharedPreferences =
-                                        getApplication()
-                                                .getSharedPreferences("SHARE_APP_TAG", MODE_PRIVATE);
-                                Boolean mPermission =
-                                        sharedPreferences.getBoolean("CANTPLINK", false);
-
                                 if (isYuyang()) {
                                     Bundle bundle = YuyangWorkAcitvity.getBundle(plotBean.getId() + "", plotBean.getOid(), plants, plotBean.getWorkType());
                                     bundle.putInt(FORMULA_MODE, mode);
@@ -1701,11 +1695,10 @@ public class SceneForensicsWriteInfoActivity extends BaseActivity<SceneForensics
 
     private boolean shouldUseSinglePicMode(PlotBean plotBean) {
         //百色市右江区的甘蔗中耕培土作业使用单图模式
-        boolean baiQuanModel = "右江区".equals(plotBean.getArea())
+        return "右江区".equals(plotBean.getArea())
                 && "百色市".equals(plotBean.getCity())
                 && plants == Plant.SUGARCANE.getValue()
                 && workType == WorkType.CULTIVATION_BANKING.getValue();
-        return baiQuanModel;
     }
 
     /**
