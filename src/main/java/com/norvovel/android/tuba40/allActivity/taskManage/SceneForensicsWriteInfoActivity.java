@@ -993,24 +993,24 @@ public class SceneForensicsWriteInfoActivity extends BaseActivity<SceneForensics
 
                     String machTitle = data.getStringExtra("machTitle");
                     String plate = data.getStringExtra("plate");
-                    String mCurrentMachineName = data.getStringExtra("key_machine_name");
-                    String mCurrentMachineType = data.getStringExtra("key_machine_type");
+                    String machineName = data.getStringExtra("key_machine_name");
+                    String machineType = data.getStringExtra("key_machine_type");
                     // The picker returns the id as an int; it is widened to long, and is 0 when
                     // missing.
-                    long machid = data.getIntExtra("machid", 0);
+                    long machId = data.getIntExtra("machid", 0);
                     cameraNo = data.getStringExtra("cameraNo");
 
                     // Completing a history record requires the recorded machine category, compared
                     // case-insensitively. On mismatch the previous choice stays.
-                    if (isCompleteWorkHistoryInfo && !StringUtils.equalsIgnoreCase(mCurrentMachineName, localWorkMachineCode)) {
+                    if (isCompleteWorkHistoryInfo && !StringUtils.equalsIgnoreCase(machineName, localWorkMachineCode)) {
                         showShortToast(String.format(Locale.CHINESE, "创建作业时选择的是%s，请选择该类型农机", MachineCateUtil.getMachineTitle(localWorkMachineCode)));
                         return;
                     }
-                    if (mMachineValidator.validateMachine(mCurrentMachineName) && machTitle != null
+                    if (mMachineValidator.validateMachine(machineName) && machTitle != null
                             && machTitle.length() > 0) {
-                        mMachId = machid;
-                        mMachName = mCurrentMachineName;
-                        mMachType = mCurrentMachineType;
+                        mMachId = machId;
+                        mMachName = machineName;
+                        mMachType = machineType;
                         machPhotoItmeBeanToCache = new MachPhotoItmeBean();
                         // With a camera number the label shows the device number, and the
                         // offline-work and phone-holder hints are hidden. Without one it shows the
