@@ -207,7 +207,7 @@ public class WorkMonitorActivity extends BaseActivity<WorkMonitorPresenter> impl
            IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_SCREEN_OFF);
         filter.addAction(Intent.ACTION_SCREEN_ON);
-        registerReceiver(mBatInfoReceiver, filter);
+        registerReceiver(mScreenOffReceiver, filter);
 
         bindLocationService();
         requirePermission();
@@ -246,7 +246,7 @@ public class WorkMonitorActivity extends BaseActivity<WorkMonitorPresenter> impl
     };
 
     //处理事件
-    private final BroadcastReceiver mBatInfoReceiver = new BroadcastReceiver() {
+    private final BroadcastReceiver mScreenOffReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
@@ -304,8 +304,8 @@ public class WorkMonitorActivity extends BaseActivity<WorkMonitorPresenter> impl
     }
 
     // 设置屏幕的亮度
-    private void setLightness(int values) {
-        currentLight = values;
+    private void setLightness(int lightness) {
+        currentLight = lightness;
         final WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.screenBrightness = currentLight / 255.0f;
         getWindow().setAttributes(lp);
@@ -824,7 +824,7 @@ public class WorkMonitorActivity extends BaseActivity<WorkMonitorPresenter> impl
         }
 
         // Matches the registration in onCreate.
-        unregisterReceiver(mBatInfoReceiver);
+        unregisterReceiver(mScreenOffReceiver);
         super.onDestroy();
         mMap.onDestroy();
     }
