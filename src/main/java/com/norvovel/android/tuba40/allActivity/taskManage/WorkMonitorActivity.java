@@ -135,7 +135,7 @@ public class WorkMonitorActivity extends BaseActivity<WorkMonitorPresenter> impl
     private long startRecordVideoTime;
 
     public static void launchOnlineWork(Context context, MachineCategory machineCategory, int plantType,
-                                        int workType, String oid, String bidId, long machineId, String curAddress, boolean singleMediaMode,String cameraNo,String workId, boolean isInworker) {
+                                        int workType, String oid, String bidId, long machineId, String curAddress, boolean singleMediaMode,String cameraNo,String workId, boolean isInWork) {
         Intent intent = new Intent(context, WorkMonitorActivity.class);
         intent.putExtra(KEY_MACHINE_CATEGORY, machineCategory);
         intent.putExtra(KEY_PLANT_TYPE, plantType);
@@ -148,7 +148,7 @@ public class WorkMonitorActivity extends BaseActivity<WorkMonitorPresenter> impl
         intent.putExtra(KEY_SINGLE_MEDIA_MODE, singleMediaMode);
         intent.putExtra(KEY_CAMERA_NO, cameraNo);
         intent.putExtra(KEY_WORK_ID, workId);
-        intent.putExtra(KEY_IN_WORK, isInworker);
+        intent.putExtra(KEY_IN_WORK, isInWork);
         context.startActivity(intent);
     }
 
@@ -342,8 +342,8 @@ public class WorkMonitorActivity extends BaseActivity<WorkMonitorPresenter> impl
         // Disposed in onDestroy. A denial only shows a toast; the screen stays open.
         disposable = new RxPermissions(this)
                 .request(permission.RECORD_AUDIO, permission.CAMERA, permission.WRITE_EXTERNAL_STORAGE)
-                .subscribe(aBoolean -> {
-                    if (!aBoolean) {
+                .subscribe(granted -> {
+                    if (!granted) {
                         showLongToast("请先许可权限");
                     }
                 });
@@ -426,7 +426,7 @@ public class WorkMonitorActivity extends BaseActivity<WorkMonitorPresenter> impl
         String oid = getIntent().getStringExtra("oid");
         String bidId = getIntent().getStringExtra("bid_id");
         String curAddress = getIntent().getStringExtra(KEY_ADDRESS);
-        boolean isInworker=getIntent().getBooleanExtra(KEY_IN_WORK,false);
+        boolean isInWork=getIntent().getBooleanExtra(KEY_IN_WORK,false);
 
 
         String performerId = UserLoginBiz.getInstance(this).readUserInfo().getId();
@@ -472,7 +472,7 @@ public class WorkMonitorActivity extends BaseActivity<WorkMonitorPresenter> impl
                 curService.setWorkId(workId);
                 // Set only by the twelve-argument launchOnlineWork. Other launches read the
                 // default false.
-                if(isInworker){
+                if(isInWork){
                     Log.d("MYTAG","恢复作业");
                     curService.initWorkFor4GLastWork(workId);
                 }
