@@ -261,14 +261,14 @@ public class SceneForensicsMessageActivity extends BaseActivity<AutoShowerPresen
 
     @Override
     public void initView() {
-        mTvZt = (TextView) findViewById(R.id.tv_zt);
-        mTvZtName = (TextView) findViewById(R.id.tv_zt_name);
-        mTvJsName = (TextView) findViewById(R.id.tv_js_name);
-        mTvJsMobile = (TextView) findViewById(R.id.tv_js_mobile);
-        mTvDx = (TextView) findViewById(R.id.tv_dx);
-        mTvDxName = (TextView) findViewById(R.id.tv_dx_name);
-        mTvDxMobile = (TextView) findViewById(R.id.tv_dx_mobile);
-        mTvDxAddress = (TextView) findViewById(R.id.tv_dx_address);
+        mTvZt = findViewById(R.id.tv_zt);
+        mTvZtName = findViewById(R.id.tv_zt_name);
+        mTvJsName = findViewById(R.id.tv_js_name);
+        mTvJsMobile = findViewById(R.id.tv_js_mobile);
+        mTvDx = findViewById(R.id.tv_dx);
+        mTvDxName = findViewById(R.id.tv_dx_name);
+        mTvDxMobile = findViewById(R.id.tv_dx_mobile);
+        mTvDxAddress = findViewById(R.id.tv_dx_address);
         setTitle();
         tv_title.setText("现场取证");
         Bundle extras = getIntent().getExtras();

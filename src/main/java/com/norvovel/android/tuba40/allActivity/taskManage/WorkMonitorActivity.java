@@ -520,15 +520,15 @@ public class WorkMonitorActivity extends BaseActivity<WorkMonitorPresenter> impl
     @Override
     public void initView() {
         setTitle(getString(R.string.title_work_status_inited));
-        preview = (Preview) findViewById(R.id.sf_camera);
-        mMap = (TubaMap) findViewById(R.id.map_view);
-        mGroupStart = (Group) findViewById(R.id.group_start);
-        mLlAngel = (LinearLayout) findViewById(R.id.ll_angel);
-        mBtnStart = (Button) findViewById(R.id.btn_start);
-        mBtnPause = (Button) findViewById(R.id.btn_pause);
-        mBtnResume = (Button) findViewById(R.id.btn_resume);
-        mBtnFinish = (Button) findViewById(R.id.btn_finish);
-        mAngleImageView = (ImageView) findViewById(R.id.iv_angle);
+        preview = findViewById(R.id.sf_camera);
+        mMap = findViewById(R.id.map_view);
+        mGroupStart = findViewById(R.id.group_start);
+        mLlAngel = findViewById(R.id.ll_angel);
+        mBtnStart = findViewById(R.id.btn_start);
+        mBtnPause = findViewById(R.id.btn_pause);
+        mBtnResume = findViewById(R.id.btn_resume);
+        mBtnFinish = findViewById(R.id.btn_finish);
+        mAngleImageView = findViewById(R.id.iv_angle);
         // Hiding the button first keeps a second tap from re-entering the start check while the
         // oid request is pending.
         mBtnStart.setOnClickListener(new SafeClickListener() {
@@ -538,7 +538,7 @@ public class WorkMonitorActivity extends BaseActivity<WorkMonitorPresenter> impl
                 checkCanStartWorkByOidStatus();
             }
         });
-        workIdTv=(TextView) findViewById(R.id.work_id_tv);
+        workIdTv=findViewById(R.id.work_id_tv);
 
         mBtnPause.setOnClickListener(new SafeClickListener() {
             @Override
