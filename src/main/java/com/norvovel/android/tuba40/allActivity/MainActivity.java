@@ -42,7 +42,7 @@ public class MainActivity extends AppCompatActivity implements EvidenceChildFrag
     }
 
     @Override
-    public void onOnEvidenceTotal(boolean finish, int total, boolean isLocal) {
+    public void onEvidenceTotal(boolean finish, int total, boolean isLocal) {
         ((RadioButton) findViewById(finish ? R.id.main_tab_finished : R.id.main_tab_unfinished))
                 .setText((finish ? "已完成" : "未完成") + "(" + total + ")");
     }

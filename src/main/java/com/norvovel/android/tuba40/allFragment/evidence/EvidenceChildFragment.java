@@ -457,7 +457,7 @@ public class EvidenceChildFragment extends BaseFragment<EvidencePresenter> imple
          * @param finish 是否为已完成列表
          * @param total 作业总数
          */
-        void onOnEvidenceTotal(boolean finish, int total, boolean isLocal);
+        void onEvidenceTotal(boolean finish, int total, boolean isLocal);
     }
 
     @Override
@@ -608,11 +608,11 @@ public class EvidenceChildFragment extends BaseFragment<EvidencePresenter> imple
         // because the total only counts online records.
         if ("未完成".equals(mTag)){
             if (onEvidenceTotalListener != null){
-                onEvidenceTotalListener.onOnEvidenceTotal(false, record.getTotal(), false);
+                onEvidenceTotalListener.onEvidenceTotal(false, record.getTotal(), false);
             }
         }else {
             if (onEvidenceTotalListener != null){
-                onEvidenceTotalListener.onOnEvidenceTotal(true, record.getTotal(), false);
+                onEvidenceTotalListener.onEvidenceTotal(true, record.getTotal(), false);
             }
         }
 
