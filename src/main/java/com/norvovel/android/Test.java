@@ -75,7 +75,7 @@ public class Test extends Activity implements LocationListener {
     @Override
     public void onLocationChanged(Location location) {
 
-        caculator(location);
+        calculate(location);
     }
 
 
@@ -84,16 +84,16 @@ public class Test extends Activity implements LocationListener {
         LocationListener.super.onStatusChanged(provider, status, extras);
     }
 
-    static boolean firstCau = true;
+    static boolean firstRun = true;
 
     /**
-     * Runs the sample track once per process. firstCau is static, so later fixes, and later
+     * Runs the sample track once per process. firstRun is static, so later fixes, and later
      * instances of this activity, return at once. Each gps entry is "lat|lon|?|speed"; only fields
      * 0, 1 and 3 are read.
      */
-    private void caculator(Location location) {
-        if (firstCau) {
-            firstCau = false;
+    private void calculate(Location location) {
+        if (firstRun) {
+            firstRun = false;
         } else {
             return;
         }

@@ -26,7 +26,7 @@ public class AreaTestActivityTest extends AppTest {
 
     @Before
     public void newProcess() {
-        com.norvovel.android.Test.firstCau = true;
+        com.norvovel.android.Test.firstRun = true;
     }
 
     private static List<String> areaLogs() {
