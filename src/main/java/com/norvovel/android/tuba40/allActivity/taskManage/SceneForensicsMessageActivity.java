@@ -472,7 +472,6 @@ public class SceneForensicsMessageActivity extends BaseActivity<AutoShowerPresen
         geoCoder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
             @Override
             public void onGetGeoCodeResult(GeoCodeResult result) {
-                String address = result.getAddress();
             }
 
             @Override

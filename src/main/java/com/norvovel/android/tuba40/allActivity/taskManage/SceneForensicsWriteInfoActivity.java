@@ -124,7 +124,6 @@ public class SceneForensicsWriteInfoActivity extends BaseActivity<SceneForensics
 
 
 
-    private String select_address_save;
     private String operationDistr;
     int workType;
     private int plants;
