@@ -854,8 +854,8 @@ public class SceneForensicsMessageActivity extends BaseActivity<AutoShowerPresen
                 tv_pay_upload.setVisibility(View.GONE);
             }
             // Missing media lists count as zero.
-            int photoSize = abean.photos != null ? +abean.photos.size() : 0;
-            int videoSize = abean.videos != null ? +abean.videos.size() : 0;
+            int photoSize = abean.photos != null ? abean.photos.size() : 0;
+            int videoSize = abean.videos != null ? abean.videos.size() : 0;
             double workArea = abean.workArea;
             if (abean.isYuyang()) {
                 setWorkInfo(String.valueOf(photoSize), String.valueOf(videoSize));
