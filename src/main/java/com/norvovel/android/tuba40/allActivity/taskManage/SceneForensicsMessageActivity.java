@@ -569,7 +569,7 @@ public class SceneForensicsMessageActivity extends BaseActivity<AutoShowerPresen
             bundle.putInt("workType", Integer.parseInt(abean.workType));
             bundle.putInt("plants", abean.plotPlants);
             bundle.putString("machineCode", abean.machineCode);
-            bundle.putBoolean("key_complete_info", true);
+            bundle.putBoolean(SceneForensicsWriteInfoActivity.KEY_COMPLETE_INFO, true);
             bundle.putLong(SceneForensicsMessageActivity.KEY_LOCAL_WORK_HISTORY_ID, localWorkHistoryId);
             startActivityForResult(SceneForensicsWriteInfoActivity.class, bundle, REQUEST_CODE_COMPLETE_INFO);
         }

@@ -239,7 +239,7 @@ public class SceneForensicsWriteInfoActivity extends BaseActivity<SceneForensics
             plants = bundle.getInt("plants", Plant.NORMAL.getValue());
             isGoOnWork = bundle.getBoolean(KEY_GO_ON_WORK, false);
             isCompleteWorkHistoryInfo = bundle.getBoolean(KEY_COMPLETE_INFO, false);
-            localWorkHistoryId = bundle.getLong("key_local_work_history_id", 0);
+            localWorkHistoryId = bundle.getLong(SceneForensicsMessageActivity.KEY_LOCAL_WORK_HISTORY_ID, 0);
             localWorkMachineCode = bundle.getString("machineCode");
         }
 
