@@ -499,14 +499,14 @@ public class EvidenceChildFragment extends BaseFragment<EvidencePresenter> imple
         super.onResume();
         resendClick = false;
         final IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.norvovel.android.tuba40.exceed_max_value_reupload_success");
-        intentFilter.addAction("com.norvovel.android.tuba40.exceed_max_value_reupload_fail");
+        intentFilter.addAction(WorkMonitorReUploadExceedMaxValueService.ACTION_SUCCESS);
+        intentFilter.addAction(WorkMonitorReUploadExceedMaxValueService.ACTION_FAIL);
         // A new receiver is built and registered on every resume and unregistered in onPause, so
         // re-upload results are only shown while the fragment is visible.
         broadcastReceiver = new BroadcastReceiver() {
 
             public void onReceive(Context context, Intent intent) {
-                if ("com.norvovel.android.tuba40.exceed_max_value_reupload_success".equals(intent.getAction())){
+                if (WorkMonitorReUploadExceedMaxValueService.ACTION_SUCCESS.equals(intent.getAction())){
                     android.util.Log.d("TAG", "上传成功弹窗");
 
                     if (resendClick){
@@ -523,7 +523,7 @@ public class EvidenceChildFragment extends BaseFragment<EvidencePresenter> imple
                                     }
                                 });
                     }
-                }else if ("com.norvovel.android.tuba40.exceed_max_value_reupload_fail".equals(intent.getAction())){
+                }else if (WorkMonitorReUploadExceedMaxValueService.ACTION_FAIL.equals(intent.getAction())){
                     android.util.Log.d("TAG", "上传失败弹窗");
                     if (resendClick){
                         LoadingDialog.cancelDialogForLoading();
