@@ -1191,11 +1191,11 @@ public class SceneForensicsWriteInfoActivity extends BaseActivity<SceneForensics
         // Completing an offline history record: the machine must be of the recorded category. The
         // first machine of that category is taken even when there are several.
         if (isCompleteWorkHistoryInfo && StringUtils.isNotEmpty(localWorkMachineCode)) {
-            List<MachPhotoItmeBean> bleList = machineMap.get(localWorkMachineCode);
-            if (CollectionUtils.isEmpty(bleList)) {
+            List<MachPhotoItmeBean> machineList = machineMap.get(localWorkMachineCode);
+            if (CollectionUtils.isEmpty(machineList)) {
                 promptAddMachine(localWorkMachineCode);
             } else {
-                setMachine(bleList.get(0));
+                setMachine(machineList.get(0));
             }
             return;
         }
@@ -1209,15 +1209,15 @@ public class SceneForensicsWriteInfoActivity extends BaseActivity<SceneForensics
         if (mMachineValidator.isZYSJDK()) {
             // For this work "DKJ" wins over "GENGDI". If any DKJ machine exists, GENGDI is never
             // looked at, even when DKJ has several and nothing is auto-selected.
-            List<MachPhotoItmeBean> bleList = machineMap.get("DKJ");
+            List<MachPhotoItmeBean> dkjList = machineMap.get("DKJ");
             List<MachPhotoItmeBean> gengdiList = machineMap.get("GENGDI");
-            if (CollectionUtils.isEmpty(bleList) &&
+            if (CollectionUtils.isEmpty(dkjList) &&
                     CollectionUtils.isEmpty(gengdiList)) {
                 promptAddMachine();
                 return;
-            } else if (!CollectionUtils.isEmpty(bleList)) {
-                if (bleList.size() == 1) {
-                    setMachine(bleList.get(0));
+            } else if (!CollectionUtils.isEmpty(dkjList)) {
+                if (dkjList.size() == 1) {
+                    setMachine(dkjList.get(0));
                 }
                 return;
             } else if (!CollectionUtils.isEmpty(gengdiList)) {
@@ -1411,11 +1411,11 @@ public class SceneForensicsWriteInfoActivity extends BaseActivity<SceneForensics
         if (machineCategories.length > 1) {
             return;
         }
-        List<MachPhotoItmeBean> phoneList = machineMap.get(machineCategories[0]);
-        if (CollectionUtils.isEmpty(phoneList)) {
+        List<MachPhotoItmeBean> machineList = machineMap.get(machineCategories[0]);
+        if (CollectionUtils.isEmpty(machineList)) {
             promptAddMachine();
-        } else if (phoneList.size() == 1) {
-            setMachine(phoneList.get(0));
+        } else if (machineList.size() == 1) {
+            setMachine(machineList.get(0));
         }
 
 
