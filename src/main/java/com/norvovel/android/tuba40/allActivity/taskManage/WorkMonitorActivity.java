@@ -629,7 +629,7 @@ public class WorkMonitorActivity extends BaseActivity<WorkMonitorPresenter> impl
         if (workRecordParam.isLocalWork()) {
             startWork();
         } else {
-            mPresenter.updateWorkOidStatus(workRecordParam.getOid(), 1);
+            mPresenter.updateWorkOidStatus(workRecordParam.getOid(), WorkMonitorPresenter.OID_STATUS_WORKING);
         }
     }
 
@@ -711,7 +711,7 @@ public class WorkMonitorActivity extends BaseActivity<WorkMonitorPresenter> impl
             SceneForensicsMessageActivity.startFromWorkHistoryList(this, workHistory.getId());
             finish();
         } else {
-            mPresenter.updateWorkOidStatus(workRecordParam.getOid(), 0);
+            mPresenter.updateWorkOidStatus(workRecordParam.getOid(), WorkMonitorPresenter.OID_STATUS_STOP);
             SceneForensicsMessageActivity.start(this, workHistory.workId);
         }
 
@@ -1208,7 +1208,7 @@ public class WorkMonitorActivity extends BaseActivity<WorkMonitorPresenter> impl
      */
     @Override
     public void onUpdateOidStatusSuccess(int status) {
-        if (status == 1) {
+        if (status == WorkMonitorPresenter.OID_STATUS_WORKING) {
             startWork();
         } else {
             finish();
@@ -1221,7 +1221,7 @@ public class WorkMonitorActivity extends BaseActivity<WorkMonitorPresenter> impl
      */
     @Override
     public void onUpdateOidStatusFail(int status, String msg) {
-        if (status == 1) {
+        if (status == WorkMonitorPresenter.OID_STATUS_WORKING) {
             MessageDialog.show("温馨提示", msg).setOkButton("确定").setCancelable(false)
                     .setOkButtonClickListener((dialog, v) -> {
                         forceStopWorkService();
