@@ -184,19 +184,14 @@ public class AutoSceneForensicsActivity2 extends BaseActivity<AutoSceneForensics
         // size.
         mLvAdapter = new CommonAdapter<ActualBlockDiagramAutoBean>(mContext, mLvData, R.layout.auto_scene_forensics_item) {
             @Override
-            public void convert(ViewHolder holder, final ActualBlockDiagramAutoBean ActualBlockDiagramAutoBean) {
-                holder.setText(R.id.act_scene_forensics_item_mu, "(" + ActualBlockDiagramAutoBean.workArea
-                        + "亩) 作业地块:" + ActualBlockDiagramAutoBean.areaId
-                        + "  ID:" + ActualBlockDiagramAutoBean.id);
+            public void convert(ViewHolder holder, final ActualBlockDiagramAutoBean bean) {
+                holder.setText(R.id.act_scene_forensics_item_mu, "(" + bean.workArea
+                        + "亩) 作业地块:" + bean.areaId
+                        + "  ID:" + bean.id);
 
-                final ImageView iv_track = (ImageView) holder.getView(R.id.act_scene_forensics_item_track_img);
-                TextView tv_track = (TextView) holder.getView(R.id.act_scene_forensics_item_track_time);
-
-                final ImageView iv_before = (ImageView) holder.getView(R.id.act_scene_forensics_item_before_img);
-                TextView tv_before = (TextView) holder.getView(R.id.act_scene_forensics_item_before_time);
-
-                final ImageView iv_ing = (ImageView) holder.getView(R.id.act_scene_forensics_item_ing_img);
-                TextView tv_ing = (TextView) holder.getView(R.id.act_scene_forensics_item_ing_time);
+                final ImageView iv_track = holder.getView(R.id.act_scene_forensics_item_track_img);
+                final ImageView iv_before = holder.getView(R.id.act_scene_forensics_item_before_img);
+                final ImageView iv_ing = holder.getView(R.id.act_scene_forensics_item_ing_img);
 
                 iv_track.setLayoutParams(mImgParams);
                 iv_before.setLayoutParams(mImgParams);
@@ -204,9 +199,9 @@ public class AutoSceneForensicsActivity2 extends BaseActivity<AutoSceneForensics
 
                 // These are fixed resource thumbnails, the same for every item. Only the text line
                 // comes from the bean.
-                GlideUtil.loadImg(mContext, Integer.valueOf(R.mipmap.qz_photo2), iv_track, R.mipmap.img_load_error);
-                GlideUtil.loadImg(mContext, Integer.valueOf(R.mipmap.qz_sp1), iv_before, R.mipmap.img_load_error);
-                GlideUtil.loadImg(mContext, Integer.valueOf(R.mipmap.qz_photo1), iv_ing, R.mipmap.img_load_error);
+                GlideUtil.loadImg(mContext, R.mipmap.qz_photo2, iv_track, R.mipmap.img_load_error);
+                GlideUtil.loadImg(mContext, R.mipmap.qz_sp1, iv_before, R.mipmap.img_load_error);
+                GlideUtil.loadImg(mContext, R.mipmap.qz_photo1, iv_ing, R.mipmap.img_load_error);
 
 
                 iv_track.setOnClickListener(new View.OnClickListener() {
@@ -262,11 +257,11 @@ public class AutoSceneForensicsActivity2 extends BaseActivity<AutoSceneForensics
     }
 
     @Override
-    public void queryListSucc(ActualBlockDiagramAutoBean ActualBlockDiagramAutoBean) {
+    public void queryListSucc(ActualBlockDiagramAutoBean bean) {
         // The list holds at most one item, because each success replaces the whole content with a
         // single bean.
         mLvData.clear();
-        mLvData.add(ActualBlockDiagramAutoBean);
+        mLvData.add(bean);
         mLvAdapter.notifyDataSetChanged();
 
         successAfter(mLvAdapter.getCount());

@@ -261,14 +261,14 @@ public class SceneForensicsMessageActivity extends BaseActivity<AutoShowerPresen
 
     @Override
     public void initView() {
-        mTvZt = (TextView) findViewById(R.id.tv_zt);
-        mTvZtName = (TextView) findViewById(R.id.tv_zt_name);
-        mTvJsName = (TextView) findViewById(R.id.tv_js_name);
-        mTvJsMobile = (TextView) findViewById(R.id.tv_js_mobile);
-        mTvDx = (TextView) findViewById(R.id.tv_dx);
-        mTvDxName = (TextView) findViewById(R.id.tv_dx_name);
-        mTvDxMobile = (TextView) findViewById(R.id.tv_dx_mobile);
-        mTvDxAddress = (TextView) findViewById(R.id.tv_dx_address);
+        mTvZt = findViewById(R.id.tv_zt);
+        mTvZtName = findViewById(R.id.tv_zt_name);
+        mTvJsName = findViewById(R.id.tv_js_name);
+        mTvJsMobile = findViewById(R.id.tv_js_mobile);
+        mTvDx = findViewById(R.id.tv_dx);
+        mTvDxName = findViewById(R.id.tv_dx_name);
+        mTvDxMobile = findViewById(R.id.tv_dx_mobile);
+        mTvDxAddress = findViewById(R.id.tv_dx_address);
         setTitle();
         tv_title.setText("现场取证");
         Bundle extras = getIntent().getExtras();
@@ -472,7 +472,6 @@ public class SceneForensicsMessageActivity extends BaseActivity<AutoShowerPresen
         geoCoder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
             @Override
             public void onGetGeoCodeResult(GeoCodeResult result) {
-                String address = result.getAddress();
             }
 
             @Override
@@ -570,7 +569,7 @@ public class SceneForensicsMessageActivity extends BaseActivity<AutoShowerPresen
             bundle.putInt("workType", Integer.parseInt(abean.workType));
             bundle.putInt("plants", abean.plotPlants);
             bundle.putString("machineCode", abean.machineCode);
-            bundle.putBoolean("key_complete_info", true);
+            bundle.putBoolean(SceneForensicsWriteInfoActivity.KEY_COMPLETE_INFO, true);
             bundle.putLong(SceneForensicsMessageActivity.KEY_LOCAL_WORK_HISTORY_ID, localWorkHistoryId);
             startActivityForResult(SceneForensicsWriteInfoActivity.class, bundle, REQUEST_CODE_COMPLETE_INFO);
         }
@@ -855,8 +854,8 @@ public class SceneForensicsMessageActivity extends BaseActivity<AutoShowerPresen
                 tv_pay_upload.setVisibility(View.GONE);
             }
             // Missing media lists count as zero.
-            int photoSize = abean.photos != null ? +abean.photos.size() : 0;
-            int videoSize = abean.videos != null ? +abean.videos.size() : 0;
+            int photoSize = abean.photos != null ? abean.photos.size() : 0;
+            int videoSize = abean.videos != null ? abean.videos.size() : 0;
             double workArea = abean.workArea;
             if (abean.isYuyang()) {
                 setWorkInfo(String.valueOf(photoSize), String.valueOf(videoSize));
@@ -1387,11 +1386,8 @@ public class SceneForensicsMessageActivity extends BaseActivity<AutoShowerPresen
         LatLngBounds bounds = builderL.build();
 
         // 算法计算边框区域
-        MapStatusUpdate animate_u = MapStatusUpdateFactory.newLatLngBounds(builderL.build());
-        MapStatusUpdate update = MapStatusUpdateFactory.newLatLngBounds(bounds,
-                mMapView.getWidth(),
-                mMapView.getHeight());
-        mBaiduMap.animateMapStatus(animate_u);
+        MapStatusUpdate update = MapStatusUpdateFactory.newLatLngBounds(bounds);
+        mBaiduMap.animateMapStatus(update);
     }
 
     //GPS
@@ -1992,11 +1988,9 @@ public class SceneForensicsMessageActivity extends BaseActivity<AutoShowerPresen
 
     List<LatLng> latLineMinPoint = new ArrayList<>();
     List<LatLng> latLineMaxPoint = new ArrayList<>();
-    List<List<LatLng>> ass = new ArrayList<>();
 
     List<LatLng> lonLineMinPoint = new ArrayList<>();
     List<LatLng> lonLineMaxPoint = new ArrayList<>();
-    List<List<LatLng>> ass2 = new ArrayList<>();
 
     private Polyline mLatPolyline;
     private Polyline mLonPolyline;

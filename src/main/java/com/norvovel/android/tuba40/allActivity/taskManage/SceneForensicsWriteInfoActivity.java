@@ -124,7 +124,6 @@ public class SceneForensicsWriteInfoActivity extends BaseActivity<SceneForensics
 
 
 
-    private String select_address_save;
     private String operationDistr;
     int workType;
     private int plants;
@@ -240,7 +239,7 @@ public class SceneForensicsWriteInfoActivity extends BaseActivity<SceneForensics
             plants = bundle.getInt("plants", Plant.NORMAL.getValue());
             isGoOnWork = bundle.getBoolean(KEY_GO_ON_WORK, false);
             isCompleteWorkHistoryInfo = bundle.getBoolean(KEY_COMPLETE_INFO, false);
-            localWorkHistoryId = bundle.getLong("key_local_work_history_id", 0);
+            localWorkHistoryId = bundle.getLong(SceneForensicsMessageActivity.KEY_LOCAL_WORK_HISTORY_ID, 0);
             localWorkMachineCode = bundle.getString("machineCode");
         }
 
@@ -627,9 +626,8 @@ public class SceneForensicsWriteInfoActivity extends BaseActivity<SceneForensics
             // 设置内容字体颜色
             mMessageView.setTextColor(Color.BLACK);
 
-            // -1 and -2 are DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE.
-            ad.getButton(-1).setTextColor(Color.parseColor("#FC7322"));
-            ad.getButton(-2).setTextColor(Color.BLACK);
+            ad.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.parseColor("#FC7322"));
+            ad.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.BLACK);
 
         } catch (IllegalAccessException e) {
             e.printStackTrace();
@@ -820,8 +818,8 @@ public class SceneForensicsWriteInfoActivity extends BaseActivity<SceneForensics
                 TextView mMessageView = (TextView) mMessage.get(mAlert);
                 // 设置内容字体颜色
                 mMessageView.setTextColor(Color.BLACK);
-                ad.getButton(-1).setTextColor(Color.parseColor("#FC7322"));
-                ad.getButton(-2).setTextColor(Color.BLACK);
+                ad.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.parseColor("#FC7322"));
+                ad.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.BLACK);
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
             } catch (NoSuchFieldException e) {
@@ -834,21 +832,21 @@ public class SceneForensicsWriteInfoActivity extends BaseActivity<SceneForensics
     private void showConfirmDialog(String machName) {
         // In privacy mode the private name fills both the principal and the worker name. In
         // station mode the principal and member fields are separate.
-        EditText etXName = isWorkerTypePrivacy() ? etWorkerPrivacyName : etPrincipalName;
-        EditText etPhoneName = isWorkerTypePrivacy() ? etWorkerPrivacyPhone : etFarmerPhone;
+        EditText etPrincipal = isWorkerTypePrivacy() ? etWorkerPrivacyName : etPrincipalName;
+        EditText etPhone = isWorkerTypePrivacy() ? etWorkerPrivacyPhone : etFarmerPhone;
 
-        String str1 = etXName.getText().toString().trim();
-        String str2 = isWorkerTypePrivacy() ? etWorkerPrivacyName.getText().toString().trim() : etFarmerName.getText().toString().trim();
-        String str3 = etPhoneName.getText().toString().trim();
+        String principalName = etPrincipal.getText().toString().trim();
+        String farmerName = isWorkerTypePrivacy() ? etWorkerPrivacyName.getText().toString().trim() : etFarmerName.getText().toString().trim();
+        String farmerPhone = etPhone.getText().toString().trim();
 
         // When the target is the worker, the target name and phone copy the principal name and
         // phone.
-        String str4 = isWorkTargetTypeSelf() ? str1 : mEtObjectName.getText().toString().trim();
-        String str5 = isWorkTargetTypeSelf() ? str3 : mEtObjectPhone.getText().toString().trim();
+        String objectName = isWorkTargetTypeSelf() ? principalName : mEtObjectName.getText().toString().trim();
+        String objectPhone = isWorkTargetTypeSelf() ? farmerPhone : mEtObjectPhone.getText().toString().trim();
         final WorkParam param = new WorkParam(mMachId
                 , StringUtils.isEmpty(machName) ? mTvMachinery.getText().toString() : machName
                 , isYuyang() ? mTvDevice.getText().toString() : null
-                , str1, str2, str3, str4, str5
+                , principalName, farmerName, farmerPhone, objectName, objectPhone
                 , mSelectAreaId
                 , mTvAddress.getText().toString()
                 , mTvVillage.getText().toString()
@@ -987,31 +985,31 @@ public class SceneForensicsWriteInfoActivity extends BaseActivity<SceneForensics
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // -1 is RESULT_OK; a cancelled picker changes nothing.
-        if (-1 == resultCode) {
+        // A cancelled picker changes nothing.
+        if (RESULT_OK == resultCode) {
             switch (requestCode) {
                 case 10086: {
 
                     String machTitle = data.getStringExtra("machTitle");
                     String plate = data.getStringExtra("plate");
-                    String mCurrentMachineName = data.getStringExtra("key_machine_name");
-                    String mCurrentMachineType = data.getStringExtra("key_machine_type");
+                    String machineName = data.getStringExtra("key_machine_name");
+                    String machineType = data.getStringExtra("key_machine_type");
                     // The picker returns the id as an int; it is widened to long, and is 0 when
                     // missing.
-                    long machid = data.getIntExtra("machid", 0);
+                    long machId = data.getIntExtra("machid", 0);
                     cameraNo = data.getStringExtra("cameraNo");
 
                     // Completing a history record requires the recorded machine category, compared
                     // case-insensitively. On mismatch the previous choice stays.
-                    if (isCompleteWorkHistoryInfo && !StringUtils.equalsIgnoreCase(mCurrentMachineName, localWorkMachineCode)) {
+                    if (isCompleteWorkHistoryInfo && !StringUtils.equalsIgnoreCase(machineName, localWorkMachineCode)) {
                         showShortToast(String.format(Locale.CHINESE, "创建作业时选择的是%s，请选择该类型农机", MachineCateUtil.getMachineTitle(localWorkMachineCode)));
                         return;
                     }
-                    if (mMachineValidator.validateMachine(mCurrentMachineName) && machTitle != null
+                    if (mMachineValidator.validateMachine(machineName) && machTitle != null
                             && machTitle.length() > 0) {
-                        mMachId = machid;
-                        mMachName = mCurrentMachineName;
-                        mMachType = mCurrentMachineType;
+                        mMachId = machId;
+                        mMachName = machineName;
+                        mMachType = machineType;
                         machPhotoItmeBeanToCache = new MachPhotoItmeBean();
                         // With a camera number the label shows the device number, and the
                         // offline-work and phone-holder hints are hidden. Without one it shows the
@@ -1048,9 +1046,9 @@ public class SceneForensicsWriteInfoActivity extends BaseActivity<SceneForensics
                 }
                 case SELECT_ADDRESS_REQUEST:
                     //选择地块地址
-                    String s = data.getStringExtra("selectedIds");
-                    Log.e("ee", "管辖id========" + s);
-                    mSelectAreaId = Long.parseLong(s);
+                    String selectedIds = data.getStringExtra("selectedIds");
+                    Log.e("ee", "管辖id========" + selectedIds);
+                    mSelectAreaId = Long.parseLong(selectedIds);
                     // Id 0 means no area was picked, and the previous selection is kept.
                     if (mSelectAreaId != 0) {
                         tempProvince = data.getStringExtra("province");
@@ -1193,11 +1191,11 @@ public class SceneForensicsWriteInfoActivity extends BaseActivity<SceneForensics
         // Completing an offline history record: the machine must be of the recorded category. The
         // first machine of that category is taken even when there are several.
         if (isCompleteWorkHistoryInfo && StringUtils.isNotEmpty(localWorkMachineCode)) {
-            List<MachPhotoItmeBean> bleList = machineMap.get(localWorkMachineCode);
-            if (CollectionUtils.isEmpty(bleList)) {
+            List<MachPhotoItmeBean> machineList = machineMap.get(localWorkMachineCode);
+            if (CollectionUtils.isEmpty(machineList)) {
                 promptAddMachine(localWorkMachineCode);
             } else {
-                setMachine(bleList.get(0));
+                setMachine(machineList.get(0));
             }
             return;
         }
@@ -1211,15 +1209,15 @@ public class SceneForensicsWriteInfoActivity extends BaseActivity<SceneForensics
         if (mMachineValidator.isZYSJDK()) {
             // For this work "DKJ" wins over "GENGDI". If any DKJ machine exists, GENGDI is never
             // looked at, even when DKJ has several and nothing is auto-selected.
-            List<MachPhotoItmeBean> bleList = machineMap.get("DKJ");
+            List<MachPhotoItmeBean> dkjList = machineMap.get("DKJ");
             List<MachPhotoItmeBean> gengdiList = machineMap.get("GENGDI");
-            if (CollectionUtils.isEmpty(bleList) &&
+            if (CollectionUtils.isEmpty(dkjList) &&
                     CollectionUtils.isEmpty(gengdiList)) {
                 promptAddMachine();
                 return;
-            } else if (!CollectionUtils.isEmpty(bleList)) {
-                if (bleList.size() == 1) {
-                    setMachine(bleList.get(0));
+            } else if (!CollectionUtils.isEmpty(dkjList)) {
+                if (dkjList.size() == 1) {
+                    setMachine(dkjList.get(0));
                 }
                 return;
             } else if (!CollectionUtils.isEmpty(gengdiList)) {
@@ -1413,11 +1411,11 @@ public class SceneForensicsWriteInfoActivity extends BaseActivity<SceneForensics
         if (machineCategories.length > 1) {
             return;
         }
-        List<MachPhotoItmeBean> phoneList = machineMap.get(machineCategories[0]);
-        if (CollectionUtils.isEmpty(phoneList)) {
+        List<MachPhotoItmeBean> machineList = machineMap.get(machineCategories[0]);
+        if (CollectionUtils.isEmpty(machineList)) {
             promptAddMachine();
-        } else if (phoneList.size() == 1) {
-            setMachine(phoneList.get(0));
+        } else if (machineList.size() == 1) {
+            setMachine(machineList.get(0));
         }
 
 
@@ -1647,12 +1645,6 @@ public class SceneForensicsWriteInfoActivity extends BaseActivity<SceneForensics
                                 Manifest.permission.ACCESS_FINE_LOCATION) // ask single or multiple permission once
                         .subscribe(granted -> {
                             if (granted) {
-                                SharedPreferences sharedPreferences =
-                                        getApplication()
-                                                .getSharedPreferences("SHARE_APP_TAG", 0);
-                                Boolean mPermission =
-                                        sharedPreferences.getBoolean("CANTPLINK", false);
-
                                 if (isYuyang()) {
                                     Bundle bundle = YuyangWorkAcitvity.getBundle(plotBean.getId() + "", plotBean.getOid(), plants, plotBean.getWorkType());
                                     bundle.putInt(FORMULA_MODE, mode);
@@ -1702,11 +1694,10 @@ public class SceneForensicsWriteInfoActivity extends BaseActivity<SceneForensics
 
     private boolean shouldUseSinglePicMode(PlotBean plotBean) {
         //百色市右江区的甘蔗中耕培土作业使用单图模式
-        boolean baiQuanModel = "右江区".equals(plotBean.getArea())
+        return "右江区".equals(plotBean.getArea())
                 && "百色市".equals(plotBean.getCity())
                 && plants == Plant.SUGARCANE.getValue()
                 && workType == WorkType.CULTIVATION_BANKING.getValue();
-        return baiQuanModel;
     }
 
     /**

@@ -135,7 +135,7 @@ public class WorkMonitorActivity extends BaseActivity<WorkMonitorPresenter> impl
     private long startRecordVideoTime;
 
     public static void launchOnlineWork(Context context, MachineCategory machineCategory, int plantType,
-                                        int workType, String oid, String bidId, long machineId, String curAddress, boolean singleMediaMode,String cameraNo,String workId, boolean isInworker) {
+                                        int workType, String oid, String bidId, long machineId, String curAddress, boolean singleMediaMode,String cameraNo,String workId, boolean isInWork) {
         Intent intent = new Intent(context, WorkMonitorActivity.class);
         intent.putExtra(KEY_MACHINE_CATEGORY, machineCategory);
         intent.putExtra(KEY_PLANT_TYPE, plantType);
@@ -148,7 +148,7 @@ public class WorkMonitorActivity extends BaseActivity<WorkMonitorPresenter> impl
         intent.putExtra(KEY_SINGLE_MEDIA_MODE, singleMediaMode);
         intent.putExtra(KEY_CAMERA_NO, cameraNo);
         intent.putExtra(KEY_WORK_ID, workId);
-        intent.putExtra(KEY_IN_WORK, isInworker);
+        intent.putExtra(KEY_IN_WORK, isInWork);
         context.startActivity(intent);
     }
 
@@ -207,7 +207,7 @@ public class WorkMonitorActivity extends BaseActivity<WorkMonitorPresenter> impl
            IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_SCREEN_OFF);
         filter.addAction(Intent.ACTION_SCREEN_ON);
-        registerReceiver(mBatInfoReceiver, filter);
+        registerReceiver(mScreenOffReceiver, filter);
 
         bindLocationService();
         requirePermission();
@@ -246,7 +246,7 @@ public class WorkMonitorActivity extends BaseActivity<WorkMonitorPresenter> impl
     };
 
     //处理事件
-    private final BroadcastReceiver mBatInfoReceiver = new BroadcastReceiver() {
+    private final BroadcastReceiver mScreenOffReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
@@ -304,8 +304,8 @@ public class WorkMonitorActivity extends BaseActivity<WorkMonitorPresenter> impl
     }
 
     // 设置屏幕的亮度
-    private void setLightness(int values) {
-        currentLight = values;
+    private void setLightness(int lightness) {
+        currentLight = lightness;
         final WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.screenBrightness = currentLight / 255.0f;
         getWindow().setAttributes(lp);
@@ -342,8 +342,8 @@ public class WorkMonitorActivity extends BaseActivity<WorkMonitorPresenter> impl
         // Disposed in onDestroy. A denial only shows a toast; the screen stays open.
         disposable = new RxPermissions(this)
                 .request(permission.RECORD_AUDIO, permission.CAMERA, permission.WRITE_EXTERNAL_STORAGE)
-                .subscribe(aBoolean -> {
-                    if (!aBoolean) {
+                .subscribe(granted -> {
+                    if (!granted) {
                         showLongToast("请先许可权限");
                     }
                 });
@@ -426,7 +426,7 @@ public class WorkMonitorActivity extends BaseActivity<WorkMonitorPresenter> impl
         String oid = getIntent().getStringExtra("oid");
         String bidId = getIntent().getStringExtra("bid_id");
         String curAddress = getIntent().getStringExtra(KEY_ADDRESS);
-        boolean isInworker=getIntent().getBooleanExtra(KEY_IN_WORK,false);
+        boolean isInWork=getIntent().getBooleanExtra(KEY_IN_WORK,false);
 
 
         String performerId = UserLoginBiz.getInstance(this).readUserInfo().getId();
@@ -472,7 +472,7 @@ public class WorkMonitorActivity extends BaseActivity<WorkMonitorPresenter> impl
                 curService.setWorkId(workId);
                 // Set only by the twelve-argument launchOnlineWork. Other launches read the
                 // default false.
-                if(isInworker){
+                if(isInWork){
                     Log.d("MYTAG","恢复作业");
                     curService.initWorkFor4GLastWork(workId);
                 }
@@ -520,15 +520,15 @@ public class WorkMonitorActivity extends BaseActivity<WorkMonitorPresenter> impl
     @Override
     public void initView() {
         setTitle(getString(R.string.title_work_status_inited));
-        preview = (Preview) findViewById(R.id.sf_camera);
-        mMap = (TubaMap) findViewById(R.id.map_view);
-        mGroupStart = (Group) findViewById(R.id.group_start);
-        mLlAngel = (LinearLayout) findViewById(R.id.ll_angel);
-        mBtnStart = (Button) findViewById(R.id.btn_start);
-        mBtnPause = (Button) findViewById(R.id.btn_pause);
-        mBtnResume = (Button) findViewById(R.id.btn_resume);
-        mBtnFinish = (Button) findViewById(R.id.btn_finish);
-        mAngleImageView = (ImageView) findViewById(R.id.iv_angle);
+        preview = findViewById(R.id.sf_camera);
+        mMap = findViewById(R.id.map_view);
+        mGroupStart = findViewById(R.id.group_start);
+        mLlAngel = findViewById(R.id.ll_angel);
+        mBtnStart = findViewById(R.id.btn_start);
+        mBtnPause = findViewById(R.id.btn_pause);
+        mBtnResume = findViewById(R.id.btn_resume);
+        mBtnFinish = findViewById(R.id.btn_finish);
+        mAngleImageView = findViewById(R.id.iv_angle);
         // Hiding the button first keeps a second tap from re-entering the start check while the
         // oid request is pending.
         mBtnStart.setOnClickListener(new SafeClickListener() {
@@ -538,7 +538,7 @@ public class WorkMonitorActivity extends BaseActivity<WorkMonitorPresenter> impl
                 checkCanStartWorkByOidStatus();
             }
         });
-        workIdTv=(TextView) findViewById(R.id.work_id_tv);
+        workIdTv=findViewById(R.id.work_id_tv);
 
         mBtnPause.setOnClickListener(new SafeClickListener() {
             @Override
@@ -629,7 +629,7 @@ public class WorkMonitorActivity extends BaseActivity<WorkMonitorPresenter> impl
         if (workRecordParam.isLocalWork()) {
             startWork();
         } else {
-            mPresenter.updateWorkOidStatus(workRecordParam.getOid(), 1);
+            mPresenter.updateWorkOidStatus(workRecordParam.getOid(), WorkMonitorPresenter.OID_STATUS_WORKING);
         }
     }
 
@@ -711,7 +711,7 @@ public class WorkMonitorActivity extends BaseActivity<WorkMonitorPresenter> impl
             SceneForensicsMessageActivity.startFromWorkHistoryList(this, workHistory.getId());
             finish();
         } else {
-            mPresenter.updateWorkOidStatus(workRecordParam.getOid(), 0);
+            mPresenter.updateWorkOidStatus(workRecordParam.getOid(), WorkMonitorPresenter.OID_STATUS_STOP);
             SceneForensicsMessageActivity.start(this, workHistory.workId);
         }
 
@@ -824,7 +824,7 @@ public class WorkMonitorActivity extends BaseActivity<WorkMonitorPresenter> impl
         }
 
         // Matches the registration in onCreate.
-        unregisterReceiver(mBatInfoReceiver);
+        unregisterReceiver(mScreenOffReceiver);
         super.onDestroy();
         mMap.onDestroy();
     }
@@ -1208,7 +1208,7 @@ public class WorkMonitorActivity extends BaseActivity<WorkMonitorPresenter> impl
      */
     @Override
     public void onUpdateOidStatusSuccess(int status) {
-        if (status == 1) {
+        if (status == WorkMonitorPresenter.OID_STATUS_WORKING) {
             startWork();
         } else {
             finish();
@@ -1221,7 +1221,7 @@ public class WorkMonitorActivity extends BaseActivity<WorkMonitorPresenter> impl
      */
     @Override
     public void onUpdateOidStatusFail(int status, String msg) {
-        if (status == 1) {
+        if (status == WorkMonitorPresenter.OID_STATUS_WORKING) {
             MessageDialog.show("温馨提示", msg).setOkButton("确定").setCancelable(false)
                     .setOkButtonClickListener((dialog, v) -> {
                         forceStopWorkService();
