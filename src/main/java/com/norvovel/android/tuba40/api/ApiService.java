@@ -2,11 +2,36 @@ package com.norvovel.android.tuba40.api;
 
 import com.jiarui.base.network.BaseDataBean;
 import com.jiarui.base.network.BaseResponse;
+import com.norvovel.android.tuba40.allActivity.bidInviting.bean.GroupPurchase;
+import com.norvovel.android.tuba40.allActivity.bidInviting.bean.PartInGroupPurchaseBean;
+import com.norvovel.android.tuba40.allActivity.bidInviting.bean.ReleaseResultBean;
 import com.norvovel.android.tuba40.allActivity.bidInviting.bean.RequestPayBean;
+import com.norvovel.android.tuba40.allActivity.farmerDirectory.bean.AreaBean;
+import com.norvovel.android.tuba40.allActivity.farmerDirectory.bean.MachPhotoBean;
+import com.norvovel.android.tuba40.allActivity.farmerDirectory.bean.MachinerDetailsForOwnerBean;
+import com.norvovel.android.tuba40.allActivity.farmerDirectory.bean.MachinerDetailsNewBean;
+import com.norvovel.android.tuba40.allActivity.farmerDirectory.bean.WorkBindTarget;
 import com.norvovel.android.tuba40.allActivity.grainDryingNew.bean.DryingRecord;
 import com.norvovel.android.tuba40.allActivity.machineDirectory.bean.MachineDetailsUpdateBean;
+import com.norvovel.android.tuba40.allActivity.machineDirectory.bean.WorkInfo;
+import com.norvovel.android.tuba40.allActivity.message.bean.MessageDetaileBean;
+import com.norvovel.android.tuba40.allActivity.mine.bean.FarmerEviListBean;
+import com.norvovel.android.tuba40.allActivity.mine.bean.LiveBroadcastBaseInfoBean;
+import com.norvovel.android.tuba40.allActivity.mine.bean.LiveBroadcastDeviceInfoBean;
+import com.norvovel.android.tuba40.allActivity.mine.bean.LiveBroadcastLivePreviewBean;
+import com.norvovel.android.tuba40.allActivity.mine.bean.LiveBroadcastLiveTimeUsingBean;
 import com.norvovel.android.tuba40.allActivity.mine.bean.LoginBean;
+import com.norvovel.android.tuba40.allActivity.mine.bean.QuerySiteMemsBean;
+import com.norvovel.android.tuba40.allActivity.mine.bean.SceneForensicsNewBean;
+import com.norvovel.android.tuba40.allActivity.mine.bean.ServiceSiteBean;
+import com.norvovel.android.tuba40.allActivity.mine.bean.ShareForSiteBean;
+import com.norvovel.android.tuba40.allActivity.mine.bean.TrackParamsBean;
 import com.norvovel.android.tuba40.allActivity.mine.bean.WalletBean;
+import com.norvovel.android.tuba40.allActivity.taskManage.bean.ActualBlockDiagramAutoBean;
+import com.norvovel.android.tuba40.allActivity.taskManage.bean.AutoTrackParamsBean;
+import com.norvovel.android.tuba40.allActivity.taskManage.bean.ContractDetailsBean;
+import com.norvovel.android.tuba40.allActivity.taskManage.bean.PlotBean;
+import com.norvovel.android.tuba40.allActivity.taskManage.bean.PlotsBean;
 import com.norvovel.android.tuba40.allActivity.taskManage.bean.UnitPrice;
 import com.norvovel.android.tuba40.pay.BatchPayRequestBean;
 import com.norvovel.android.tuba40.pay.HongGanBatchPayRequestBean;
@@ -15,55 +40,9 @@ import java.util.List;
 import java.util.Map;
 
 import io.reactivex.Observable;
-import retrofit2.http.Body;
-import com.norvovel.android.tuba40.allActivity.farmerDirectory.bean.AreaBean;
-import com.norvovel.android.tuba40.allActivity.farmerDirectory.bean.MachPhotoBean;
-import com.norvovel.android.tuba40.allActivity.farmerDirectory.bean.MachinerDetailsForOwnerBean;
-import com.norvovel.android.tuba40.allActivity.farmerDirectory.bean.MachinerDetailsNewBean;
-import com.norvovel.android.tuba40.allActivity.farmerDirectory.bean.WorkBindTarget;
-import com.norvovel.android.tuba40.allActivity.machineDirectory.bean.MachineDetailsUpdateBean;
-import com.norvovel.android.tuba40.allActivity.machineDirectory.bean.WorkInfo;
-import com.norvovel.android.tuba40.allActivity.bidInviting.bean.GroupPurchase;
-import com.norvovel.android.tuba40.allActivity.bidInviting.bean.PartInGroupPurchaseBean;
-import com.norvovel.android.tuba40.allActivity.bidInviting.bean.ReleaseResultBean;
-import com.norvovel.android.tuba40.allActivity.message.bean.MessageDetaileBean;
-import com.norvovel.android.tuba40.allActivity.mine.bean.LoginBean;
-import com.norvovel.android.tuba40.allActivity.taskManage.bean.ContractDetailsBean;
-
-import java.util.List;
-import java.util.Map;
-import com.norvovel.android.tuba40.allActivity.mine.bean.SceneForensicsNewBean;
-import com.norvovel.android.tuba40.allActivity.taskManage.bean.ActualBlockDiagramAutoBean;
-import com.norvovel.android.tuba40.allActivity.taskManage.bean.AutoTrackParamsBean;
-import com.norvovel.android.tuba40.allActivity.taskManage.bean.PlotBean;
-import com.norvovel.android.tuba40.allActivity.taskManage.bean.PlotsBean;
-
-import java.util.Map;
-
-import com.norvovel.android.tuba40.allActivity.mine.bean.FarmerEviListBean;
-import com.norvovel.android.tuba40.allActivity.mine.bean.LiveBroadcastBaseInfoBean;
-import com.norvovel.android.tuba40.allActivity.mine.bean.TrackParamsBean;
-import com.norvovel.android.tuba40.allActivity.mine.bean.QuerySiteMemsBean;
-import com.norvovel.android.tuba40.allActivity.mine.bean.ServiceSiteBean;
-import com.norvovel.android.tuba40.allActivity.mine.bean.ShareForSiteBean;
-import com.norvovel.android.tuba40.allActivity.mine.bean.LiveBroadcastDeviceInfoBean;
-import com.norvovel.android.tuba40.allActivity.mine.bean.LiveBroadcastLivePreviewBean;
-import com.norvovel.android.tuba40.allActivity.mine.bean.LiveBroadcastLiveTimeUsingBean;
-
-import java.util.List;
-import java.util.Map;
-
-import io.reactivex.Observable;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 import retrofit2.http.Body;
-
-import java.util.List;
-import java.util.Map;
-
-import okhttp3.MultipartBody;
-import okhttp3.RequestBody;
-
 import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
