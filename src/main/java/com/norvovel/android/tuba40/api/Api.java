@@ -19,7 +19,7 @@ public class Api {
         Context context = MyApp.getAppContext();
         OkHttpClient client = new OkHttpClient.Builder()
                 .addInterceptor(chain -> {
-                    String token = MyApp.getAppContext().getSharedPreferences("SHARE_APP_TAG", 0).getString("Token", "");
+                    String token = MyApp.getAppContext().getSharedPreferences("SHARE_APP_TAG", Context.MODE_PRIVATE).getString("Token", "");
                     return chain.proceed(chain.request().newBuilder().header("token", token).build());
                 })
                 .build();

@@ -10,7 +10,7 @@ import android.os.PowerManager;
 public class FcfrtAppBhUtils {
 
     public static boolean isIgnoringBatteryOptimizations(Context context) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
         PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
