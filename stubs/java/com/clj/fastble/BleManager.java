@@ -3,6 +3,7 @@
 package com.clj.fastble;
 
 import android.app.Application;
+import android.bluetooth.BluetoothGatt;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -109,7 +110,7 @@ public class BleManager {
         synchronized (this) {
             connected.put(device.getMac(), callback);
         }
-        post(() -> callback.onConnectSuccess(peripheral.getDevice(), null, 0));
+        post(() -> callback.onConnectSuccess(peripheral.getDevice(), null, BluetoothGatt.GATT_SUCCESS));
     }
 
     public void disconnect(BleDevice device) {
@@ -121,7 +122,7 @@ public class BleManager {
             }
         }
         if (callback != null) {
-            post(() -> callback.onDisConnected(true, device, null, 0));
+            post(() -> callback.onDisConnected(true, device, null, BluetoothGatt.GATT_SUCCESS));
         }
     }
 
