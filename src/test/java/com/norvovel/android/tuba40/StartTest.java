@@ -39,7 +39,7 @@ public class StartTest extends AppTest {
             intent = new Intent().setClassName(context, name.startsWith(".") ? context.getPackageName() + name : name);
         }
         String[] extras = System.getProperty("extras", "").trim().split("\\s+");
-        for (int i = 0; i + 2 < extras.length + 1 && extras.length >= 3; i += 3) {
+        for (int i = 0; i + 2 < extras.length; i += 3) {
             String key = extras[i + 1];
             String value = extras[i + 2];
             switch (extras[i]) {
