@@ -1,9 +1,14 @@
 // Part of the server stand-in (see ServerStandIn): the member's own account: profile, avatar and cancellation.
 package standin;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.util.ArrayList;
+import java.util.List;
 
 class MineEndpoints {
 
@@ -51,17 +56,17 @@ class MineEndpoints {
         s.route("querySiteMems", r -> {
             String siteId = r.required("siteId");
             String memType = r.param("memType");
-            java.util.List<JsonObject> rows = new java.util.ArrayList<>();
-            java.math.BigDecimal brkg = java.math.BigDecimal.ZERO;
+            List<JsonObject> rows = new ArrayList<>();
+            BigDecimal brkg = BigDecimal.ZERO;
             for (JsonObject row : s.table("site_members")) {
                 if (row.get("siteId").getAsString().equals(siteId) && (memType == null || memType.isEmpty() || row.get("memType").getAsString().equals(memType))) {
                     rows.add(row);
-                    brkg = brkg.add(new java.math.BigDecimal(row.get("brkgAmount").getAsString()));
+                    brkg = brkg.add(new BigDecimal(row.get("brkgAmount").getAsString()));
                 }
             }
             int page = r.intParam("page", 1);
             int size = r.intParam("rows", 10);
-            com.google.gson.JsonArray pageRows = new com.google.gson.JsonArray();
+            JsonArray pageRows = new JsonArray();
             for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) {
                 pageRows.add(rows.get(i));
             }
@@ -95,7 +100,7 @@ class MineEndpoints {
     private static void plotTrace(ServerStandIn s) {
         s.route("trackParams", r -> {
             if (r.param("id") == null) {
-                java.util.List<JsonObject> params = s.table("work_track_params");
+                List<JsonObject> params = s.table("work_track_params");
                 return params.isEmpty() ? new JsonObject() : params.get(0);
             }
             JsonObject evidence = s.find("evidences", "eviId", r.required("id"));
@@ -137,19 +142,19 @@ class MineEndpoints {
     private static void villageCheck(ServerStandIn s) {
         s.route("farmerEviList", r -> {
             String farmerId = r.required("eviFarmerId");
-            java.util.List<JsonObject> rows = new java.util.ArrayList<>();
-            java.math.BigDecimal pre = java.math.BigDecimal.ZERO;
-            java.math.BigDecimal checked = java.math.BigDecimal.ZERO;
+            List<JsonObject> rows = new ArrayList<>();
+            BigDecimal pre = BigDecimal.ZERO;
+            BigDecimal checked = BigDecimal.ZERO;
             for (JsonObject row : s.table("farmer_evis")) {
                 if (row.get("eviFarmerId").getAsString().equals(farmerId)) {
                     rows.add(row);
-                    pre = pre.add(new java.math.BigDecimal(row.get("preCheckAcre").getAsString()));
-                    checked = checked.add(new java.math.BigDecimal(row.get("checkedAcre").getAsString()));
+                    pre = pre.add(new BigDecimal(row.get("preCheckAcre").getAsString()));
+                    checked = checked.add(new BigDecimal(row.get("checkedAcre").getAsString()));
                 }
             }
             int page = r.intParam("page", 1);
             int size = r.intParam("rows", 10);
-            com.google.gson.JsonArray pageRows = new com.google.gson.JsonArray();
+            JsonArray pageRows = new JsonArray();
             for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) {
                 pageRows.add(rows.get(i));
             }
@@ -170,7 +175,7 @@ class MineEndpoints {
             if (!acre.matches("\\d+(\\.\\d+)?") || Double.parseDouble(acre) <= 0) {
                 throw new ServerStandIn.ApiError("4000", "请输入正确的面积");
             }
-            row.addProperty("checkedAcre", new java.math.BigDecimal(acre).setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
+            row.addProperty("checkedAcre", new BigDecimal(acre).setScale(2, RoundingMode.HALF_UP).toPlainString());
             return "修改成功";
         });
         // The group's signature keeps the record open; the committee's decides it.
@@ -187,7 +192,7 @@ class MineEndpoints {
             } catch (IOException e) {
                 throw new ServerStandIn.ApiError("5000", "保存失败");
             }
-            com.google.gson.JsonArray pics = row.getAsJsonArray("signPics");
+            JsonArray pics = row.getAsJsonArray("signPics");
             for (int i = pics.size() - 1; i >= 0; i--) {
                 if (pics.get(i).getAsJsonObject().get("useType").getAsString().equals(type)) {
                     pics.remove(i);
