@@ -18,6 +18,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
@@ -135,7 +136,7 @@ public class ServerStandIn {
             try {
                 http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50);
                 break;
-            } catch (java.net.BindException e) {
+            } catch (BindException e) {
                 if (attempt >= 600) {
                     throw e;
                 }

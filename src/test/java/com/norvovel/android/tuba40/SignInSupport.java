@@ -10,7 +10,9 @@ import com.norvovel.android.tuba40.api.Api;
 import com.norvovel.android.tuba40.bean.UserLoginBiz;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** Signs a member in the way LoginActivity keeps them, and waits for answers that come off the main thread. */
@@ -35,8 +37,8 @@ public final class SignInSupport {
     /** Lets time pass for the main looper and the loopers of the services' own threads (the BLE service's). */
     public static void passTime(long millis) {
         for (long t = 0; t < millis; t += 100) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            for (Looper looper : org.robolectric.shadows.ShadowLooper.getAllLoopers()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            for (Looper looper : ShadowLooper.getAllLoopers()) {
                 if (looper != Looper.getMainLooper() && looper.getThread().isAlive()) {
                     shadowOf(looper).idle();
                 }

@@ -8,6 +8,9 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import io.reactivex.Observable;
 
 /** Emits whether every permission asked for is granted; the missing ones are requested from the system. */
@@ -20,7 +23,7 @@ public class RxPermissions {
 
     public Observable<Boolean> request(String... permissions) {
         return Observable.fromCallable(() -> {
-            java.util.List<String> missing = new java.util.ArrayList<>();
+            List<String> missing = new ArrayList<>();
             for (String p : permissions) {
                 if (ContextCompat.checkSelfPermission(activity, p) != PackageManager.PERMISSION_GRANTED) {
                     missing.add(p);
