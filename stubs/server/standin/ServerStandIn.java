@@ -269,7 +269,7 @@ public class ServerStandIn {
         byte[] body = readAll(exchange.getRequestBody());
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("multipart/form-data")) {
-            parseMultipart(body, type.substring(type.indexOf("boundary=") + 9), request);
+            parseMultipart(body, type.substring(type.indexOf("boundary=") + "boundary=".length()), request);
         } else if (type != null && type.startsWith("application/json")) {
             JsonElement json = JsonParser.parseString(new String(body, StandardCharsets.UTF_8));
             if (json.isJsonObject()) {
