@@ -1,4 +1,5 @@
-// Part of the server stand-in (see ServerStandIn): the member's own account: profile, avatar and cancellation.
+// Part of the server stand-in (see ServerStandIn): the member's own account (profile, avatar, cancellation), their dealer
+// certification, service station, evidence plot traces and the village's check of a farmer's records.
 package standin;
 
 import com.google.gson.JsonArray;
