@@ -18,6 +18,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
@@ -135,7 +136,7 @@ public class ServerStandIn {
             try {
                 http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50);
                 break;
-            } catch (java.net.BindException e) {
+            } catch (BindException e) {
                 if (attempt >= 600) {
                     throw e;
                 }
@@ -268,7 +269,7 @@ public class ServerStandIn {
         byte[] body = readAll(exchange.getRequestBody());
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("multipart/form-data")) {
-            parseMultipart(body, type.substring(type.indexOf("boundary=") + 9), request);
+            parseMultipart(body, type.substring(type.indexOf("boundary=") + "boundary=".length()), request);
         } else if (type != null && type.startsWith("application/json")) {
             JsonElement json = JsonParser.parseString(new String(body, StandardCharsets.UTF_8));
             if (json.isJsonObject()) {
