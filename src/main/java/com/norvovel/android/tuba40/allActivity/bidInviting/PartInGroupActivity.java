@@ -86,7 +86,7 @@ public class PartInGroupActivity extends BaseActivity<GroupPurchasePresenter> im
     private double startPartQty;
     private String partInGroupId;
     private String projectId;
-    private String reanlName;
+    private String realName;
     private String phone;
     private LoginBean mLoginBean;
     private Bundle mBundle;
@@ -130,9 +130,9 @@ public class PartInGroupActivity extends BaseActivity<GroupPurchasePresenter> im
             projectId = mBundle.getString("projectId");
             tv_title.setText("第一步：填报参团信息");
             mLoginBean = UserLoginBiz.getInstance(mContext).readUserInfo();
-            reanlName = mLoginBean.getRealName();
+            realName = mLoginBean.getRealName();
             phone = mLoginBean.getMobile();
-            contactsEdt.setText(reanlName);
+            contactsEdt.setText(realName);
             contactsPhoneEdt.setText(phone);
             // The "title" extra selects the mode. When it is present, an existing entry is edited
             // by projectId; when it is absent, the group named by groupId is joined. The submit
@@ -240,14 +240,14 @@ public class PartInGroupActivity extends BaseActivity<GroupPurchasePresenter> im
                 break;
 
             case R.id.partin_group_confirm_tv:  //确认提交
-                reanlName = contactsEdt.getText().toString().trim();
+                realName = contactsEdt.getText().toString().trim();
                 phone = contactsPhoneEdt.getText().toString().trim();
                 String partCount = partinGroupCountEdt.getText().toString().trim();
-                if (StringUtils.isEmpty(reanlName)) {
+                if (StringUtils.isEmpty(realName)) {
                     showShortToast("请填写姓名");
                     return;
                 }
-                if (reanlName.length() > 10) {
+                if (realName.length() > 10) {
                     showShortToast("填写的姓名过长");
                     return;
                 }
@@ -292,10 +292,10 @@ public class PartInGroupActivity extends BaseActivity<GroupPurchasePresenter> im
                     String payType = pay_type_online.isChecked() ? "ONLINE" : "OFFLINE";  //所选的付款方式
                     // The deposit sent is the last value the watcher computed or the one loaded
                     // for editing. It is not recomputed from partInMu here.
-                    mPresenter.partInGroupPurchase(partInGroupId, mLoginBean.getId(), reanlName, phone, partInMu, baozhengjin, mainPriceId, hopeDate, selectedAddr, payType);
+                    mPresenter.partInGroupPurchase(partInGroupId, mLoginBean.getId(), realName, phone, partInMu, baozhengjin, mainPriceId, hopeDate, selectedAddr, payType);
                 } else {//更新参团信息
                     String payType = pay_type_online.isChecked() ? "ONLINE" : "OFFLINE";  //所选的付款方式
-                    mPresenter.modifyGroupPurchase(projectId, mLoginBean.getId(), reanlName, phone, partInMu, baozhengjin, mainPriceId, hopeDate, selectedAddr, payType);
+                    mPresenter.modifyGroupPurchase(projectId, mLoginBean.getId(), realName, phone, partInMu, baozhengjin, mainPriceId, hopeDate, selectedAddr, payType);
                 }
                 break;
 
