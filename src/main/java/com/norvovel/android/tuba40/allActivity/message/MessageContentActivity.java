@@ -223,13 +223,13 @@ public class MessageContentActivity extends BaseActivity<MessageContentPresenter
         });
     }
 
-    private void jumpInterface201901(int postion){
-        JumpType201901 jumpType201901 = mJumpType201901Map.get(postion);
+    private void jumpInterface201901(int position){
+        JumpType201901 jumpType201901 = mJumpType201901Map.get(position);
         if(jumpType201901 != null){
-            Log.e("jumpInterface201901", "getBizType: "+mLvData.get(postion).getBizType()+"-id: "+jumpType201901.getBusinessId());
+            Log.e("jumpInterface201901", "getBizType: "+mLvData.get(position).getBizType()+"-id: "+jumpType201901.getBusinessId());
             // A switch on a String throws NullPointerException when getBizType returns null, so a
             // row reaching this point needs a bizType.
-            switch (mLvData.get(postion).getBizType()) {
+            switch (mLvData.get(position).getBizType()) {
                 case "CUT_AGRMT_REJECT":
                 case "CUT_AGRMT_WAIT_SIGN":
                 case "CUT_AGRMT_MODIFIED":
@@ -344,13 +344,13 @@ public class MessageContentActivity extends BaseActivity<MessageContentPresenter
 
     /**
      * 标准跳转
-     * @param postion
+     * @param position
      */
-    private void jumpInterface(int postion) {
-        Log.e("jumpInterface", ": "+postion);
+    private void jumpInterface(int position) {
+        Log.e("jumpInterface", ": "+position);
 
         // A position with no entry, or with a name not listed below, starts nothing.
-        JumpType jumpType = mJumpTypeMap.get(postion);
+        JumpType jumpType = mJumpTypeMap.get(position);
         if(jumpType != null) {
             // The name is the bizType string convert stored, or CUT_SERVICE_SITE_AUDIT_PASS/UNPASS
             // for audit rows that do carry info.
