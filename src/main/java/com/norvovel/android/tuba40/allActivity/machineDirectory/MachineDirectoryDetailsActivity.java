@@ -199,9 +199,9 @@ public class MachineDirectoryDetailsActivity extends BaseActivity<MachineDirecto
 
     private LocationUtil mLocationUtil;
     private long lastLocationTime;
-    private String locition_province = "";// 省份
-    private String locition_city = "";// 城市
-    private String locition_area = "";// 县城
+    private String location_province = "";// 省份
+    private String location_city = "";// 城市
+    private String location_area = "";// 县城
     boolean isinitLocation = false;// 定位 只能更新一次
 
     String machine_level = "";//机手权限
@@ -823,9 +823,9 @@ public class MachineDirectoryDetailsActivity extends BaseActivity<MachineDirecto
                     if (!isinitLocation) {
                         isinitLocation = true;
                         // 获取位置信息省市县等
-                        locition_province = aLocation.getAddress().province.replace("省", "");
-                        locition_city = "" + aLocation.getAddress().city;
-                        locition_area = "" + aLocation.getAddress().district;
+                        location_province = aLocation.getAddress().province.replace("省", "");
+                        location_city = "" + aLocation.getAddress().city;
+                        location_area = "" + aLocation.getAddress().district;
                         editFreeStatus();// 服务端请求
                         lastLocationTime = System.currentTimeMillis();
                     }
@@ -874,9 +874,9 @@ public class MachineDirectoryDetailsActivity extends BaseActivity<MachineDirecto
                         map.put("type", "TOM");
                         map.put("flag", "YES");
                         map.put("categorys", machinesCategory.get(0).getCategory());
-                        map.put("province", locition_province);
-                        map.put("city", locition_city);
-                        map.put("area", locition_area);
+                        map.put("province", location_province);
+                        map.put("city", location_city);
+                        map.put("area", location_area);
                         mPresenter.configFreeStatus(map);
                     } else {
                         initSelectCategoryDialog(switch_type);
@@ -893,9 +893,9 @@ public class MachineDirectoryDetailsActivity extends BaseActivity<MachineDirecto
                         map.put("type", "AFTOM");
                         map.put("flag", "YES");
                         map.put("categorys", machinesCategory.get(0).getCategory());
-                        map.put("province", locition_province);
-                        map.put("city", locition_city);
-                        map.put("area", locition_area);
+                        map.put("province", location_province);
+                        map.put("city", location_city);
+                        map.put("area", location_area);
                         mPresenter.configFreeStatus(map);
                     } else {
                         initSelectCategoryDialog(switch_type);
@@ -1627,9 +1627,9 @@ public class MachineDirectoryDetailsActivity extends BaseActivity<MachineDirecto
                     // matches editFreeStatus.
                     map.put("categorys", selectCategorys.toString().replaceAll("\\[|\\]", "").replaceAll(" ", ""));
                     if (type != 0) {
-                        map.put("province", locition_province);
-                        map.put("city", locition_city);
-                        map.put("area", locition_area);
+                        map.put("province", location_province);
+                        map.put("city", location_city);
+                        map.put("area", location_area);
                     }
                     mPresenter.configFreeStatus(map);
                 }
