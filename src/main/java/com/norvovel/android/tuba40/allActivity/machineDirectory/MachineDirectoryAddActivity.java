@@ -135,9 +135,9 @@ public class MachineDirectoryAddActivity extends BaseActivity<MachineDirectoryAd
     String siteId = "";
     String serviceType = "";//会员健类型(全程托管会员/田管会员)
     int imgPosition;
-    int sonposition;
+    int childPosition;
 
-    MachinesCategoryDataBean cbundlebean;
+    MachinesCategoryDataBean categoryData;
     private GroupPurchaseDetailBean groupDataBean;
 
     String editCategory;
@@ -176,7 +176,7 @@ public class MachineDirectoryAddActivity extends BaseActivity<MachineDirectoryAd
         if (null != bundle) {
             in_type = bundle.getInt("in_type");
             siteId = bundle.getString("siteId");
-            cbundlebean = bundle.getParcelable("cbean");
+            categoryData = bundle.getParcelable("cbean");
             // Machines passed in by the caller seed allList before anything is added on this page.
             allMachinerList = bundle.getParcelableArrayList("allMachinerList");
             fromWorkInfoWritePage = bundle.getBoolean("fromWorkInfoWritePage", false);
@@ -567,11 +567,11 @@ public class MachineDirectoryAddActivity extends BaseActivity<MachineDirectoryAd
                         result_item_mtype = result_item_mtype_new;
                         changeCateCode(result_item_mtype);
                         // 根据机器类型带出可作业月份
-                        if (null != cbundlebean) {
-                            if (StringUtils.isListNotEmpty(cbundlebean.getMachinesCategory())) {
-                                for (int i = 0; i < cbundlebean.getMachinesCategory().size(); i++) {
-                                    if (StringUtils.equals(result_item_mtype, cbundlebean.getMachinesCategory().get(i).getCategory())) {
-                                        selectMothsList = (ArrayList<Integer>) cbundlebean.getMachinesCategory().get(i).getSelectMothsList();
+                        if (null != categoryData) {
+                            if (StringUtils.isListNotEmpty(categoryData.getMachinesCategory())) {
+                                for (int i = 0; i < categoryData.getMachinesCategory().size(); i++) {
+                                    if (StringUtils.equals(result_item_mtype, categoryData.getMachinesCategory().get(i).getCategory())) {
+                                        selectMothsList = (ArrayList<Integer>) categoryData.getMachinesCategory().get(i).getSelectMothsList();
                                         // Turns a list such as [3, 4, 5] into "3,4,5" for display
                                         // and submission.
                                         selectMoths = selectMothsList.toString().replaceAll("\\[|\\]", "").replaceAll(" ", "");
@@ -803,7 +803,7 @@ public class MachineDirectoryAddActivity extends BaseActivity<MachineDirectoryAd
                         @Override
                         public void onClick(View v) {
                             imgPosition = parentPosition;
-                            sonposition = position;
+                            childPosition = position;
                             itemClick();
                         }
                     });
@@ -820,8 +820,8 @@ public class MachineDirectoryAddActivity extends BaseActivity<MachineDirectoryAd
         Bundle bundle = new Bundle();
         // Remembers the edited category, so that when EditMachinePhotoEvent reports an update the
         // refreshed details can replace that group's images.
-        editCategory = mMachineList.get(imgPosition).getImageList().get(sonposition).getCategory();
-        bundle.putParcelable("adetails", mMachineList.get(imgPosition).getImageList().get(sonposition));
+        editCategory = mMachineList.get(imgPosition).getImageList().get(childPosition).getCategory();
+        bundle.putParcelable("adetails", mMachineList.get(imgPosition).getImageList().get(childPosition));
         startActivity(MachineDirectoryEditPhotoActivity.class, bundle);
     }
 
