@@ -102,7 +102,7 @@ public class SelectProvinceNewActivity extends BaseActivity<SelectProvinceNewPre
      */
     private int flag = 0;//0:选择区域，1:选择定位
     private boolean isNationwide = false;
-    private boolean islocitionSuc = true; //区分是定位过来的数据还是获取全国的数据
+    private boolean isLocationSuc = true; //区分是定位过来的数据还是获取全国的数据
     private boolean isLimitArea = false;   // 是否限制区域
 
     @Override
@@ -245,9 +245,9 @@ public class SelectProvinceNewActivity extends BaseActivity<SelectProvinceNewPre
                     location_lat = bdLocation.getLatitude() + "";
                     location_lng = bdLocation.getLongitude() + "";
                     // Only the first fix loads the list. getlocalAreasSuccess clears
-                    // islocitionSuc, so a later fix only refreshes the location label. The
+                    // isLocationSuc, so a later fix only refreshes the location label. The
                     // location button sets it true again when there is no address yet.
-                    if (islocitionSuc) {
+                    if (isLocationSuc) {
                         switch (selectAddressFlag) {
                             case "home_forecast"://查询天气 选择省市区县
                                 // The level passed here must match the index that
@@ -287,7 +287,7 @@ public class SelectProvinceNewActivity extends BaseActivity<SelectProvinceNewPre
                                 break;
                         }
                     } else {
-                        Log.e("onSuccess", islocitionSuc + "");
+                        Log.e("onSuccess", isLocationSuc + "");
                     }
                     if (act_select_address_location != null)
                         act_select_address_location.setText(location_address);
@@ -517,7 +517,7 @@ public class SelectProvinceNewActivity extends BaseActivity<SelectProvinceNewPre
     public void getlocalAreasSuccess(AreaBean areaBean) {
         // From now on location callbacks no longer reload the list. The initial path is taken from
         // the located province, city and district.
-        islocitionSuc = false;
+        isLocationSuc = false;
         select_province = location_province;
         select_city = location_city;
         select_district = location_district;
@@ -642,7 +642,7 @@ public class SelectProvinceNewActivity extends BaseActivity<SelectProvinceNewPre
                 // location instead of confirming. Without the helper location was not granted, so
                 // the tap asks again; a grant creates the helper and starts the fix.
                 if (StringUtils.isEmpty(location_address)) {
-                    islocitionSuc = true;
+                    isLocationSuc = true;
                     if (mLocationUtil == null) {
                         initPermissionChecker();
                         break;
