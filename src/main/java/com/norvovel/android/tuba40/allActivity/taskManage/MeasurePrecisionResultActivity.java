@@ -262,7 +262,7 @@ public class MeasurePrecisionResultActivity extends BaseActivity<MeasurePrecisio
         mRecordAdapter = new CommonAdapter<MeasurePrecisionBean>(MeasurePrecisionResultActivity.this, measurePrecisionBeans, R.layout.act_measure_gps_item) {
             @Override
             public void convert(ViewHolder holder, MeasurePrecisionBean item) {
-                Log.e("jjjjjjjjj", item.toString());
+                Log.e("MeasurePrecisionResult", item.toString());
                 //测量序号
                 holder.setText(R.id.act_measure_gps_time, (item.getIndex() + 1) + "");
                 holder.setText(R.id.act_max_gps, item.getMaxDistance() + "");
